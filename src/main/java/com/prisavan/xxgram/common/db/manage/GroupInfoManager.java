@@ -1,0 +1,37 @@
+package com.prisavan.xxgram.common.db.manage;
+
+import com.prisavan.xxgram.common.db.BaseBeanManager;
+import com.prisavan.xxgram.common.db.bean.GroupInfoEntity;
+import com.prisavan.xxgram.common.db.bean.GroupInfoEntityDao;
+
+import org.greenrobot.greendao.AbstractDao;
+
+/**
+ * Data access for group info rows, keyed by group id.
+ */
+public class GroupInfoManager extends BaseBeanManager<GroupInfoEntity, Long> {
+    public GroupInfoManager(AbstractDao abstractDao) {
+        super(abstractDao);
+    }
+
+    /**
+     * Ignores groups where IsTick is true, so such a group reads as absent. The key lookups below
+     * do not filter on it.
+     */
+    public GroupInfoEntity queryGroupInfo(String groupId) {
+        GroupInfoEntity entity = queryBuilder().where(GroupInfoEntityDao.Properties.GroupId.eq(groupId), GroupInfoEntityDao.Properties.IsTick.eq(false)).unique();
+        return entity;
+    }
+
+    public String queryGroupPublick(String groupId) {
+        GroupInfoEntity entity = queryBuilder().where(GroupInfoEntityDao.Properties.GroupId.eq(groupId)).unique();
+        if (entity != null) return entity.getEcdhpubkey();
+        return null;
+    }
+
+    public String queryGroupPrivatek(String groupId) {
+        GroupInfoEntity entity = queryBuilder().where(GroupInfoEntityDao.Properties.GroupId.eq(groupId)).unique();
+        if (entity != null) return entity.getEcdhprivkey();
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.prisavan.xxgram.http;
+
+public interface NormalResultCallbak {
+    void onSuccess(String result);
+
+    void onError();
+}
