@@ -28,7 +28,6 @@ public class PictureSelectorUtils {
                 .enableCrop(isCompress)
                 .compress(true)// 是否压缩
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                 .openClickSound(false)
                 .minimumCompressSize(100)
                 .loadImageEngine(GlideEngine.createGlideEngine())
@@ -52,7 +51,6 @@ public class PictureSelectorUtils {
                 .enableCrop(isCompress)
                 .compress(true)// 是否压缩
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                 .openClickSound(false)
                 .minimumCompressSize(100)
                 .loadImageEngine(GlideEngine.createGlideEngine())
@@ -74,7 +72,6 @@ public class PictureSelectorUtils {
                 .enableCrop(isCompress)
                 .compress(true)// 是否压缩
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                 .openClickSound(false)
                 .minimumCompressSize(100)
                 .loadImageEngine(GlideEngine.createGlideEngine())
@@ -98,7 +95,6 @@ public class PictureSelectorUtils {
                 .enableCrop(false)
                 .compress(true)// 是否压缩
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                 .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                 .circleDimmedLayer(false)// 是否圆形裁剪
@@ -120,7 +116,6 @@ public class PictureSelectorUtils {
                 .enableCrop(true)
                 .compress(true)// 是否压缩
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                 .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                 .circleDimmedLayer(false)// 是否圆形裁剪

@@ -117,9 +117,7 @@ public class DbModelUtils {
             entity.setCreateTime(jsonObject.optLong("createtime"));
             entity.setUserNum(jsonObject.optInt("usernum"));
             entity.setEcdhprivkey(jsonObject.optString("ecdhprivkey"));
-            // The public key is written to the same field as the private key, so the private key
-            // value is overwritten.
-            entity.setEcdhprivkey(jsonObject.optString("ecdhpubkey"));
+            entity.setEcdhpubkey(jsonObject.optString("ecdhpubkey"));
             entity.setTick(false);
         } catch (Exception e) {
             return null;

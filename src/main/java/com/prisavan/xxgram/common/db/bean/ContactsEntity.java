@@ -7,6 +7,7 @@ import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Generated;
 import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.NotNull;
+import org.greenrobot.greendao.annotation.Unique;
 
 /**
  * 联系人实体
@@ -16,6 +17,7 @@ public class ContactsEntity implements Parcelable {
 
     @Id(autoincrement = true)
     private Long id;
+    @Unique
     private int userid;//真正用户Id
     @NotNull
     private String user36id;//36位用户Id

@@ -515,10 +515,10 @@ public class AddGroupMemberActivity extends BaseActivity {
                     }
                 }
 
-                // type 0 creates a group. The selected ids go to CreateGroupActivity, and its
+                // type 0 creates a group. The selected ids go to NickNameActivity, and its
                 // RESULT_OK under request 4097 closes this screen as well (see onActivityResult).
                 if (type == 0) {
-                    Intent intent = new Intent(mContext, CreateGroupActivity.class);
+                    Intent intent = new Intent(mContext, com.prisavan.xxgram.ui.mine.activity.NickNameActivity.class);
                     intent.putExtra("text_title", getResources().getString(R.string.text_create_new_group));
                     intent.putExtra("text_hint", getResources().getString(R.string.text_group_name));
                     intent.putExtra("type", Conversation.ConversationType.Group.getValue());

@@ -72,6 +72,7 @@ import io.rong.calllib.RongCallSession;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -331,7 +332,7 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
      */
     public void setSingleStatus() {
         if (conversation.type == Conversation.ConversationType.Single) {
-            String string = UrlUtils.fetchOnlineStatus(conversation.targetId);
+            Map<String, Object> string = UrlUtils.fetchOnlineStatus(conversation.targetId);
             mHttpModeBase.xPost(258, "friend", "fetchOnlineStatus", string, false);
 
         }

@@ -82,7 +82,7 @@ public class SettingLockDetailsActivity extends BaseActivity {
 
     private void updateConfig(int sysetting,int value) {
         // The request body is built from the cached user id.
-        String data = UrlUtils.updateSystemSetting(UserCachUtil.getUserId(), sysetting, value);
+        java.util.Map<String, Object> data = UrlUtils.updateSystemSetting(UserCachUtil.getUserId(), sysetting, value);
         mHttpModeBase.xPost(257, "user", "updateSystemSetting", data, true);
     }
 

@@ -86,7 +86,7 @@ public class TextMessageContentViewHolder extends NormalMessageContentViewHolder
     // Copy entry of the long-press menu, titled from R.string.txt_copy, with no confirmation and
     // priority 9. It copies the raw content string, not the rendered emoji spans.
     @SuppressLint("NewApi")
-    @MessageContextMenuItem(titleResId = R.string.txt_copy, confirm = false, tag = "clip", priority = 9)
+    @MessageContextMenuItem(titleResId = R.string.txt_copy, title = "", confirm = false, tag = "clip", priority = 9)
     public void clip(View itemView, UiMessage message) {
         ClipboardManager cm = (ClipboardManager) fragment.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // getSystemService can return null. Copying is then skipped.
