@@ -31,9 +31,12 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class HttpModeBase<T> {
-    public final static String BASE_URL = "http://api.chatapp.example/";
-    public final static String MEDIA_URL = "http://api.chatapp.example/wpipes/dir/";
-    public final static String WS_BASE_URL = "ws://api.chatapp.example/ws/wsim";
+    // The server setting, host[:port]: system property xxgram.server, the socket xxgram.socket.
+    private final static String SERVER = System.getProperty("xxgram.server", "api.chatapp.example");
+    private final static String SOCKET = System.getProperty("xxgram.socket", SERVER);
+    public final static String BASE_URL = "http://" + SERVER + "/";
+    public final static String MEDIA_URL = BASE_URL + "wpipes/dir/";
+    public final static String WS_BASE_URL = "ws://" + SOCKET + "/ws/wsim";
     public final static String POST_BASE_URL = "wpipes/";
     public final static String FACE_64 = "dir/face_64/";
     public final static String FACE_128 = "dir/face_128/";

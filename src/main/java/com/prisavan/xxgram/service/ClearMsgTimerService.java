@@ -6,14 +6,11 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.prisavan.xxgram.common.db.ManagerFactory;
 import com.prisavan.xxgram.ui.MainActivity;
 import com.prisavan.xxgram.utils.SPUtils;
 import com.prisavan.xxgram.utils.UserCachUtil;
 import com.prisavan.xxgram.utils.eventbus.EventBusUtils;
 import com.prisavan.xxgram.utils.eventbus.EventMessage;
-
-import cn.wildfirechat.model.Conversation;
 
 /**
  * 定时清理聊天消息: while the app runs, repeats MainActivity's launch-time clear at each end of
@@ -51,25 +48,12 @@ public class ClearMsgTimerService extends Service {
 
     //同 MainActivity.clearMsg
     private void clearMsg() {
-        if (!UserCachUtil.isLogin() || SPUtils.getLong("clear_setting_currtime") <= 0) {
+        if (!UserCachUtil.isLogin()) {
             return;
         }
-        double periods = MainActivity.div(System.currentTimeMillis() - SPUtils.getLong("clear_setting_currtime"),
-                SPUtils.getLong("clear_periodtime"), 1);
-        if ((periods - SPUtils.getLong("clearTimes")) >= 1) {
-            int txt = Integer.parseInt(UserCachUtil.getSysetting());
-            if ((txt & 0x80) == 0x80) {
-                ManagerFactory.getInstance().getMessageManager().deleteByConversationType(Conversation.ConversationType.Single.getValue());
-                ManagerFactory.getInstance().getConversationManager().deleteByConversationType(Conversation.ConversationType.Single.getValue());
-            }
-            if ((txt & 0x100) == 0x100) {
-                ManagerFactory.getInstance().getMessageManager().deleteByConversationType(Conversation.ConversationType.Group.getValue());
-                ManagerFactory.getInstance().getConversationManager().deleteByConversationType(Conversation.ConversationType.Group.getValue());
-            }
-            SPUtils.set("clearTimes", Math.round(periods));
-            //刷新会话列表
-            EventBusUtils.post(new EventMessage<>(1001));
-        }
+        MainActivity.clearMsg();
+        //刷新会话列表
+        EventBusUtils.post(new EventMessage<>(1001));
     }
 
     @Override

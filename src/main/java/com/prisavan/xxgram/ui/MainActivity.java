@@ -32,6 +32,7 @@ import com.prisavan.xxgram.common.db.bean.ConversationEntity;
 import com.prisavan.xxgram.common.db.bean.GroupInfoEntity;
 import com.prisavan.xxgram.common.db.bean.GroupMemberEntity;
 import com.prisavan.xxgram.common.db.bean.MessageEntity;
+import com.prisavan.xxgram.http.HttpModeBase;
 import com.prisavan.xxgram.http.NormalResultCallbak;
 import com.prisavan.xxgram.http.UrlUtils;
 import com.prisavan.xxgram.http.socket.ReceiveSocketMsgBean;
@@ -186,7 +187,7 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
     }
 
     //按设置的周期清除聊天消息
-    private void clearMsg() {
+    public static void clearMsg() {
         if (SPUtils.getLong("clear_setting_currtime")>0
                 && SPUtils.getLong("clear_periodtime")>0){
             // Counts how many whole clear periods have elapsed since the setting was saved,
@@ -239,7 +240,7 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
 
 
     private void updateVersion() {
-        RequestParams params = new RequestParams("https://im-app.example/app/app_version.json");
+        RequestParams params = new RequestParams(HttpModeBase.BASE_URL + "app/app_version.json");
         params.addHeader("jsessionid",UserCachUtil.getSessionId());
         params.addHeader("User-Agent","butter/"+ MobileUtils.getVersionName(BaseApplication.getInstance())+"; android/"+MobileUtils.getPhoneType()+" "+MobileUtils.getOSVersion()+"; "+UserCachUtil.getInfo("DisplayMetrics"));
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -372,7 +373,7 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
     public void connecedWebSocket() {
         // The session id and UNF are read again on every call, so a reconnect uses the current
         // login values.
-        WebSocketSetting.setConnectUrl("wss://api.im-app.example/ws/wsim?jsessionId="+ UserCachUtil.getSessionId()+"&UNF="+UserCachUtil.getUNF()+"&CONNECTOR=Android");
+        WebSocketSetting.setConnectUrl(HttpModeBase.WS_BASE_URL + "?jsessionId="+ UserCachUtil.getSessionId()+"&UNF="+UserCachUtil.getUNF()+"&CONNECTOR=Android");
         WebSocketSetting.setReconnectWithNetworkChanged(true);
         WebSocketServiceConnectManager.getInstance().initMananger(this, this);
     }

@@ -51,6 +51,7 @@ import com.prisavan.xxgram.utils.eventbus.EventMessage;
 import com.prisavan.xxgram.utils.recycleviewutil.BaseRecyclerAdapter;
 import com.prisavan.xxgram.utils.recycleviewutil.BaseRecyclerHolder;
 import com.prisavan.xxgram.utils.widget.IndexBar;
+import com.prisavan.xxgram.utils.StringUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.othershe.nicedialog.BaseNiceDialog;
 import com.othershe.nicedialog.NiceDialog;
@@ -222,7 +223,7 @@ public class ContactsFragment extends BaseFragment {
                     // Falls back to the username when no friend name is set.
                     holder.setText(R.id.txt_contacts_recycler_item_name, TextUtils.isEmpty(contactsBean.getFriendname()) ? contactsBean.getUsername() : contactsBean.getFriendname());
                     RoundedImageView roundedImageView = (RoundedImageView) holder.getView(R.id.image_contacts_recycler_item_head);
-                    UIUtil.loadIcon(mContext, "http://images.example/wpipes/dir/face_512/" + contactsBean.getFace(), roundedImageView);
+                    UIUtil.loadIcon(mContext, StringUtils.getPicUrl(contactsBean.getFace()), roundedImageView);
                 }
             };
             // The header occupies adapter position 0, which is why the click handlers below

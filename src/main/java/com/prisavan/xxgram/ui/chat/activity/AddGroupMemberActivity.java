@@ -370,7 +370,7 @@ public class AddGroupMemberActivity extends BaseActivity {
 
                     holder.setText(R.id.txt_contacts_recycler_item_name, bean.getUsername());
                     RoundedImageView imageHead = (RoundedImageView) holder.getView(R.id.image_contacts_recycler_item_head);
-                    UIUtil.loadIcon(mContext, "http://api.chatservice.example/wpipes/dir/face_512/" + bean.getFace(), imageHead);
+                    UIUtil.loadIcon(mContext, StringUtils.getPicUrl(bean.getFace()), imageHead);
 
                     CheckBox cb_select = (CheckBox) holder.getView(R.id.cb_selecter);
                     // The checkbox is reset to unchecked on every bind. A recycled or rebound row

@@ -22,6 +22,7 @@ import com.prisavan.xxgram.utils.comparator.GroupMemberComparator;
 import com.prisavan.xxgram.utils.recycleviewutil.BaseRecyclerAdapter;
 import com.prisavan.xxgram.utils.recycleviewutil.BaseRecyclerHolder;
 import com.prisavan.xxgram.utils.widget.IndexBar;
+import com.prisavan.xxgram.utils.StringUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class ChooseGroupMemberActivity extends BaseActivity {
                     bind.setText(R.id.txt_contacts_recycler_item_name, (TextUtils.isEmpty(groupMemberEntity.getUserNickName()) ? groupMemberEntity.getUserName() : groupMemberEntity.getUserNickName()));
 
                     RoundedImageView iv_head = (RoundedImageView) bind.getView(R.id.image_contacts_recycler_item_head);
-                    UIUtil.loadImg(mContext, "http://api.chat-host.example/wpipes/dir/face_512/" + groupMemberEntity.getFace(), iv_head, R.color.text_dd);
+                    UIUtil.loadImg(mContext, StringUtils.getPicUrl(groupMemberEntity.getFace()), iv_head, R.color.text_dd);
                 }
             };
 

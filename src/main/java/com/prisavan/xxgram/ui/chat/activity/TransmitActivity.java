@@ -254,7 +254,7 @@ public class TransmitActivity extends BaseActivity {
             public void convert(BaseRecyclerHolder holder, ContactsEntity item, int position, boolean isScrolling) {
                 holder.setText(R.id.txt_contacts_recycler_item_name, TextUtils.isEmpty(item.getFriendname()) ? item.getUsername() : item.getFriendname());
                 RoundedImageView headImg = (RoundedImageView) holder.getView(R.id.image_contacts_recycler_item_head);
-                UIUtil.loadImg(TransmitActivity.this.mContext, "http://api.example/wpipes/dir/face_512/" + item.getFace(), headImg, R.color.text_dd);
+                UIUtil.loadImg(TransmitActivity.this.mContext, StringUtils.getPicUrl(item.getFace()), headImg, R.color.text_dd);
                 CheckBox cb_select = (CheckBox) holder.getView(R.id.cb_selecter);
                 cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override

@@ -33,6 +33,7 @@ import com.prisavan.xxgram.utils.comparator.FriendComparator;
 import com.prisavan.xxgram.utils.recycleviewutil.BaseRecyclerAdapter;
 import com.prisavan.xxgram.utils.recycleviewutil.BaseRecyclerHolder;
 import com.prisavan.xxgram.utils.widget.IndexBar;
+import com.prisavan.xxgram.utils.StringUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.othershe.nicedialog.BaseNiceDialog;
 import com.othershe.nicedialog.NiceDialog;
@@ -153,7 +154,7 @@ public class ChooseContactsActivity extends BaseActivity {
                     // The remark name is shown when it is set; otherwise the username is shown.
                     holder.setText(R.id.txt_contacts_recycler_item_name, TextUtils.isEmpty(item.getFriendname()) ? item.getUsername():item.getFriendname());
                     RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.image_contacts_recycler_item_head);
-                    UIUtil.loadImg(mContext, "http://api.chatapp.example/wpipes/dir/face_512/" + item.getFace(), imageView, R.color.text_dd);
+                    UIUtil.loadImg(mContext, StringUtils.getPicUrl(item.getFace()), imageView, R.color.text_dd);
 
 
                 }

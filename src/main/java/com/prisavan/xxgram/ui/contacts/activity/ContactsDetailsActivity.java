@@ -225,7 +225,7 @@ public class ContactsDetailsActivity extends BaseActivity {
     private void initWidget(ContactsEntity contactsEntity) {
         // The avatar is loaded from a fixed server path plus the entity's face value; the
         // full-size preview in onClick builds the same address.
-        UIUtil.loadIcon(mContext, "http://api.chatapp.example/wpipes/dir/face_512/" + contactsEntity.getFace(), image_head);
+        UIUtil.loadIcon(mContext, StringUtils.getPicUrl(contactsEntity.getFace()), image_head);
         name = TextUtils.isEmpty(contactsEntity.getFriendname()) ? contactsEntity.getUsername() : contactsEntity.getFriendname();
         txt_name.setText(name);
         txt_nickname.setText(getResources().getString(R.string.nick_name) + ":" + contactsEntity.getUsername());
@@ -355,7 +355,7 @@ public class ContactsDetailsActivity extends BaseActivity {
             case R.id.image_contacts_details_head:
                 List<MediaEntry> mList = new ArrayList<>();
                 MediaEntry item = new MediaEntry();
-                item.setMediaUrl("http://api.chatapp.example/wpipes/dir/face_512/" + contactsEntity.getFace());
+                item.setMediaUrl(StringUtils.getPicUrl(contactsEntity.getFace()));
                 mList.add(item);
                 MMPreviewActivity.startActivity(this, mList, 0);
                 break;

@@ -223,7 +223,7 @@ public class SearchActivity extends BaseActivity {
                 RoundedImageView roundedImageView = (RoundedImageView) holder.getView(
                         R.id.image_contacts_recycler_item_head);
                 // Avatar URL is the fixed prefix followed directly by the stored face value.
-                UIUtil.loadIcon(mContext, "http://api.example/wpipes/dir/face_512/" + item.getFace(), roundedImageView);
+                UIUtil.loadIcon(mContext, StringUtils.getPicUrl(item.getFace()), roundedImageView);
             }
         };
         recyclerView.setAdapter(adapter);

@@ -327,7 +327,7 @@ public class SelectContactActivity extends BaseActivity {
                     holder.setText(R.id.txt_contacts_recycler_item_name, item.getUsername());
                     //加载头像
                     final RoundedImageView headImage = (RoundedImageView) holder.getView(R.id.image_contacts_recycler_item_head);
-                    String picUrl = "http://api.sample.example/wpipes/dir/face_512/" + item.getFace();
+                    String picUrl = StringUtils.getPicUrl(item.getFace());
                     UIUtil.loadIcon(mContext, picUrl, headImage);
                     final CheckBox cb_select = (CheckBox) holder.getView(R.id.cb_selecter);
                     // Every bind starts with the box unchecked. The selection itself lives only in
