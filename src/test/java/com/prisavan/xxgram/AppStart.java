@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.prisavan.xxgram.stub.BackendStub;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +24,10 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start under Robolectric, its host here: launches the launcher activity as the
- * launcher does, lets the splash delay pass, prints which activity shows and saves a screenshot
- * of it under target/screens/. Run with: mvn -q test -Dtest=AppStart
+ * The app's start under Robolectric, its host here: starts the backend stand-in (which points the
+ * server setting at it), launches the launcher activity as the launcher does, lets the splash
+ * delay pass, prints which activity shows and saves a screenshot of it under target/screens/.
+ * Run with: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +35,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        BackendStub.get();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()

@@ -33,7 +33,7 @@ public class UserCachUtil {
     }
 
     public static String getSessionId() {
-        return mPreferences.getString("jsessionid", "");
+        return mPreferences.getString("sessionid", "");
     }
 
     /**

@@ -311,7 +311,7 @@ public class ImproveInformationActivity extends BaseActivity {
                         // Assumes the avatar dialog was opened earlier, because this is the only
                         // path that starts a 4096 request.
                         niceDialog.dismiss();
-                        mHttpModeBase.uploadFile(261, "upload", "face ", upload_path, null, true);
+                        mHttpModeBase.uploadFile(261, "upload", "face", upload_path, null, true);
                     } else {
                         ToastUtil.show(mContext, getString(R.string.text_pic_not_found));
                     }

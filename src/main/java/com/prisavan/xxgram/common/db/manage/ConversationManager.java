@@ -54,14 +54,13 @@ public class ConversationManager extends BaseBeanManager<ConversationEntity, Lon
         List<ConversationEntity> tempEntity = new ArrayList<>();
         tempEntity.addAll(conversationEntities_draft);
         tempEntity.addAll(conversationEntities_lastMsg);
-        // Sort keys for the non-pinned rows. The map from key to row loses a row whenever two rows
-        // share a key, so equal timestamps collapse to one entry.
+        // Sort keys for the non-pinned rows; rows sharing a key are kept in a list under it.
         long[] temp = new long[tempEntity.size()];
 
         Map map = new HashMap();
         for (int i = 0; i < conversationEntities_draft.size(); i++) {
             temp[i] = tempEntity.get(i).getDraft_messageTime();
-            map.put(temp[i], tempEntity.get(i));
+            ((List) map.computeIfAbsent(temp[i], k -> new ArrayList())).add(tempEntity.get(i));
         }
         for (int i = conversationEntities_draft.size(); i < temp.length; i++) {
             // A row with no message time gets its list index as key. That keeps it below real
@@ -70,12 +69,12 @@ public class ConversationManager extends BaseBeanManager<ConversationEntity, Lon
                 temp[i] = i;
             } else
                 temp[i] = tempEntity.get(i).getMsgTime();
-            map.put(temp[i], tempEntity.get(i));
+            ((List) map.computeIfAbsent(temp[i], k -> new ArrayList())).add(tempEntity.get(i));
         }
         Arrays.sort(temp);
         // The sort is ascending, so walking backwards appends newest first.
         for (int i = temp.length - 1; i >= 0; i--) {
-            conversationEntities_list.add((ConversationEntity) map.get(temp[i]));
+            conversationEntities_list.add((ConversationEntity) ((List) map.get(temp[i])).remove(0));
         }
 
         for (ConversationEntity conversationEntity : conversationEntities_list) {

@@ -1,0 +1,55 @@
+// Part of the backend stand-in: the "upload" module and the GET of stored files under /wpipes/dir/.
+package com.prisavan.xxgram.stub;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+final class UploadModule {
+    static final int NO_FILE = 30010002;
+    static final List<String> KINDS = Arrays.asList("face_512", "image", "audio", "video", "shareFiles", "group_512");
+
+    static void register(BackendStub stub) {
+        stub.api("upload", "face", true, r -> store(stub.mStore, r, "face_512"));
+    }
+
+    /** Keeps the part named "file" under a new fileid; the client reads the top-level fileid. */
+    static JSONObject store(Store s, Req r, String kind) {
+        if (r.file == null || r.file.length == 0) {
+            return Req.fail(NO_FILE, "no file");
+        }
+        Store.StoredFile f = new Store.StoredFile();
+        f.data = r.file;
+        f.contentType = r.fileType;
+        String fileid = s.token().toLowerCase();
+        s.files.computeIfAbsent(kind, k -> new HashMap<>()).put(fileid, f);
+        JSONObject result = new JSONObject();
+        result.put("fileid", fileid);
+        JSONObject reply = Req.ok(result);
+        reply.put("fileid", fileid);
+        return reply;
+    }
+
+    /** GET /wpipes/dir/<kind>/<fileid>, no session needed. */
+    static void serveFile(BackendStub stub, HttpExchange ex, String rest) throws IOException {
+        int slash = rest.indexOf('/');
+        Store.StoredFile f = null;
+        if (slash > 0 && KINDS.contains(rest.substring(0, slash))) {
+            synchronized (stub.mStore) {
+                f = stub.mStore.file(rest.substring(0, slash), rest.substring(slash + 1));
+            }
+        }
+        BackendStub.log("GET /wpipes/dir/" + rest + " -> " + (f == null ? 404 : 200));
+        if (f == null) {
+            BackendStub.send(ex, 404, "application/json;charset=utf-8",
+                    Req.fail(30010001, "no such file").toJSONString().getBytes(StandardCharsets.UTF_8));
+        } else {
+            BackendStub.send(ex, 200, f.contentType, f.data);
+        }
+    }
+}
