@@ -105,7 +105,7 @@ public final class BackendStub {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().trim();
+            String path = ex.getRequestURI().getPath();
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/wpipes/dir/")) {
                 UploadModule.serveFile(this, ex, path.substring("/wpipes/dir/".length()));
                 return;
@@ -115,7 +115,7 @@ public final class BackendStub {
             if ("GET".equals(ex.getRequestMethod()) && path.endsWith("/app_version.json")) {
                 reply = appVersion();
             } else {
-                Route route = path.startsWith("/wpipes/") ? mRoutes.get(path.substring(8).trim()) : null;
+                Route route = path.startsWith("/wpipes/") ? mRoutes.get(path.substring(8)) : null;
                 if (route == null || !"POST".equals(ex.getRequestMethod())) {
                     status = 404;
                     reply = Req.fail(30020005, "no such api");

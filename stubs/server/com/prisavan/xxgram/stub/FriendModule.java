@@ -8,6 +8,18 @@ final class FriendModule {
 
     static void register(BackendStub stub) {
         stub.api("friend", "fetchFriendShips", true, r -> fetchFriendShips(stub, r));
+        stub.api("friend", "countFriendAskSize", true, r -> countFriendAskSize(stub, r));
+    }
+
+    /** result = the number of requests waiting for this user's answer. */
+    private static JSONObject countFriendAskSize(BackendStub stub, Req r) {
+        int count = 0;
+        for (Store.Ask ask : stub.mStore.asks) {
+            if (ask.toid == r.user.userid && ask.pending) {
+                count++;
+            }
+        }
+        return Req.ok(count);
     }
 
     /** bean.relationship "20" friends, "10" blacklist: result.rows = [ContactsBean]. */

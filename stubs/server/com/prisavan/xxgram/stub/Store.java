@@ -73,6 +73,13 @@ final class Store {
         String secret = "";
     }
 
+    /** A friend request from one user to another, pending until answered. */
+    static final class Ask {
+        long fromid;
+        long toid;
+        boolean pending = true;
+    }
+
     static final class Member {
         long userid;
         String usernickname = "";
@@ -112,6 +119,7 @@ final class Store {
     final Map<String, SmsCode> codes = new HashMap<>();
     final Map<String, String> lastCodeByMobile = new HashMap<>();
     final List<Friendship> friendships = new ArrayList<>();
+    final List<Ask> asks = new ArrayList<>();
     final Map<Long, Group> groups = new LinkedHashMap<>();
     /** kind ("face_512", "image", ...) -> fileid -> file */
     final Map<String, Map<String, StoredFile>> files = new HashMap<>();
@@ -132,6 +140,7 @@ final class Store {
         codes.clear();
         lastCodeByMobile.clear();
         friendships.clear();
+        asks.clear();
         groups.clear();
         files.clear();
         offline.clear();

@@ -154,9 +154,7 @@ final class UserModule {
         long maxAge = days * 86400L;
         r.ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + session.id + "; Path=/; Max-Age=" + maxAge + "; HttpOnly");
         r.ex.getResponseHeaders().add("Set-Cookie", "UNF=" + session.unf + "; Path=/; Max-Age=" + maxAge);
-        JSONObject result = profile(u);
-        result.put("jsessionid", session.id);
-        JSONObject reply = Req.ok(result);
+        JSONObject reply = Req.ok(profile(u));
         JSONObject attach = new JSONObject();
         attach.put("sessionid", session.id);
         reply.put("attach", attach);

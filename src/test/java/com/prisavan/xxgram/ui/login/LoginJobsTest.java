@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordazo.websocket.WebSocketService;
 import com.dordazo.websocket.WebSocketSetting;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.base.BaseApplication;
@@ -233,7 +234,8 @@ public class LoginJobsTest {
         uk.performClick();
         assertTrue(countries.isFinishing());
 
-        shadowOf(code).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        shadowOf(code).receiveResult(pick, shadowOf(countries).getResultCode(),
+                shadowOf(countries).getResultIntent());
         assertEquals("+44", text(code, R.id.p_code));
         type(code, R.id.phone, "123456789012345");
         assertEquals("1234567890", text(code, R.id.phone));
@@ -295,13 +297,13 @@ public class LoginJobsTest {
         return started(RegisterSuccessActivity.class).getStringExtra("userid");
     }
 
-    /** Picks a picture from the album (PictureSelector hands back the cropped file) and waits for it to show. */
+    /** Picks a picture in the album (PictureSelector hands back the cropped file); waits till it shows. */
     private void pickAvatar(ImproveInformationActivity info) throws Exception {
         ImageView head = info.findViewById(R.id.user_information_head);
         Drawable before = head.getDrawable();
         click(info, R.id.user_information_head);
         clickInDialog(info, R.id.txt_album);
-        Intent album = shadowOf(app).getNextStartedActivity();
+        Intent album = started(PictureSelectorActivity.class);
         File picture = File.createTempFile("avatar", ".png");
         Files.write(picture.toPath(), PNG);
         LocalMedia media = new LocalMedia();

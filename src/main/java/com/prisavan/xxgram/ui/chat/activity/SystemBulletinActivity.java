@@ -86,7 +86,7 @@ public class SystemBulletinActivity extends BaseActivity {
     public void initData() {
         // Request code 257 is the same value handleMessage checks for; the two must change
         // together.
-        mHttpModeBase.xPost(257, "systemnotice", "loadSystemNotices ", UrlUtils.loadSystemNotices(10,4), true);
+        mHttpModeBase.xPost(257, "systemnotice", "loadSystemNotices", UrlUtils.loadSystemNotices(10,4), true);
         // Unread is cleared as soon as the screen opens, before the notices have loaded or the
         // request has succeeded.
         ManagerFactory.getInstance().getConversationManager().clearUnread(userid);

@@ -509,7 +509,7 @@ public class ChatManager {
                 for (FileBean fileBean : findPageList) {
                     if (message.getMsgtype() == 1010) {
                         ImageMessageContent imageMessageContent = new ImageMessageContent();
-                        imageMessageContent.setRemoteUrl("http://api.chatapp.example/wpipes/dir/image/" + fileBean.getFileid());
+                        imageMessageContent.setRemoteUrl(HttpModeBase.MEDIA_URL + "image/" + fileBean.getFileid());
                         imageMessageContent.setName(fileBean.getFilename());
                         imageMessageContent.setSize(fileBean.getFilelength());
 
@@ -518,7 +518,7 @@ public class ChatManager {
                         sendMsg(message);
                     } else if (message.getMsgtype() == 1009) {
                         SoundMessageContent soundMessageContent = new SoundMessageContent();
-                        soundMessageContent.setRemoteUrl("http://api.chatapp.example/wpipes/dir/audio/" + fileBean.getFileid());
+                        soundMessageContent.setRemoteUrl(HttpModeBase.MEDIA_URL + "audio/" + fileBean.getFileid());
                         soundMessageContent.setName(fileBean.getFilename());
                         soundMessageContent.setSize(fileBean.getFilelength());
                         soundMessageContent.setDuration(((SoundMessageContent) message.getContent()).getDuration());
@@ -527,7 +527,7 @@ public class ChatManager {
                         saveMessageDb(message);
                         sendMsg(message);
                     } else if (message.getMsgtype() == 1003) {
-                        fileMessageContent.setRemoteUrl("http://api.chatapp.example/wpipes/dir/shareFiles/" + fileBean.getFileid());
+                        fileMessageContent.setRemoteUrl(HttpModeBase.MEDIA_URL + "shareFiles/" + fileBean.getFileid());
                         fileMessageContent.setName(fileBean.getFilename());
 
                         message.setContent(fileMessageContent);
@@ -535,7 +535,7 @@ public class ChatManager {
                         sendMsg(message);
                     } else if (message.getMsgtype() == 1004) {
                         // 封面图已上传，再上传视频文件
-                        String converUrl = "http://api.chatapp.example/wpipes/dir/image/" + fileBean.getFileid();
+                        String converUrl = HttpModeBase.MEDIA_URL + "image/" + fileBean.getFileid();
                         mHttpModeBase.uploadFile(258, "upload", "uploadBatchEncryptFile", ((MediaMessageContent) message.getContent()).localPath, UrlUtils.uploadBatchEncryptFile("video", String.valueOf(message.getConversation().targetId), "123"), false, new FileProgressCallback() {
                             @Override
                             public void onProgress(int progress) {
@@ -547,7 +547,7 @@ public class ChatManager {
                                 try {
                                     List<FileBean> findPageList = FastJsonTools.getPersons(new JSONObject(httpResponse).optString("result"), FileBean.class);
                                     VideoMessageContent videoMessageContent = new VideoMessageContent();
-                                    videoMessageContent.setRemoteUrl("http://api.chatapp.example/wpipes/dir/video/" + findPageList.get(0).getFileid());
+                                    videoMessageContent.setRemoteUrl(HttpModeBase.MEDIA_URL + "video/" + findPageList.get(0).getFileid());
                                     videoMessageContent.setCoverUrl(converUrl);
                                     videoMessageContent.setName(fileBean.getFilename());
                                     videoMessageContent.setSize(fileBean.getFilelength());

@@ -366,7 +366,7 @@ public class UserSettingActivity extends BaseActivity {
      */
     private void update() {
         mHttpModeBase.xPost(257, "user",
-                "improvePersonalInfo ", UrlUtils.updateInfo(tvUsername.getText().toString(), gender, tvBirthday.getText().toString(), tvSign.getText().toString(), fileid), false);
+                "improvePersonalInfo", UrlUtils.updateInfo(tvUsername.getText().toString(), gender, tvBirthday.getText().toString(), tvSign.getText().toString(), fileid), false);
     }
 
 
@@ -386,7 +386,7 @@ public class UserSettingActivity extends BaseActivity {
                         niceDialog.dismiss();
                         // The upload reply arrives as tag 261, which starts the 261, 262, 257
                         // chain in handleMessage.
-                        mHttpModeBase.uploadFile(261, "upload", "face ", upload_path, null, true);
+                        mHttpModeBase.uploadFile(261, "upload", "face", upload_path, null, true);
 
                     } else {
                         ToastUtil.show(mContext, getString(R.string.text_pic_not_found));
