@@ -364,8 +364,8 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
 
     @Override
     public void onDisconnected() {
-        // Reconnects on every disconnect, including ones started by disConnect() when the account
-        // is pushed off the line.
+        // Reconnects on every disconnect the service reports; the app's own disConnect() (logout,
+        // pushed off the line) is not reported.
         connecedWebSocket();
     }
 
