@@ -58,6 +58,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static com.prisavan.xxgram.Ui.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -286,17 +287,6 @@ public class LoginJobsTest {
                 shadowOf((WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** Registers the number through the code screen; the user is then logged in. */
-    private String signUp(String phone) {
-        GetCodeActivity code = codeScreen(R.id.go_register);
-        click(code, R.id.cb_agreenment);
-        type(code, R.id.phone, phone);
-        click(code, R.id.get_code_btn);
-        waitUntil("code sent", () -> code.findViewById(R.id.ll_verificationCode).isShown());
-        type(code, R.id.verificationcodeview, BackendStub.get().smsCode(phone));
-        return started(RegisterSuccessActivity.class).getStringExtra("userid");
-    }
-
     /** Picks a picture in the album (PictureSelector hands back the cropped file); waits till it shows. */
     private void pickAvatar(ImproveInformationActivity info) throws Exception {
         ImageView head = info.findViewById(R.id.user_information_head);
@@ -320,125 +310,5 @@ public class LoginJobsTest {
         click(login, R.id.cb_agreenment);
         click(login, button);
         return open(started(GetCodeActivity.class));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Waits for the app to start its next screen, which must be cls (system requests are passed over). */
-    private Intent started(Class<? extends Activity> cls) {
-        Intent[] next = new Intent[1];
-        waitUntil(cls.getSimpleName() + " started", () -> {
-            next[0] = shadowOf(app).getNextStartedActivity();
-            while (next[0] != null && next[0].getComponent() == null) {
-                next[0] = shadowOf(app).getNextStartedActivity();
-            }
-            return next[0] != null;
-        });
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    /** Idles the main looper until the condition holds (replies come from other threads). */
-    private static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        idle();
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out: " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private void assertToast(int resId) {
-        assertEquals(app.getString(resId), ShadowToast.getTextOfLatestToast());
-    }
-
-    private String errorText(int retcode) {
-        new ErrorcodeMapUtis(app);
-        return ErrorcodeMapUtis.getErrmsg(retcode);
-    }
-
-    private static void clickInDialog(FragmentActivity activity, int id) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) {
-                f.getView().findViewById(id).performClick();
-                idle();
-                return;
-            }
-        }
-        fail("no dialog shows that view");
-    }
-
-    /** Clicks the view showing this text, e.g. a picker's button. */
-    private static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        view.performClick();
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static byte[] get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }

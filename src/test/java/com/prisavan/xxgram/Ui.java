@@ -1,0 +1,191 @@
+package com.prisavan.xxgram;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dordazo.websocket.WebSocketService;
+import com.prisavan.xxgram.http.ErrorcodeMapUtis;
+import com.prisavan.xxgram.stub.BackendStub;
+import com.prisavan.xxgram.ui.MainActivity;
+import com.prisavan.xxgram.ui.login.GetCodeActivity;
+import com.prisavan.xxgram.ui.login.LoginActivity;
+import com.prisavan.xxgram.ui.login.RegisterSuccessActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the app's screens as a user does: open, click, type, wait for replies from the stand-in. */
+public final class Ui {
+
+    private Ui() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Registers the number through the app's code screen; the app is then logged in as that user. */
+    public static String signUp(String phone) {
+        LoginActivity login = open(new Intent(app(), LoginActivity.class));
+        click(login, R.id.cb_agreenment);
+        click(login, R.id.go_register);
+        GetCodeActivity code = open(started(GetCodeActivity.class));
+        click(code, R.id.cb_agreenment);
+        type(code, R.id.phone, phone);
+        click(code, R.id.get_code_btn);
+        waitUntil("code sent", () -> code.findViewById(R.id.ll_verificationCode).isShown());
+        type(code, R.id.verificationcodeview, BackendStub.get().smsCode(phone));
+        return started(RegisterSuccessActivity.class).getStringExtra("userid");
+    }
+
+    /** Opens MainActivity as the launcher does for a logged-in user, doing the host's part for the socket service. */
+    public static MainActivity startMain() {
+        Application app = app();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class),
+                Robolectric.setupService(WebSocketService.class).onBind(null));
+        return open(new Intent(app, MainActivity.class));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the app to start its next screen, which must be cls (system requests are passed over). */
+    public static Intent started(Class<? extends Activity> cls) {
+        Intent[] next = new Intent[1];
+        waitUntil(cls.getSimpleName() + " started", () -> {
+            next[0] = shadowOf(app()).getNextStartedActivity();
+            while (next[0] != null && next[0].getComponent() == null) {
+                next[0] = shadowOf(app()).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Idles the main looper until the condition holds (replies come from other threads). */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out: " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static void assertToast(int resId) {
+        assertEquals(app().getString(resId), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The text the app shows for a retcode. */
+    public static String errorText(int retcode) {
+        new ErrorcodeMapUtis(app());
+        return ErrorcodeMapUtis.getErrmsg(retcode);
+    }
+
+    public static void clickInDialog(FragmentActivity activity, int id) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) {
+                f.getView().findViewById(id).performClick();
+                idle();
+                return;
+            }
+        }
+        fail("no dialog shows that view");
+    }
+
+    /** Clicks the view showing this text, e.g. a picker's button. */
+    public static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+        idle();
+    }
+
+    /** The shown view with this text under view, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static byte[] get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+}
