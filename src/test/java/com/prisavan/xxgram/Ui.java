@@ -23,6 +23,7 @@ import com.prisavan.xxgram.ui.login.RegisterSuccessActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -151,6 +152,14 @@ public final class Ui {
             }
         }
         fail("no dialog shows that view");
+    }
+
+    /** Picks the item with this text in the newest list dialog (a MaterialDialog's items). */
+    public static void clickDialogItem(String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        ((View) view.getParent()).performClick();
+        idle();
     }
 
     /** Clicks the view showing this text, e.g. a picker's button. */

@@ -67,6 +67,37 @@ public final class BackendStub {
         }
     }
 
+    /** Makes the two users friends of each other, as an accepted friend request does. */
+    public void befriend(String userid, String friendid) {
+        synchronized (mStore) {
+            long a = Long.parseLong(userid);
+            long b = Long.parseLong(friendid);
+            for (long[] pair : new long[][]{{a, b}, {b, a}}) {
+                Store.Friendship f = new Store.Friendship();
+                f.friendshipid = mStore.nextFriendshipId++;
+                f.userid = pair[0];
+                f.friendid = pair[1];
+                f.createtime = System.currentTimeMillis();
+                mStore.friendships.add(f);
+            }
+        }
+    }
+
+    /** A friend request from one user to another, waiting for an answer. */
+    public void askFriend(String fromid, String toid) {
+        synchronized (mStore) {
+            Store.Ask ask = new Store.Ask();
+            ask.fromid = Long.parseLong(fromid);
+            ask.toid = Long.parseLong(toid);
+            mStore.asks.add(ask);
+        }
+    }
+
+    /** Closes every socket, as a network drop does; clients reconnect with their sessions. */
+    public void dropConnections() {
+        mSocket.closeAll();
+    }
+
     /** Forgets all users, sessions, codes, friends, groups and files. */
     public void reset() {
         synchronized (mStore) {
@@ -84,6 +115,7 @@ public final class BackendStub {
         FriendModule.register(this);
         GroupModule.register(this);
         UploadModule.register(this);
+        PresetsecretModule.register(this);
         try {
             mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {

@@ -9,6 +9,16 @@ final class FriendModule {
     static void register(BackendStub stub) {
         stub.api("friend", "fetchFriendShips", true, r -> fetchFriendShips(stub, r));
         stub.api("friend", "countFriendAskSize", true, r -> countFriendAskSize(stub, r));
+        stub.api("friend", "fetchOnlineStatus", true, r -> fetchOnlineStatus(stub, r));
+    }
+
+    /** result = whether the user has a live socket. */
+    private static JSONObject fetchOnlineStatus(BackendStub stub, Req r) {
+        try {
+            return Req.ok(stub.mSocket.isOnline(Long.parseLong(r.param("userid"))));
+        } catch (NumberFormatException e) {
+            return Req.fail(UserModule.BAD_PARAMS, "bad userid");
+        }
     }
 
     /** result = the number of requests waiting for this user's answer. */

@@ -12,17 +12,19 @@ final class MessageModule {
     static final int SEND_FAILED = 30060001;
     /** text, file, video, location, voice, image, card, voice-call record */
     static final List<Integer> CHAT_TYPES = Arrays.asList(1001, 1003, 1004, 1005, 1009, 1010, 1012, 1013);
+    /** read receipt, recall, conversation cleared, typing: relayed to the peer like a message */
+    static final List<Integer> RELAYED_TYPES = Arrays.asList(2004, 2016, 2017, 2021);
 
     /** Handles one inner bean from user; returns the ack content. */
     static JSONObject onMessage(BackendStub stub, Store.User user, JSONObject bean) {
         int msgtype = bean.getIntValue("msgtype");
-        if (bean.getIntValue("msgkind") == 20 && CHAT_TYPES.contains(msgtype)) {
+        if (bean.getIntValue("msgkind") == 20 && (CHAT_TYPES.contains(msgtype) || RELAYED_TYPES.contains(msgtype))) {
             return single(stub, user, bean, msgtype);
         }
         return ack(false, SEND_FAILED, "unsupported message " + msgtype, null);
     }
 
-    /** A chat message to one user: stamped, relayed (or queued), acked with createtime. */
+    /** A chat message (or a relayed notice) to one user: stamped, relayed (or queued), acked with createtime. */
     private static JSONObject single(BackendStub stub, Store.User from, JSONObject bean, int msgtype) {
         Store.User target;
         try {

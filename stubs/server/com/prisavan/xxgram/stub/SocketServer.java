@@ -64,6 +64,25 @@ final class SocketServer extends WebSocketServer {
         }
     }
 
+    /** Sends a control frame such as {"resultType":20} to the user's live socket; nothing when offline. */
+    void push(long userid, JSONObject frame) {
+        WebSocket conn = mConns.get(userid);
+        if (conn != null && conn.isOpen()) {
+            conn.send(frame.toJSONString());
+        }
+    }
+
+    /** Presence changed (resultType 20) for everyone who has this user as a friend. */
+    private void pushPresence(long userid) {
+        JSONObject frame = new JSONObject();
+        frame.put("resultType", 20);
+        for (Store.Friendship f : mStub.mStore.friendships) {
+            if (f.friendid == userid) {
+                push(f.userid, frame);
+            }
+        }
+    }
+
     void closeAll() {
         for (WebSocket conn : mConns.values()) {
             conn.close(CloseFrame.GOING_AWAY, "reset");
@@ -101,6 +120,7 @@ final class SocketServer extends WebSocketServer {
             conn.setAttachment(session);
             mConns.put(session.userid, conn);
             BackendStub.log("socket open for user " + session.userid);
+            pushPresence(session.userid);
             List<JSONObject> queued = mStub.mStore.offline.remove(session.userid);
             if (queued != null) {
                 for (JSONObject record : queued) {
@@ -151,8 +171,10 @@ final class SocketServer extends WebSocketServer {
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
         Store.Session session = conn.getAttachment();
-        if (session != null) {
-            mConns.remove(session.userid, conn);
+        if (session != null && mConns.remove(session.userid, conn)) {
+            synchronized (mStub.mStore) {
+                pushPresence(session.userid);
+            }
         }
     }
 

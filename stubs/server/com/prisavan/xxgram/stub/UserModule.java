@@ -28,7 +28,7 @@ final class UserModule {
         stub.api("user", "smsregcode", false, r -> sendCode(s, r, REG));
         stub.api("user", "smslgncode", false, r -> sendCode(s, r, LGN));
         stub.api("user", "signup", false, r -> signup(s, r));
-        stub.api("user", "login", false, r -> login(s, r));
+        stub.api("user", "login", false, r -> login(stub, s, r));
         stub.api("user", "updatePassword", true, r -> updatePassword(r));
         stub.api("user", "updateface", true, r -> updateFace(s, r));
         stub.api("user", "improvePersonalInfo", true, r -> improveInfo(s, r));
@@ -103,7 +103,7 @@ final class UserModule {
         return startSession(s, r, u, 30);
     }
 
-    private static JSONObject login(Store s, Req r) {
+    private static JSONObject login(BackendStub stub, Store s, Req r) {
         JSONObject bean = r.bean();
         String account = bean.getString("account");
         String nation = nation(bean.getString("nation"));
@@ -132,6 +132,10 @@ final class UserModule {
         }
         u.appos = bean.getString("appos") == null ? u.appos : bean.getString("appos");
         u.apptoken = bean.getString("apptoken") == null ? u.apptoken : bean.getString("apptoken");
+        // one app session per user: the device logged in before is told it is off the line
+        JSONObject offLine = new JSONObject();
+        offLine.put("resultType", 50);
+        stub.mSocket.push(u.userid, offLine);
         int days = 30;
         try {
             days = Integer.parseInt(bean.getString("cacheday"));

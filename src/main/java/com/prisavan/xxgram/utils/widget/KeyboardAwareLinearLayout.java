@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * LinearLayout that tells its listeners when the soft keyboard opens. The keyboard is
+ * LinearLayout that tells its listeners when the soft keyboard opens or closes. The keyboard is
  * taken as open when the visible window frame is shorter than the root view by more than 100dp
  * (beyond the smallest gap seen, which the system bars take).
  */
@@ -20,6 +20,7 @@ public class KeyboardAwareLinearLayout extends LinearLayout {
 
     private final Rect mRect = new Rect();
     private final List<OnKeyboardShownListener> mShownListeners = new ArrayList<>();
+    private final List<OnKeyboardHiddenListener> mHiddenListeners = new ArrayList<>();
     private int mMinKeyboardSize;
     private int mSystemInset = -1;
     private boolean mKeyboardOpen;
@@ -58,13 +59,20 @@ public class KeyboardAwareLinearLayout extends LinearLayout {
                     listener.onKeyboardShown();
                 }
             }
-        } else {
+        } else if (mKeyboardOpen) {
             mKeyboardOpen = false;
+            for (OnKeyboardHiddenListener listener : new ArrayList<>(mHiddenListeners)) {
+                listener.onKeyboardHidden();
+            }
         }
     }
 
     public void addOnKeyboardShownListener(OnKeyboardShownListener listener) {
         mShownListeners.add(listener);
+    }
+
+    public void addOnKeyboardHiddenListener(OnKeyboardHiddenListener listener) {
+        mHiddenListeners.add(listener);
     }
 
     public interface OnKeyboardShownListener {

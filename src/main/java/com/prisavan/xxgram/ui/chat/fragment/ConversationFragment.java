@@ -171,6 +171,7 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
         });
         setExtensionListener();
         rootLinearLayout.addOnKeyboardShownListener(this);
+        rootLinearLayout.addOnKeyboardHiddenListener(this);
         adapter = new ConversationMessageAdapter(this);
         adapter.setOnMessageCheckListener(this);
         layoutManager = new LinearLayoutManager(getActivity());
@@ -532,7 +533,9 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
                 String name = (String) event.getData();
                 if (StringUtils.isEmpty(name)) {
                     ContactsEntity contactsEntity = ManagerFactory.getInstance().getContactsManager().queryContactsByFirendId(Integer.valueOf(conversation.targetId));
-                    txt_name.setText(contactsEntity.getUsername());
+                    if (contactsEntity != null) {
+                        txt_name.setText(contactsEntity.getUsername());
+                    }
                 } else {
                     txt_name.setText(name);
 
@@ -615,7 +618,9 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
             }
         } else {
             ContactsEntity contactsEntity = ManagerFactory.getInstance().getContactsManager().queryContactsByFirendId(Integer.valueOf(conversation.targetId));
-            chatRemoteUrl = contactsEntity.getChatBgPicRemoteUrl();
+            if (contactsEntity != null) {
+                chatRemoteUrl = contactsEntity.getChatBgPicRemoteUrl();
+            }
         }
         if (!TextUtils.isEmpty(chatRemoteUrl)) {
             UIUtil.loadImg(mContext, StringUtils.getChatBgUrl(chatRemoteUrl), imgChatbg);

@@ -37,7 +37,7 @@ public class ConversationFragment_ViewBinding implements Unbinder {
         View view;
         target.rootLinearLayout = Utils.findRequiredViewAsType(source, R.id.rootLinearLayout, "field 'rootLinearLayout'", InputAwareLayout.class);
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
-        // recyclerView and contentLayout both route to the same target.onTouch. Its boolean return
+        // recyclerView and rootLinearLayout both route to the same target.onTouch. Its boolean return
         // decides whether the touch is consumed, so the handler must tell the two apart by v.
         view = Utils.findRequiredView(source, R.id.msgRecyclerView, "field 'recyclerView' and method 'onTouch'");
         target.recyclerView = Utils.castView(view, R.id.msgRecyclerView, "field 'recyclerView'", RecyclerView.class);
@@ -96,9 +96,8 @@ public class ConversationFragment_ViewBinding implements Unbinder {
             }
         });
         target.txt_number = Utils.findRequiredViewAsType(source, R.id.txt_number, "field 'txt_number'", TextView.class);
-        // contentLayout is bound only for its method and gets no field on the target. This stored
-        // reference is the only way unbind can reach it.
-        view = Utils.findRequiredView(source, R.id.contentLayout, "method 'onTouch'");
+        // rootLinearLayout's touch listener is kept here so that unbind can remove it.
+        view = Utils.findRequiredView(source, R.id.rootLinearLayout, "method 'onTouch'");
         contentLayoutTouchView = view;
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
