@@ -14,6 +14,8 @@ final class MessageModule {
     static final List<Integer> CHAT_TYPES = Arrays.asList(1001, 1003, 1004, 1005, 1009, 1010, 1012, 1013);
     /** read receipt, recall, conversation cleared, typing: relayed to the peer like a message */
     static final List<Integer> RELAYED_TYPES = Arrays.asList(2004, 2016, 2017, 2021);
+    /** the newest createtime stamped: each message gets a later one, so the order is kept */
+    private static long sLastStamp;
 
     /** Handles one inner bean from user; returns the ack content. */
     static JSONObject onMessage(BackendStub stub, Store.User user, JSONObject bean) {
@@ -39,7 +41,8 @@ final class MessageModule {
         if (back != null && back.relationship == 10) {
             return ack(false, BLACKLISTED, "you are blacklisted", null);
         }
-        long now = System.currentTimeMillis();
+        long now = Math.max(System.currentTimeMillis(), sLastStamp + 1);
+        sLastStamp = now;
         JSONObject record = new JSONObject(true);
         record.put("fromid", from.userid);
         record.put("targetid", target.userid);

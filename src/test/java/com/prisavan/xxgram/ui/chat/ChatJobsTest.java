@@ -296,7 +296,7 @@ public class ChatJobsTest {
         MainActivity main = main();
         waitUntil("batch stored", () -> "3".equals(text(main, R.id.tv_chat_unread)));
         assertEquals(1, notifications());
-        assertNotNull(find(main.getWindow().getDecorView(), "queued 3"));
+        waitUntil("last one in the list", () -> find(main.getWindow().getDecorView(), "queued 3") != null);
     }
 
     @Test
@@ -444,7 +444,9 @@ public class ChatJobsTest {
         type(first.get(), R.id.editText, "half a thought");
         first.pause().stop().destroy();
         idle();
-        waitUntil("draft in list", () -> find(main.getWindow().getDecorView(), "half a thought") != null);
+        RecyclerView list = main.findViewById(R.id.recycler_chat_list);
+        waitUntil("draft in list", () -> (app.getString(R.string.chat_draft) + "half a thought")
+                .equals(text(list.getChildAt(0), R.id.tv_chat_msg)));
 
         ConversationActivity again = chat();
         assertEquals("half a thought", text(again, R.id.editText));

@@ -375,6 +375,7 @@ public class ConversationInputPanel extends FrameLayout {
         String text = editText.getText().toString();
         ManagerFactory.getInstance().getConversationManager().saveDraftMessage(conversation.type, conversation.targetId,
                 text.trim().isEmpty() ? null : text);
+        EventBusUtils.post(new EventMessage<>(1001));
     }
 
     public void onDestroy() {
