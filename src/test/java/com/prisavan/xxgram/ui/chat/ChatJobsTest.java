@@ -376,9 +376,6 @@ public class ChatJobsTest {
         String recalled = row(chat, "three").message.getMessageid();
         longPress(chat, "three");
         clickDialogItem(app.getString(R.string.chat_msg_revoked));
-        if (ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()) {
-            confirmDialog();
-        }
         JSONObject recall = waitForRecord(peer, 2016, 1);
         assertEquals(recalled, JSONObject.parseObject(recall.getString("content")).getString("recallmsgid"));
         waitUntil("recalled tip", () -> find(chat.getWindow().getDecorView(), app.getString(R.string.text_recall_msg_tip)) != null);
@@ -535,5 +532,28 @@ public class ChatJobsTest {
         send(chat, "who are you");
         JSONObject record = waitForRecord(peer, 1001, 1);
         assertEquals(me, record.getString("fromid"));
+    }
+
+    @Test
+    public void aTextSentWhileOffLineFailsAndIsResentOnTap() throws Exception {
+        meAndFriend();
+        main();
+        ConversationActivity chat = chat();
+        WebSocketServiceConnectManager.getInstance().disConnect();
+        waitUntil("app off line", () -> !online(me));
+        send(chat, "lost");
+        waitUntil("failed", () -> row(chat, "lost").message.status == MessageStatus.Send_Failure);
+        View error = ((View) find(chat.getWindow().getDecorView(), "lost").getParent().getParent())
+                .findViewById(R.id.errorLinearLayout);
+        assertTrue(error.isShown());
+
+        mMain.connecedWebSocket();
+        waitUntil("back on line", () -> online(me));
+        error.performClick();
+        idle();
+        JSONObject record = waitForRecord(peer, 1001, 1);
+        assertEquals("lost", JSONObject.parseObject(record.getString("content")).getString("content"));
+        waitUntil("resent", () -> row(chat, "lost").message.status == MessageStatus.Sent);
+        assertEquals(1, rows(chat).size());
     }
 }
