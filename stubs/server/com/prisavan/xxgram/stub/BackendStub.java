@@ -67,6 +67,21 @@ public final class BackendStub {
         }
     }
 
+    /** Makes the two users friends both ways (until the friend module's own flow is at hand). */
+    public void makeFriends(String userid, String friendid) {
+        synchronized (mStore) {
+            for (long[] pair : new long[][]{{Long.parseLong(userid), Long.parseLong(friendid)},
+                    {Long.parseLong(friendid), Long.parseLong(userid)}}) {
+                Store.Friendship f = new Store.Friendship();
+                f.friendshipid = mStore.nextFriendshipId++;
+                f.userid = pair[0];
+                f.friendid = pair[1];
+                f.createtime = System.currentTimeMillis();
+                mStore.friendships.add(f);
+            }
+        }
+    }
+
     /** Forgets all users, sessions, codes, friends, groups and files. */
     public void reset() {
         synchronized (mStore) {
@@ -84,6 +99,7 @@ public final class BackendStub {
         FriendModule.register(this);
         GroupModule.register(this);
         UploadModule.register(this);
+        PresetSecretModule.register(this);
         try {
             mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {

@@ -104,6 +104,20 @@ final class Store {
         final Map<Long, Member> members = new LinkedHashMap<>();
     }
 
+    /** A preset secret of userid's and the friends it is linked to (friend id -> link). */
+    static final class SecretRecord {
+        int secretrecordid;
+        long userid;
+        String secret;
+        final Map<Long, SecretLink> links = new LinkedHashMap<>();
+    }
+
+    static final class SecretLink {
+        int presetsecretid;
+        long friendid;
+        long createtime;
+    }
+
     static final class StoredFile {
         byte[] data;
         String contentType;
@@ -121,6 +135,7 @@ final class Store {
     final List<Friendship> friendships = new ArrayList<>();
     final List<Ask> asks = new ArrayList<>();
     final Map<Long, Group> groups = new LinkedHashMap<>();
+    final Map<Integer, SecretRecord> secretRecords = new LinkedHashMap<>();
     /** kind ("face_512", "image", ...) -> fileid -> file */
     final Map<String, Map<String, StoredFile>> files = new HashMap<>();
     /** records waiting for a user who had no live socket */
@@ -128,6 +143,7 @@ final class Store {
     long nextUserId;
     long nextFriendshipId;
     long nextGroupId;
+    int nextSecretId;
 
     Store() {
         reset();
@@ -147,6 +163,8 @@ final class Store {
         nextUserId = 100001;
         nextFriendshipId = 1;
         nextGroupId = 1001;
+        secretRecords.clear();
+        nextSecretId = 1;
     }
 
     static String account(String nation, String mobile) {

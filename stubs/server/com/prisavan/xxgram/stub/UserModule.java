@@ -22,6 +22,8 @@ final class UserModule {
 
     private static final String REG = "reg";
     private static final String LGN = "lgn";
+    private static final String ODM = "odm";
+    private static final String MOB = "mob";
 
     static void register(BackendStub stub) {
         Store s = stub.mStore;
@@ -32,6 +34,14 @@ final class UserModule {
         stub.api("user", "updatePassword", true, r -> updatePassword(r));
         stub.api("user", "updateface", true, r -> updateFace(s, r));
         stub.api("user", "improvePersonalInfo", true, r -> improveInfo(s, r));
+        // security (issue 12)
+        stub.api("user", "smsodmcode", true, r -> newCode(s, ODM, r.user.nation, r.user.mobile));
+        stub.api("user", "smsmobcode", true, r -> sendCode(s, r, MOB));
+        stub.api("user", "updatemobile", true, r -> updateMobile(s, r));
+        stub.api("user", "updateLockValue", true, r -> updateLock(r));
+        stub.api("user", "updateSystemSetting", true, r -> updateSystemSetting(r));
+        stub.api("user", "updateEcdhKeyPair", true, r -> updateKeyPair(s, r));
+        stub.api("user", "destroyAccount", true, r -> destroyAccount(stub, r));
     }
 
     private static String nation(String n) {
@@ -45,12 +55,17 @@ final class UserModule {
             return Req.fail(BAD_PHONE, "bad phone number");
         }
         boolean known = s.accounts.containsKey(Store.account(nation, mobile));
-        if (REG.equals(purpose) && known) {
+        if ((REG.equals(purpose) || MOB.equals(purpose)) && known) {
             return Req.fail(MOBILE_REGISTERED, "number already registered");
         }
         if (LGN.equals(purpose) && !known) {
             return Req.fail(MOBILE_UNREGISTERED, "number not registered");
         }
+        return newCode(s, purpose, nation, mobile);
+    }
+
+    /** Makes, keeps and logs a fresh code for this purpose and number. */
+    private static JSONObject newCode(Store s, String purpose, String nation, String mobile) {
         Store.SmsCode code = new Store.SmsCode();
         code.code = s.smsCode();
         code.sentAt = System.currentTimeMillis();
@@ -62,14 +77,17 @@ final class UserModule {
 
     /** True and used up when the code is the newest one sent for this purpose and still fresh. */
     private static boolean takeCode(Store s, String purpose, String nation, String mobile, String given) {
-        String key = purpose + " " + Store.account(nation, mobile);
-        Store.SmsCode code = s.codes.get(key);
-        if (code == null || !code.code.equals(given)
-                || System.currentTimeMillis() - code.sentAt > Store.CODE_LIFETIME_MS) {
+        if (!codeOk(s, purpose, nation, mobile, given)) {
             return false;
         }
-        s.codes.remove(key);
+        s.codes.remove(purpose + " " + Store.account(nation, mobile));
         return true;
+    }
+
+    private static boolean codeOk(Store s, String purpose, String nation, String mobile, String given) {
+        Store.SmsCode code = s.codes.get(purpose + " " + Store.account(nation, mobile));
+        return code != null && code.code.equals(given)
+                && System.currentTimeMillis() - code.sentAt <= Store.CODE_LIFETIME_MS;
     }
 
     private static JSONObject signup(Store s, Req r) {
@@ -267,5 +285,78 @@ final class UserModule {
         }
         r.user.infotime = System.currentTimeMillis();
         return Req.ok(profile(r.user));
+    }
+
+    // ---- security (issue 12): phone, app lock, settings bits, key pair, closing the account ----
+
+    /** Needs the code sent to the old number (precode) and the one sent to the new (vercode). */
+    private static JSONObject updateMobile(Store s, Req r) {
+        String mobile = r.param("mobile");
+        String nation = nation(r.param("nation"));
+        if (mobile == null || !mobile.matches("\\d{4,16}")) {
+            return Req.fail(BAD_PHONE, "bad phone number");
+        }
+        if (s.accounts.containsKey(Store.account(nation, mobile))) {
+            return Req.fail(MOBILE_REGISTERED, "number already registered");
+        }
+        Store.User u = r.user;
+        if (!codeOk(s, ODM, u.nation, u.mobile, r.param("precode"))
+                || !takeCode(s, MOB, nation, mobile, r.param("vercode"))) {
+            return Req.fail(CODE_WRONG, "code wrong or expired");
+        }
+        takeCode(s, ODM, u.nation, u.mobile, r.param("precode"));
+        s.accounts.remove(Store.account(u.nation, u.mobile));
+        u.mobile = mobile;
+        u.nation = nation;
+        s.accounts.put(Store.account(nation, mobile), u);
+        return Req.ok(null);
+    }
+
+    /** lockpwd: MD5 of the new code; oldlockpwd: the stored MD5, needed once a code is set. */
+    private static JSONObject updateLock(Req r) {
+        String lockpwd = r.param("lockpwd");
+        if (lockpwd == null || !lockpwd.matches("[0-9A-Fa-f]{32}")) {
+            return Req.fail(BAD_PASSWORD, "bad lock code");
+        }
+        if (!r.user.lockpwd.isEmpty() && !r.user.lockpwd.equalsIgnoreCase(r.param("oldlockpwd"))) {
+            return Req.fail(OLD_PASSWORD_WRONG, "old lock code wrong");
+        }
+        r.user.lockpwd = lockpwd;
+        return Req.ok(null);
+    }
+
+    /** index n sets or clears bit 1 << (n-1) of the user's settings; result = the new bits. */
+    private static JSONObject updateSystemSetting(Req r) {
+        int index;
+        try {
+            index = Integer.parseInt(r.param("index"));
+        } catch (NumberFormatException e) {
+            return Req.fail(BAD_PARAMS, "bad index");
+        }
+        if (index < 1 || index > 31 || !String.valueOf(r.user.userid).equals(r.param("friendid"))) {
+            return Req.fail(BAD_PARAMS, "bad setting");
+        }
+        int bit = 1 << (index - 1);
+        r.user.syssetting = "1".equals(r.param("value")) ? r.user.syssetting | bit : r.user.syssetting & ~bit;
+        return Req.ok(r.user.syssetting);
+    }
+
+    private static JSONObject updateKeyPair(Store s, Req r) {
+        String[] keys = s.ecdhKeyPair();
+        r.user.ecdhprivkey = keys[0];
+        r.user.ecdhpubkey = keys[1];
+        JSONObject result = new JSONObject(true);
+        result.put("ecdhprivkey", keys[0]);
+        result.put("ecdhpubkey", keys[1]);
+        return Req.ok(result);
+    }
+
+    /** Removes the user, their number and sessions: later logins and calls are refused. */
+    private static JSONObject destroyAccount(BackendStub stub, Req r) {
+        Store s = stub.mStore;
+        s.users.remove(r.user.userid);
+        s.accounts.remove(Store.account(r.user.nation, r.user.mobile));
+        s.sessions.values().removeIf(x -> x.userid == r.user.userid);
+        return Req.ok(null);
     }
 }

@@ -1,14 +1,19 @@
 package com.prisavan.xxgram.base;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Process;
+import android.text.TextUtils;
 
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.prisavan.xxgram.ui.login.bean.CountryBean;
 import com.prisavan.xxgram.ui.login.bean.CountryWithPicBean;
+import com.prisavan.xxgram.ui.mine.activity.saftey.LockInterceptionActivity;
 import com.prisavan.xxgram.utils.FastJsonTools;
 import com.prisavan.xxgram.utils.SPUtils;
 import com.prisavan.xxgram.utils.UserCachUtil;
@@ -48,6 +53,58 @@ public class BaseApplication extends Application {
         Logger.addLogAdapter(new AndroidLogAdapter());
         COUNTRYTYPE = "en".equals(SPUtils.getString("language")) ? 1 : 0;
         initCountry();
+        registerActivityLifecycleCallbacks(new AppLockCallbacks());
+    }
+
+    /**
+     * App lock: when the app comes back after all its screens were stopped, and the lock is set
+     * (lockpwd) and on (Constants.ID_UNLOCK), LockInterceptionActivity asks for the code.
+     */
+    private static final class AppLockCallbacks implements ActivityLifecycleCallbacks {
+        private Activity mResumed;
+        private boolean mInBackground;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (mInBackground && !(activity instanceof LockInterceptionActivity) && UserCachUtil.isLogin()
+                    && !TextUtils.isEmpty(UserCachUtil.getUnlock())
+                    && (Integer.parseInt(UserCachUtil.getSysetting()) & Constants.ID_UNLOCK) != 0) {
+                activity.startActivity(new Intent(activity, LockInterceptionActivity.class));
+            }
+            mInBackground = false;
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            mResumed = activity;
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            if (mResumed == activity) {
+                mResumed = null;
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            // Moving between screens resumes the next one before this one stops.
+            if (mResumed == null && !activity.isChangingConfigurations()) {
+                mInBackground = true;
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     public static BaseApplication getInstance() {

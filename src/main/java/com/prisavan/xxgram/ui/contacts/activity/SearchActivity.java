@@ -403,6 +403,8 @@ public class SearchActivity extends BaseActivity {
                             Intent intent = new Intent(mContext, AddPresetSecretActivity.class);
                             intent.putExtra("type", 1);
                             intent.putExtra("secretrecordid", secretrecordid);
+                            intent.putExtra("secret", ManagerFactory.getInstance().getContactsManager()
+                                    .queryContactsByFirendId(Integer.parseInt(userid)).getSecret());
                             intent.putExtra("userid", userid);
                             intent.putExtra("title", title);
                             startActivity(intent);

@@ -167,7 +167,7 @@ public class ChangeTelActivity extends BaseActivity {
                         ToastUtil.show(mContext, getString(R.string.sended_code));
                         ll_verificationCode.setVisibility(View.VISIBLE);
                         ll_phone.setVisibility(View.GONE);
-                        txt_phone_number.setText("+ " + UserCachUtil.getTelNation() + mPhone.getText().toString());
+                        txt_phone_number.setText("+ " + (step == 1 ? UserCachUtil.getTelNation() : countryCode + "") + mPhone.getText().toString());
                         time.start();
                     }
                 } catch (JSONException e) {
@@ -182,6 +182,7 @@ public class ChangeTelActivity extends BaseActivity {
                     if (object.optInt("retcode") == 0) {
                         ToastUtil.show(mContext, getString(R.string.text_update_success));
                         UserCachUtil.saveTel(mPhone.getText().toString());
+                        UserCachUtil.setInfo("nation", countryCode + "");
                         finish();
                     }
 

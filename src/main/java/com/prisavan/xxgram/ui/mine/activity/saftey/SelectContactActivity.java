@@ -117,7 +117,7 @@ public class SelectContactActivity extends BaseActivity {
      */
     List<GroupInfoBean.UserGroupsBean> mMemberList = new ArrayList<>();
     /**
-     * Filled with the ids of mMemberList when the user submits.
+     * Filled afresh with the ids of mMemberList when the user submits.
      */
     List<Integer> mIdList = new ArrayList<>();
     private int secretrecordid;
@@ -330,9 +330,15 @@ public class SelectContactActivity extends BaseActivity {
                     String picUrl = StringUtils.getPicUrl(item.getFace());
                     UIUtil.loadIcon(mContext, picUrl, headImage);
                     final CheckBox cb_select = (CheckBox) holder.getView(R.id.cb_selecter);
-                    // Every bind starts with the box unchecked. The selection itself lives only in
-                    // mMemberList.
+                    // The selection lives in mMemberList; a recycled row's old listener is dropped
+                    // before the box shows whether this row is selected.
+                    cb_select.setOnCheckedChangeListener(null);
                     cb_select.setChecked(false);
+                    for (GroupInfoBean.UserGroupsBean picked : mMemberList) {
+                        if (picked.getUserid() == item.getUserid()) {
+                            cb_select.setChecked(true);
+                        }
+                    }
                     cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -478,6 +484,7 @@ public class SelectContactActivity extends BaseActivity {
             case R.id.txt_right:
                 // Collects the selected ids. With none selected, a toast is shown and no request
                 // is sent.
+                mIdList.clear();
                 for (GroupInfoBean.UserGroupsBean bean : mMemberList) {
                     mIdList.add(bean.getUserid());
                 }

@@ -73,7 +73,7 @@ public class SettingLockPasswordActivity extends BaseActivity {
                     }
                 } else {
                     if (step == 1) {
-                        if (!UserCachUtil.getUnlock().equals(content)) {
+                        if (!UserCachUtil.getUnlock().equals(RxEncryptTool.encryptMD5ToString(content))) {
                             ToastUtil.show(mContext, getString(R.string.text_password_error));
                         } else {
                             lockPassword.setEmpty();
@@ -81,6 +81,7 @@ public class SettingLockPasswordActivity extends BaseActivity {
                             step = 2;
                         }
                     } else if (step == 2) {
+                        settingPass = content;
                         //更新锁密码
                         mHttpModeBase.xPost(257, "user", "updateLockValue", UrlUtils.updateLock(UserCachUtil.getUnlock(), RxEncryptTool.encryptMD5ToString(content)), true);
                     }

@@ -99,7 +99,7 @@ public class SettingPasswordActivity extends BaseActivity {
         }
     }
 
-    @OnTextChanged({R.id.et_password, R.id.edit_password_again})
+    @OnTextChanged({R.id.et_old_password, R.id.et_password, R.id.edit_password_again})
     void onTextChanged(CharSequence text) {
         if (!UserCachUtil.isHavePassword()) { //密码控制
             if (StringUtils.isEmpty(etPassword.getText().toString()) || StringUtils.isEmpty(editPasswordAgain.getText().toString())) {

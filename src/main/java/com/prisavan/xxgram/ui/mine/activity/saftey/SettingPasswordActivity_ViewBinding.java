@@ -16,6 +16,10 @@ import com.prisavan.xxgram.R;
 public class SettingPasswordActivity_ViewBinding implements Unbinder {
   private SettingPasswordActivity target;
 
+  private View view2131296505;
+
+  private TextWatcher view2131296505TextWatcher;
+
   private View view2131296504;
 
   private TextWatcher view2131296504TextWatcher;
@@ -37,7 +41,24 @@ public class SettingPasswordActivity_ViewBinding implements Unbinder {
 
     View view;
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.etOldPassword = Utils.findRequiredViewAsType(source, R.id.et_old_password, "field 'etOldPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_old_password, "field 'etOldPassword' and method 'onTextChanged'");
+    target.etOldPassword = Utils.castView(view, R.id.et_old_password, "field 'etOldPassword'", EditText.class);
+    view2131296505 = view;
+    view2131296505TextWatcher = new TextWatcher() {
+      @Override
+      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+        target.onTextChanged(p0);
+      }
+
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+      }
+    };
+    ((TextView) view).addTextChangedListener(view2131296505TextWatcher);
     target.llOldPassword = Utils.findRequiredViewAsType(source, R.id.ll_old_password, "field 'llOldPassword'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.et_password, "field 'etPassword' and method 'onTextChanged'");
     target.etPassword = Utils.castView(view, R.id.et_password, "field 'etPassword'", EditText.class);
@@ -107,6 +128,9 @@ public class SettingPasswordActivity_ViewBinding implements Unbinder {
     target.editPasswordAgain = null;
     target.tvSubmit = null;
 
+    ((TextView) view2131296505).removeTextChangedListener(view2131296505TextWatcher);
+    view2131296505TextWatcher = null;
+    view2131296505 = null;
     ((TextView) view2131296504).removeTextChangedListener(view2131296504TextWatcher);
     view2131296504TextWatcher = null;
     view2131296504 = null;

@@ -103,6 +103,7 @@ public class SettingTimeClearMsgActivity extends BaseActivity {
                                 SPUtils.set("clear_periodtime", time * 365 * 24 * 60 * 60 * 1000L);
                             }
                             SPUtils.set("clear_setting_currtime", System.currentTimeMillis());
+                            SPUtils.set("clearTimes", 0L);
                         }
                     })
                             .setSubmitText(getResources().getString(R.string.text_save))//确定按钮文字
@@ -141,6 +142,7 @@ public class SettingTimeClearMsgActivity extends BaseActivity {
                     //保存周期时间
                     SPUtils.set("clear_periodtime", Long.parseLong(radioButton.getTag().toString()));
                     SPUtils.set("clear_setting_currtime", System.currentTimeMillis());
+                    SPUtils.set("clearTimes", 0L);
                     break;
                 }
             }
