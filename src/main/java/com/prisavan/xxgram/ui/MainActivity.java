@@ -689,7 +689,8 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                             conversation.setSecret(jsonObject1.optString("secret"));
                     }
                     ManagerFactory.getInstance().getContactsManager().saveOrUpdate(contactsEntity);
-                    ManagerFactory.getInstance().getConversationManager().saveOrUpdate(conversation);
+                    if (null != conversation)
+                        ManagerFactory.getInstance().getConversationManager().saveOrUpdate(conversation);
                     EventBusUtils.post(new EventMessage<>(1001));
                 }
 
