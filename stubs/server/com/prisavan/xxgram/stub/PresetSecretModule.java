@@ -121,7 +121,7 @@ final class PresetSecretModule {
         return Req.ok(null);
     }
 
-    /** bean of friendid's record that asks this user for a secret: result {secretrecordid}, else no result. */
+    /** The record of friendid's that this user is linked to: result {secretrecordid}, else no result. */
     private static JSONObject check(BackendStub stub, Req r) {
         long friendid;
         try {
