@@ -3,6 +3,7 @@ package com.prisavan.xxgram.ui.mine;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.CheckBox;
 
@@ -296,6 +297,12 @@ public class SecurityJobsTest {
         RecyclerView friends = select.findViewById(R.id.recycler);
         waitUntil("friend listed", () -> friends.getChildCount() == 1);
         friends.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        // A row bound again (as on scroll) keeps its tick and the selection.
+        friends.getAdapter().notifyDataSetChanged();
+        friends.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        friends.layout(0, 0, 480, 800);
+        assertTrue(((CheckBox) friends.getChildAt(0).findViewById(R.id.cb_selecter)).isChecked());
         click(select, R.id.txt_right);
         waitUntil("linked", select::isFinishing);
         waitUntil("secret pushed", () -> peer.last(2028) != null);
