@@ -115,7 +115,7 @@ public final class BackendStub {
         FriendModule.register(this);
         GroupModule.register(this);
         UploadModule.register(this);
-        PresetsecretModule.register(this);
+        PresetSecretModule.register(this);
         try {
             mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
