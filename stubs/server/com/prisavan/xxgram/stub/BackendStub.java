@@ -60,6 +60,19 @@ public final class BackendStub {
         }
     }
 
+    /** Sets or clears user setting bits (Store.DEFAULT_SYSSETTING), as the settings screens do. */
+    public void setUserBits(String userid, int bits, boolean on) {
+        synchronized (mStore) {
+            Store.User u = mStore.users.get(Long.parseLong(userid));
+            u.syssetting = on ? u.syssetting | bits : u.syssetting & ~bits;
+        }
+    }
+
+    /** Whether the user has a live socket. */
+    public boolean isOnline(String userid) {
+        return mSocket.isOnline(Long.parseLong(userid));
+    }
+
     /** Ends every session: the next call with an old cookie or header gets 30020001. */
     public void expireSessions() {
         synchronized (mStore) {

@@ -19,6 +19,9 @@ final class MessageModule {
         if (bean.getIntValue("msgkind") == 20 && CHAT_TYPES.contains(msgtype)) {
             return single(stub, user, bean, msgtype);
         }
+        if (msgtype == 2002) {
+            return FriendModule.apply(stub, user, bean);
+        }
         return ack(false, SEND_FAILED, "unsupported message " + msgtype, null);
     }
 

@@ -78,6 +78,12 @@ final class Store {
         long fromid;
         long toid;
         boolean pending = true;
+        /** 0 pending, 10 accepted, 30 ignored */
+        int answer;
+        String message = "";
+        long createtime;
+        /** hidden from the target's list by "clear all" */
+        boolean cleared;
     }
 
     static final class Member {

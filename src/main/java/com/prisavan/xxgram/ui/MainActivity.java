@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                     if (object.getString("operation").equals("Request")) {
                         //通知收到新的好友请求
                         Set<String> setList = SPUtils.getSetList("notify");
-                        String fromUserId = object.optString("fromUserId");
+                        String fromUserId = object.optString("sourceUserId");
                         if (!setList.contains(fromUserId)) {
                             setList.add(fromUserId);
                             SPUtils.set("notify", setList);

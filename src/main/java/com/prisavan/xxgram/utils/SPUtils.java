@@ -93,8 +93,9 @@ public final class SPUtils {
     }
 
     public static Set<String> getSetList(String k){
-        // Returns an empty set rather than null when the key is missing.
-        return  sp.getStringSet(k,new HashSet<String>());
+        // Returns an empty set rather than null when the key is missing; a copy, since the
+        // stored instance must not be edited.
+        return  new HashSet<>(sp.getStringSet(k,new HashSet<String>()));
     }
     //清空
     public static void clear(){

@@ -311,6 +311,7 @@ public class ContactsFragment extends BaseFragment {
                                 dialog.dismiss();
                                 it = new Intent(mContext, ChangeRemarkActivity.class);
                                 it.putExtra("userid", contactsBean.getUserid());
+                                it.putExtra("remark", contactsBean.getFriendname());
                                 startActivity(it);
                             }
                         });

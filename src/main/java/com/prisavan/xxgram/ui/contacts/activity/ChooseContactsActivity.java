@@ -2,7 +2,7 @@
  * Shows the local contacts sorted and grouped by initial letter, with an index bar to jump to a
  * letter. The user picks one contact and, after a confirm dialog, it is returned as the activity
  * result. When a "contactsEntity" extra is present, a group chat row opens GroupChatListActivity,
- * and its chosen result is passed back to this screen's caller. initData loads the contacts in a
+ * which sends the card to the chosen group; this screen then closes. initData loads the contacts in a
  * callback; setAdapter then sorts them, builds or refreshes the adapter, and rebuilds the
  * letter-to-position map used by the index bar.
  */
@@ -111,7 +111,12 @@ public class ChooseContactsActivity extends BaseActivity {
             @Override
             public void success(List<ContactsEntity> contactsEntities) {
                 mList.clear();
-                mList.addAll(contactsEntities);
+                String filterTargetId = getIntent().getStringExtra("filterTargetId");
+                for (ContactsEntity entity : contactsEntities) {
+                    if (!String.valueOf(entity.getUserid()).equals(filterTargetId)) {
+                        mList.add(entity);
+                    }
+                }
                 setAdapter();
             }
         });
@@ -275,7 +280,7 @@ public class ChooseContactsActivity extends BaseActivity {
                     Intent it = new Intent(mContext,GroupChatListActivity.class);
                     it.putExtra("type", 3);
                     it.putExtra("contactsEntity", contactsEntity);
-                    // Request code 4096 is the one onActivityResult checks to forward the group
+                    // Request code 4096 is the one onActivityResult checks to close after the group
                     // chat choice.
                     startActivityForResult(it, 4096);
                 }
@@ -286,20 +291,10 @@ public class ChooseContactsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result for request 4096 is forwarded; a cancelled pick leaves this screen
-        // open.
+        // The group picker sends the card itself: on its OK this screen closes with no result,
+        // so that its caller sends nothing more; a cancelled pick leaves this screen open.
         if (resultCode == RESULT_OK){
             if (requestCode == 4096){
-                Intent intent = new Intent();
-                String name = data.getStringExtra("name");
-                // Copies name, face, type and userid into a new intent for this screen's caller; a
-                // missing userid becomes 0.
-                intent.putExtra("name",data.getStringExtra("name"));
-                intent.putExtra("face",data.getStringExtra("face"));
-                intent.putExtra("type",data.getStringExtra("type"));
-                intent.putExtra("userid",data.getIntExtra("userid",0));
-
-                setResult(RESULT_OK,intent);
                 finish();
             }
 

@@ -136,6 +136,8 @@ public class ContactsDetailsActivity extends BaseActivity {
      * position, so any entry copies.
      */
     private List<String> popupMenuItemList = new ArrayList<>();
+    /** True while initWidget and setStatus fill the checkboxes: no request is sent then. */
+    private boolean mFilling;
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
@@ -169,6 +171,9 @@ public class ContactsDetailsActivity extends BaseActivity {
         cb_dont_disturb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mFilling) {
+                    return;
+                }
                 if (isChecked) {
                     mHttpModeBase.xPost(257, "friend",
                             "updateSystemSetting", UrlUtils.updateSystemSetting(String.valueOf(contactsEntity.getUserid()), 1, 1), true);
@@ -184,6 +189,9 @@ public class ContactsDetailsActivity extends BaseActivity {
         cb_join_blacklist.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mFilling) {
+                    return;
+                }
                 if (isChecked) {
                     mHttpModeBase.xPost(258, "friend",
                             "updateBlackList", UrlUtils.updateBlackList(String.valueOf(contactsEntity.getUserid()), 10), true);
@@ -261,6 +269,7 @@ public class ContactsDetailsActivity extends BaseActivity {
         // blacklist. For example, 5 (binary 101) gives 5 & 1 = 1 and 5 & 4 = 4, so both boxes are
         // checked; 2 gives 0 for both, so both are cleared.
         int syssetting = contactsEntity.getSyssetting1();
+        mFilling = true;
         if ((syssetting & 1) == 1) {
             cb_dont_disturb.setChecked(true);
         } else {
@@ -292,6 +301,7 @@ public class ContactsDetailsActivity extends BaseActivity {
      * relationship: it shows the non-friend layout with the confirm button hidden.
      */
     private void setStatus(){
+        mFilling = true;
         if (relationship == 10) {
             cb_join_blacklist.setChecked(true);
             ll_content_not_friend.setVisibility(View.VISIBLE);
@@ -312,6 +322,7 @@ public class ContactsDetailsActivity extends BaseActivity {
             ll_content_friend.setVisibility(View.GONE);
             txt_confirm_btn.setVisibility(View.GONE);
         }
+        mFilling = false;
     }
 
 
@@ -361,7 +372,7 @@ public class ContactsDetailsActivity extends BaseActivity {
                 break;
             case R.id.rela_qrcode:
                 Intent qrCodeIntent = new Intent(this, QRcodeActivity.class);
-                qrCodeIntent.putExtra("targetId", contactsEntity.getUserid());
+                qrCodeIntent.putExtra("targetId", String.valueOf(contactsEntity.getUserid()));
                 qrCodeIntent.putExtra("face", contactsEntity.getFace());
                 qrCodeIntent.putExtra("name", contactsEntity.getUsername());
                 startActivity(qrCodeIntent);

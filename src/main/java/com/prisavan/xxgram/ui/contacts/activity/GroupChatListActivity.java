@@ -182,6 +182,7 @@ public class GroupChatListActivity extends BaseActivity {
                                 Conversation conversation = new Conversation(Conversation.ConversationType.Group, bean.getGroupId() + "");
                                 ChatManager.getInstance().sendCardMsg(conversation, contactsEntity);
                                 ToastUtil.show(GroupChatListActivity.this, getString(R.string.send_success));
+                                setResult(RESULT_OK);
                                 finish();
                             }
                         });

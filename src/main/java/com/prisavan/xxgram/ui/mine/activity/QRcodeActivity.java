@@ -35,8 +35,7 @@ public class QRcodeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // targetId comes as an int from ContactsDetailsActivity and as a String elsewhere.
-        String targetId = String.valueOf(getIntent().getExtras().get("targetId"));
+        String targetId = getIntent().getStringExtra("targetId");
         String face = getIntent().getStringExtra("face");
         boolean isGroup = getIntent().getIntExtra("type", Conversation.ConversationType.Single.getValue())
                 == Conversation.ConversationType.Group.getValue();
