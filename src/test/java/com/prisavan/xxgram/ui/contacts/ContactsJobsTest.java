@@ -183,8 +183,9 @@ public class ContactsJobsTest {
         Peer bob = named(Peer.signUp("13900000001").connect(), "Bob");
         Peer eve = named(Peer.signUp("13900000002").connect(), "Eve");
         bob.applyFriend(me, "Request", "I am Bob", "");
+        waitUntil("bob asked", () -> bob.acks.size() == 1);
         eve.applyFriend(me, "Request", "I am Eve", "");
-        waitUntil("asked", () -> bob.acks.size() == 1 && eve.acks.size() == 1);
+        waitUntil("eve asked", () -> eve.acks.size() == 1);
         ContactsFragment contacts = contactsTab(startMain());
         waitUntil("app online", () -> BackendStub.get().isOnline(me));
 
@@ -314,7 +315,7 @@ public class ContactsJobsTest {
 
         ContactsDetailsActivity again = open(new Intent(app(), ContactsDetailsActivity.class)
                 .putExtra("targetid", Integer.parseInt(bob.userid)));
-        waitUntil("profile", () -> again.findViewById(R.id.txt_delete_btn).isShown());
+        waitUntil("profile", () -> "Bobby".equals(text(again, R.id.txt_contacts_details_name)));
         click(again, R.id.txt_delete_btn);
         clickInDialog(again, R.id.txt_confirm_delete);
         waitUntil("deleted", again::isFinishing);
@@ -363,7 +364,7 @@ public class ContactsJobsTest {
         startMain();
         ContactsDetailsActivity details = open(new Intent(app(), ContactsDetailsActivity.class)
                 .putExtra("targetid", Integer.parseInt(bob.userid)));
-        waitUntil("profile", () -> details.findViewById(R.id.cb_join_blacklist).isShown());
+        waitUntil("profile", () -> "Bob".equals(text(details, R.id.txt_contacts_details_name)));
         click(details, R.id.cb_join_blacklist);
         waitUntil("blacklisted", () -> contact(bob) == null);
 
