@@ -258,7 +258,7 @@ public class ContactsFragment extends BaseFragment {
         });
 
         // Example: sorted letters A, A, B, D give {0:"A", 2:"B", 3:"D"}, so the IndexBar shows A,
-        // B, D and touching B scrolls to position 2.
+        // B, D and touching B scrolls to adapter position 3 (the header is position 0).
         mHeaderList.clear();
         if (mList.size() > 0) {
             mHeaderList.put(0, mList.get(0).getLetters().toUpperCase());
@@ -281,7 +281,7 @@ public class ContactsFragment extends BaseFragment {
                 // touched letter; a letter with no section does not scroll.
                 for (Integer postion : mHeaderList.keySet()) {
                     if (mHeaderList.get(postion).equals(str)) {
-                        mLayoutManager.scrollToPositionWithOffset(postion, 0);
+                        mLayoutManager.scrollToPositionWithOffset(postion + 1, 0);
                         break;
                     }
                 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -115,6 +116,15 @@ public class ContactsJobsTest {
         assertEquals(Arrays.asList("alice", "Bob", "Carol"), names(rows(root)));
         assertEquals(Arrays.asList("A", "B", "C"), heads(rows(root)));
         assertEquals(3, ManagerFactory.getInstance().getContactsManager().queryContactsByRelationship(20).size());
+        // the index bar's last letter brings Carol's section to the top of a one-row window
+        View bar = root.findViewById(R.id.index);
+        bar.measure(exactly(48), exactly(300));
+        bar.layout(0, 0, 48, 300);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 299, 0));
+        RecyclerView rv = recycler(root);
+        rv.measure(exactly(1080), exactly(20));
+        rv.layout(0, 0, 1080, 20);
+        assertEquals("Carol", text(rv.getChildAt(0), R.id.txt_contacts_recycler_item_name));
         waitUntil("request badge", () -> "1".equals(text(contacts.view, R.id.tv_notify_num))
                 && contacts.view.findViewById(R.id.tv_notify_num).getVisibility() == View.VISIBLE);
 
@@ -537,8 +547,7 @@ public class ContactsJobsTest {
         if (rv == null) {
             return rows;
         }
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.measure(exactly(1080), exactly(6000));
         rv.layout(0, 0, 1080, 6000);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
@@ -547,6 +556,10 @@ public class ContactsJobsTest {
             }
         }
         return rows;
+    }
+
+    private static int exactly(int px) {
+        return View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY);
     }
 
     private static RecyclerView recycler(View view) {
