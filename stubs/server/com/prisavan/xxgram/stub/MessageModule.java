@@ -19,6 +19,9 @@ final class MessageModule {
         if (bean.getIntValue("msgkind") == 20 && CHAT_TYPES.contains(msgtype)) {
             return single(stub, user, bean, msgtype);
         }
+        if (bean.getIntValue("msgkind") == 30) {
+            return GroupModule.onMessage(stub, user, bean);
+        }
         return ack(false, SEND_FAILED, "unsupported message " + msgtype, null);
     }
 

@@ -1,0 +1,166 @@
+package com.prisavan.xxgram.ui.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.prisavan.xxgram.Peer;
+import com.prisavan.xxgram.R;
+import com.prisavan.xxgram.common.db.ManagerFactory;
+import com.prisavan.xxgram.common.db.bean.GroupInfoEntity;
+import com.prisavan.xxgram.stub.BackendStub;
+import com.prisavan.xxgram.ui.MainActivity;
+import com.prisavan.xxgram.ui.chat.activity.ChooseGroupMemberActivity;
+import com.prisavan.xxgram.ui.chat.activity.ConversationActivity;
+import com.prisavan.xxgram.ui.chat.chatwidget.ChatManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.xutils.http.cookie.DbCookieStore;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static com.prisavan.xxgram.Ui.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Group chats, each job from the app's screens against the backend stand-in; the other members
+ * are Peers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobsTest {
+    private final List<Peer> peers = new ArrayList<>();
+    private String me;
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendStub.get();
+    }
+
+    @Before
+    public void freshBackend() {
+        BackendStub.get().reset();
+        DbCookieStore.INSTANCE.removeAll();
+        ManagerFactory.recoverDatabase();
+        // statics of the chat screen survive between tests
+        ConversationActivity.isOpen = false;
+    }
+
+    @After
+    public void closePeers() throws Exception {
+        for (Peer p : peers) {
+            p.close();
+        }
+    }
+
+    @Test
+    public void groupChatTextMentionsAndReceipts() throws Exception {
+        MainActivity main = signUpAndStart();
+        Peer a = peer("13900000002");
+        Peer b = peer("13900000003");
+        String gid = peerCreatesGroup(a, "Hikers", me, b.userid);
+        // a mentions me: my list row says so
+        JSONObject text = new JSONObject();
+        text.put("content", "@me look");
+        JSONObject info = new JSONObject();
+        info.put("type", 2);
+        info.put("userIds", new JSONArray(Collections.singletonList(Integer.valueOf(me))));
+        text.put("mentionedInfo", info);
+        a.sendGroup(gid, 1001, text);
+        String mark = main.getString(R.string.chat_mentioned) + "@me look";
+        waitUntil("mention on the list row", () -> find(main.getWindow().getDecorView(), mark) != null);
+
+        ConversationActivity chat = openFromList(main, "Hikers");
+        waitUntil("member count in the title", () -> text(chat, R.id.txt_name).equals("Hikers(3)"));
+
+        EditText edit = chat.findViewById(R.id.editText);
+        edit.setText("hello all");
+        click(chat, R.id.sendButton);
+        waitUntil("both members got it", () -> lastText(a) != null && lastText(b) != null);
+        JSONObject got = a.last(1001);
+        assertEquals(gid, got.getString("targetid"));
+        assertEquals(30, got.getIntValue("msgkind"));
+        assertEquals("hello all", JSON.parseObject(got.getString("content")).getString("content"));
+
+        // b reads it: the row's read count rises
+        JSONObject read = new JSONObject();
+        read.put("messageids", new JSONArray(Collections.singletonList(got.getString("messageid"))));
+        b.sendGroup(gid, 2023, read);
+        waitUntil("read count", () -> find(chat.getWindow().getDecorView(), "1") != null
+                && find(chat.getWindow().getDecorView(), "1").getId() == R.id.txt_read_size);
+
+        // "@" picks a member, who is mentioned
+        edit.setText("@");
+        Intent pick = started(ChooseGroupMemberActivity.class);
+        ChooseGroupMemberActivity chooser = open(pick);
+        clickRow(chooser, b.user.getString("username"));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        idle();
+        edit.append("see you");
+        click(chat, R.id.sendButton);
+        waitUntil("mention sent", () -> lastText(b) != null && lastText(b).contains("see you"));
+        JSONObject mention = JSON.parseObject(b.last(1001).getString("content")).getJSONObject("mentionedInfo");
+        assertEquals(2, mention.getIntValue("type"));
+        assertEquals(b.userid, mention.getJSONArray("userIds").getString(0));
+    }
+
+    private MainActivity signUpAndStart() {
+        me = signUp("13900000001");
+        return startMain();
+    }
+
+    private Peer peer(String phone) throws Exception {
+        Peer p = Peer.signUp(phone).connect();
+        peers.add(p);
+        return p;
+    }
+
+    /** The creator sends 2005 with the members; returns the new group's id once the app has it. */
+    private String peerCreatesGroup(Peer creator, String name, String... members) {
+        JSONObject c = new JSONObject();
+        c.put("targetGroupName", name);
+        JSONArray ids = new JSONArray();
+        for (String m : members) {
+            ids.add(Integer.valueOf(m));
+        }
+        c.put("userIds", ids);
+        c.put("grouptype", 10);
+        c.put("message", "");
+        creator.sendGroup("", 2005, c);
+        waitUntil("creator told", () -> creator.last(1011) != null);
+        String gid = creator.last(1011).getString("targetid");
+        waitUntil("group stored by the app", () -> group(gid) != null && group(gid).getEcdhpubkey() != null);
+        return gid;
+    }
+
+    private static GroupInfoEntity group(String gid) {
+        return ManagerFactory.getInstance().getGroupInfoManager().queryGroupInfo(gid);
+    }
+
+    private static String lastText(Peer p) {
+        JSONObject r = p.last(1001);
+        return r == null ? null : JSON.parseObject(r.getString("content")).getString("content");
+    }
+
+    /** Taps the conversation list row showing name; the chat screen opens. */
+    private ConversationActivity openFromList(MainActivity main, String name) {
+        waitUntil("row " + name, () -> find(main.getWindow().getDecorView(), name) != null);
+        clickRow(main, name);
+        return open(started(ConversationActivity.class));
+    }
+}
