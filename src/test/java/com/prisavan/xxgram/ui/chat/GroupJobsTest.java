@@ -18,7 +18,7 @@ import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
 import com.prisavan.xxgram.ui.chat.activity.ChooseGroupMemberActivity;
 import com.prisavan.xxgram.ui.chat.activity.ConversationActivity;
-import com.prisavan.xxgram.ui.chat.chatwidget.ChatManager;
+import com.prisavan.xxgram.ui.contacts.activity.GroupChatListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +117,22 @@ public class GroupJobsTest {
         JSONObject mention = JSON.parseObject(b.last(1001).getString("content")).getJSONObject("mentionedInfo");
         assertEquals(2, mention.getIntValue("type"));
         assertEquals(b.userid, mention.getJSONArray("userIds").getString(0));
+    }
+
+    @Test
+    public void groupListFromContacts() throws Exception {
+        MainActivity main = signUpAndStart();
+        Peer a = peer("13900000002");
+        peerCreatesGroup(a, "Hikers", me);
+        peerCreatesGroup(a, "Cooks", me);
+        click(main, R.id.rb_contacts);
+        main.findViewById(R.id.relative_group_chat).performClick();
+        GroupChatListActivity list = open(started(GroupChatListActivity.class));
+        waitUntil("server list", () -> text(list, R.id.txt_foot_group_number)
+                .equals("2" + list.getString(R.string.text_group_number)));
+        clickRow(list, "Cooks");
+        open(started(ConversationActivity.class));
+        assertEquals("Cooks", ConversationActivity.conversationTitle);
     }
 
     private MainActivity signUpAndStart() {
