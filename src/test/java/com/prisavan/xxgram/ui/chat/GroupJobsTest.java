@@ -18,6 +18,8 @@ import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
 import com.prisavan.xxgram.ui.chat.activity.ChooseGroupMemberActivity;
 import com.prisavan.xxgram.ui.chat.activity.ConversationActivity;
+import com.prisavan.xxgram.ui.chat.activity.GroupDetailActivity;
+import com.prisavan.xxgram.ui.mine.activity.NickNameActivity;
 import com.prisavan.xxgram.ui.contacts.activity.GroupChatListActivity;
 
 import org.junit.After;
@@ -135,6 +137,72 @@ public class GroupJobsTest {
         assertEquals("Cooks", ConversationActivity.conversationTitle);
     }
 
+    @Test
+    public void groupDetailsAsMember() throws Exception {
+        MainActivity main = signUpAndStart();
+        Peer a = peer("13900000002");
+        Peer b = peer("13900000003");
+        String gid = peerCreatesGroup(a, "Hikers", me, b.userid);
+        ConversationActivity chat = openFromList(main, "Hikers");
+        Intent detailIntent = detailsOf(chat);
+        GroupDetailActivity detail = open(detailIntent);
+        waitUntil("members", () -> text(detail, R.id.txt_title).endsWith("(3)"));
+        RecyclerView grid = detail.findViewById(R.id.memberRecyclerView);
+        // the three members, then the add tile
+        assertEquals(4, grid.getChildCount());
+        assertEquals(b.user.getString("username"), text(grid.getChildAt(2), R.id.txt_group_member_name));
+
+        // rename: every member's title follows
+        click(detail, R.id.ll_group_name);
+        NickNameActivity rename = open(started(NickNameActivity.class));
+        type(rename, R.id.et_username, "Climbers");
+        click(rename, R.id.txt_right);
+        waitUntil("renamed", () -> rename.isFinishing());
+        waitUntil("members told", () -> b.last(1011) != null && b.last(1011).getString("content").contains("Climbers"));
+        waitUntil("my title", () -> text(chat, R.id.txt_name).startsWith("Climbers"));
+
+        // my nickname in the group
+        click(detail, R.id.ll_group_nickname);
+        NickNameActivity nick = open(started(NickNameActivity.class));
+        type(nick, R.id.et_username, "Bob");
+        click(nick, R.id.txt_right);
+        waitUntil("nickname saved", () -> nick.isFinishing());
+        JSONObject members = a.call("group", "queryGroupMember", Collections.singletonMap("groupId", gid));
+        assertTrue(members.toJSONString(), members.toJSONString().contains("\"usernickname\":\"Bob\""));
+
+        // mute the group for me
+        click(detail, R.id.cb_dont_disturb);
+        waitUntil("muted for me", () -> group(gid).getIsDisturb());
+
+        // the creator sets a notice: an @all message
+        JSONObject notice = new JSONObject();
+        notice.put("groupId", Integer.valueOf(gid));
+        notice.put("groupNotice", "Meet at 8");
+        notice.put("groupName", "");
+        notice.put("opType", 10);
+        notice.put("message", "Meet at 8");
+        a.sendGroup(gid, 2006, notice);
+        waitUntil("notice in the chat", () -> find(chat.getWindow().getDecorView(), "@所有人\nMeet at 8") != null);
+
+        // the creator mutes everyone: my input goes
+        JSONObject mute = new JSONObject();
+        mute.put("status", 20);
+        a.sendGroup(gid, 2019, mute);
+        waitUntil("input disabled", () -> chat.findViewById(R.id.disableInputTipTextView).isShown());
+
+        // clear the chat
+        click(detail, R.id.ll_clear_recode);
+        clickInDialog(detail, R.id.txt_confirm_delete);
+        assertEquals(0, ManagerFactory.getInstance().getMessageManager().queryMessageByTargetid(gid).size());
+
+        // quit: the others are told, the group is gone here
+        click(detail, R.id.txt_delete);
+        started(MainActivity.class);
+        waitUntil("others told", () -> b.last(1011).getIntValue("fromid") == Integer.parseInt(me)
+                && JSON.parseObject(b.last(1011).getString("content")).getIntValue("type") == 201);
+        waitUntil("group removed here", () -> group(gid) == null);
+    }
+
     private MainActivity signUpAndStart() {
         me = signUp("13900000001");
         return startMain();
@@ -171,6 +239,13 @@ public class GroupJobsTest {
     private static String lastText(Peer p) {
         JSONObject r = p.last(1001);
         return r == null ? null : JSON.parseObject(r.getString("content")).getString("content");
+    }
+
+    /** The chat's details button; returns the details screen's intent. */
+    private static Intent detailsOf(ConversationActivity chat) {
+        waitUntil("details button", () -> chat.findViewById(R.id.txt_right).isShown());
+        click(chat, R.id.txt_right);
+        return started(GroupDetailActivity.class);
     }
 
     /** Taps the conversation list row showing name; the chat screen opens. */
