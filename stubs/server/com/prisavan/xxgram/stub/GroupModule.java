@@ -24,6 +24,7 @@ final class GroupModule {
     static void register(BackendStub stub) {
         stub.api("group", "queryGroupList", true, r -> queryGroupList(stub.mStore, r));
         stub.api("group", "queryGroupMember", true, r -> queryGroupMember(stub.mStore, r));
+        stub.api("group", "queryGroupInfo", true, r -> queryGroupInfo(stub.mStore, r));
         stub.api("group", "updateSystemSetting", true, r -> updateSystemSetting(stub.mStore, r));
         stub.api("group", "updateChatBackGround", true, r -> updateChatBackGround(stub.mStore, r));
         stub.api("group", "updateUserGroupName", true, r -> updateUserGroupName(stub, r));
@@ -73,6 +74,19 @@ final class GroupModule {
         JSONObject result = new JSONObject(true);
         result.put("groupDetail", detail);
         result.put("userGroups", members);
+        return Req.ok(result);
+    }
+
+    /** result = {groupDetail} of any group, for the join screen (members not listed). */
+    private static JSONObject queryGroupInfo(Store s, Req r) {
+        Store.Group g = group(s, r.param("groupId"));
+        if (g == null) {
+            return Req.fail(GROUP_MISSING, "no such group");
+        }
+        JSONObject detail = groupBean(s, g, new Store.Member());
+        detail.remove("creator");
+        JSONObject result = new JSONObject(true);
+        result.put("groupDetail", detail);
         return Req.ok(result);
     }
 

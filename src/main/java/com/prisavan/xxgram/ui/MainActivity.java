@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                                     case 206:
                                         //禁言群//解禁群
                                         try {
-                                            JSONObject extra = object.getJSONObject("extra");
+                                            JSONObject extra = new JSONObject(object.optString("extra"));
                                             int status = extra.getInt("status");
                                             // Status 20 mutes the group and any other value
                                             // unmutes it. When "extra" or "status" is missing, the
@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                                     case 208:
                                         //更新群公告
                                         try {
-                                            JSONObject extra = object.getJSONObject("extra");
+                                            JSONObject extra = new JSONObject(object.optString("extra"));
                                             String groupnotice = extra.getString("groupnotice");
                                             // The notice is spliced into a JSON string without
                                             // escaping. A quote or backslash inside the notice

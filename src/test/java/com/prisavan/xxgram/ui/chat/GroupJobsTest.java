@@ -1,11 +1,17 @@
 package com.prisavan.xxgram.ui.chat;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.wildfirechat.model.Conversation;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -16,6 +22,9 @@ import com.prisavan.xxgram.common.db.ManagerFactory;
 import com.prisavan.xxgram.common.db.bean.GroupInfoEntity;
 import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
+import com.prisavan.xxgram.ui.ScanActivity;
+import com.prisavan.xxgram.ui.chat.activity.AddThisGroupActivity;
+import com.prisavan.xxgram.ui.mine.activity.QRcodeActivity;
 import com.prisavan.xxgram.ui.chat.activity.ChooseGroupMemberActivity;
 import com.prisavan.xxgram.ui.chat.activity.ConversationActivity;
 import com.prisavan.xxgram.ui.chat.activity.GroupDetailActivity;
@@ -28,9 +37,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.xutils.http.cookie.DbCookieStore;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -203,6 +216,38 @@ public class GroupJobsTest {
         waitUntil("group removed here", () -> group(gid) == null);
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void joinByQrCode() throws Exception {
+        signUpAndStart();
+        Peer a = peer("13900000002");
+        Peer b = peer("13900000003");
+        String gid = peerCreatesGroup(a, "Hikers", b.userid);
+        // b's group card, as the group details screen opens it
+        Intent card = new Intent(app(), QRcodeActivity.class);
+        card.putExtra("type", Conversation.ConversationType.Group.getValue());
+        card.putExtra("targetId", gid);
+        card.putExtra("face", "");
+        card.putExtra("name", "Hikers");
+        QRcodeActivity qr = open(card);
+        File png = new File(app().getCacheDir(), "card.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.image_qrcode)).getDrawable()).getBitmap()
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // I scan it
+        open(new Intent(app(), ScanActivity.class).setData(Uri.fromFile(png)));
+        AddThisGroupActivity join = open(started(AddThisGroupActivity.class));
+        assertEquals("Hikers", text(join, R.id.txt_group_name));
+        assertEquals("(2" + join.getString(R.string.text_people) + ")", text(join, R.id.tv_nums));
+        click(join, R.id.tv_join_group);
+        waitUntil("chat opens", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        open(started(ConversationActivity.class));
+        assertEquals(gid, ConversationActivity.targetId);
+        waitUntil("members told", () -> JSON.parseObject(b.last(1011).getString("content")).getIntValue("type") == 204);
+        waitUntil("group stored", () -> group(gid) != null);
+    }
+
     private MainActivity signUpAndStart() {
         me = signUp("13900000001");
         return startMain();
@@ -214,7 +259,7 @@ public class GroupJobsTest {
         return p;
     }
 
-    /** The creator sends 2005 with the members; returns the new group's id once the app has it. */
+    /** The creator sends 2005 with the members; returns the new group's id (once the app has it, if a member). */
     private String peerCreatesGroup(Peer creator, String name, String... members) {
         JSONObject c = new JSONObject();
         c.put("targetGroupName", name);
@@ -228,7 +273,9 @@ public class GroupJobsTest {
         creator.sendGroup("", 2005, c);
         waitUntil("creator told", () -> creator.last(1011) != null);
         String gid = creator.last(1011).getString("targetid");
-        waitUntil("group stored by the app", () -> group(gid) != null && group(gid).getEcdhpubkey() != null);
+        if (Arrays.asList(members).contains(me)) {
+            waitUntil("group stored by the app", () -> group(gid) != null && group(gid).getEcdhpubkey() != null);
+        }
         return gid;
     }
 

@@ -15,11 +15,10 @@ public class GroupInfoManager extends BaseBeanManager<GroupInfoEntity, Long> {
     }
 
     /**
-     * Ignores groups where IsTick is true, so such a group reads as absent. The key lookups below
-     * do not filter on it.
+     * Groups I was removed from are found too (IsTick tells them apart).
      */
     public GroupInfoEntity queryGroupInfo(String groupId) {
-        GroupInfoEntity entity = queryBuilder().where(GroupInfoEntityDao.Properties.GroupId.eq(groupId), GroupInfoEntityDao.Properties.IsTick.eq(false)).unique();
+        GroupInfoEntity entity = queryBuilder().where(GroupInfoEntityDao.Properties.GroupId.eq(groupId)).unique();
         return entity;
     }
 
