@@ -9,6 +9,7 @@ final class FriendModule {
     static void register(BackendStub stub) {
         stub.api("friend", "fetchFriendShips", true, r -> fetchFriendShips(stub, r));
         stub.api("friend", "countFriendAskSize", true, r -> countFriendAskSize(stub, r));
+        stub.api("friend", "updateChatbackground", true, r -> updateChatbackground(stub, r));
     }
 
     /** result = the number of requests waiting for this user's answer. */
@@ -71,5 +72,20 @@ final class FriendModule {
     static String letters(String name) {
         char c = name == null || name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
         return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
+    }
+
+    /** bean {friendid, chatbackground}: the background of my chat with that friend. */
+    private static JSONObject updateChatbackground(BackendStub stub, Req r) {
+        Store.Friendship f;
+        try {
+            f = stub.mStore.friendship(r.user.userid, Long.parseLong(r.bean().getString("friendid")));
+        } catch (NumberFormatException e) {
+            f = null;
+        }
+        if (f == null) {
+            return Req.fail(UserModule.USER_MISSING, "no such friend");
+        }
+        f.chatbackground = r.bean().getString("chatbackground");
+        return Req.ok(null);
     }
 }

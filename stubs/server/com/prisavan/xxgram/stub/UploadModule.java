@@ -12,10 +12,12 @@ import java.util.List;
 
 final class UploadModule {
     static final int NO_FILE = 30010002;
-    static final List<String> KINDS = Arrays.asList("face_512", "image", "audio", "video", "shareFiles", "group_512");
+    static final List<String> KINDS = Arrays.asList("face_512", "image", "audio", "video", "shareFiles", "group_512", "complaint");
 
     static void register(BackendStub stub) {
         stub.api("upload", "face", true, r -> store(stub.mStore, r, "face_512"));
+        stub.api("upload", "uploadImg", true, r -> store(stub.mStore, r, "image"));
+        stub.api("upload", "complaint", true, r -> store(stub.mStore, r, "complaint"));
     }
 
     /** Keeps the part named "file" under a new fileid; the client reads the top-level fileid. */

@@ -3,6 +3,8 @@ package com.prisavan.xxgram.ui.chat;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.content.Intent;
@@ -16,6 +18,9 @@ import cn.wildfirechat.model.Conversation;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.prisavan.xxgram.Peer;
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.common.db.ManagerFactory;
@@ -28,6 +33,8 @@ import com.prisavan.xxgram.ui.mine.activity.QRcodeActivity;
 import com.prisavan.xxgram.ui.chat.activity.ChooseGroupMemberActivity;
 import com.prisavan.xxgram.ui.chat.activity.ConversationActivity;
 import com.prisavan.xxgram.ui.chat.activity.GroupDetailActivity;
+import com.prisavan.xxgram.ui.chat.activity.SetChatBackgroundActivity;
+import com.prisavan.xxgram.utils.StringUtils;
 import com.prisavan.xxgram.ui.mine.activity.NickNameActivity;
 import com.prisavan.xxgram.ui.contacts.activity.GroupChatListActivity;
 
@@ -42,12 +49,15 @@ import org.xutils.http.cookie.DbCookieStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import static com.prisavan.xxgram.Ui.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +69,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
+    // A 1x1 PNG: the picture the album hands back
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
     private final List<Peer> peers = new ArrayList<>();
     private String me;
 
@@ -246,6 +260,36 @@ public class GroupJobsTest {
         assertEquals(gid, ConversationActivity.targetId);
         waitUntil("members told", () -> JSON.parseObject(b.last(1011).getString("content")).getIntValue("type") == 204);
         waitUntil("group stored", () -> group(gid) != null);
+    }
+
+    @Test
+    public void groupChatBackground() throws Exception {
+        MainActivity main = signUpAndStart();
+        Peer a = peer("13900000002");
+        String gid = peerCreatesGroup(a, "Hikers", me);
+        ConversationActivity chat = openFromList(main, "Hikers");
+        ImageView bg = chat.findViewById(R.id.img_bg);
+        Drawable plain = bg.getDrawable();
+        GroupDetailActivity detail = open(detailsOf(chat));
+        click(detail, R.id.tv_chat_background);
+        SetChatBackgroundActivity set = open(started(SetChatBackgroundActivity.class));
+        click(set, R.id.txt_select_ablum);
+        Intent album = started(PictureSelectorActivity.class);
+        File picture = File.createTempFile("chatbg", ".png");
+        Files.write(picture.toPath(), PNG);
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(picture.getPath());
+        shadowOf(set).receiveResult(album, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        waitUntil("background set", () -> !StringUtils.isEmpty(group(gid).getChatBgPicRemoteUrl()));
+        assertArrayEquals(PNG, get(StringUtils.getChatBgUrl(group(gid).getChatBgPicRemoteUrl())));
+        waitUntil("chat shows it", () -> bg.getDrawable() != plain && !(bg.getDrawable() instanceof ColorDrawable));
+        // the server keeps it as mine in this group
+        JSONObject list = a.call("group", "queryGroupList", Collections.emptyMap());
+        assertEquals("", list.getJSONArray("result").getJSONObject(0).getString("chatbackground"));
+
+        click(set, R.id.txt_set_default);
+        assertTrue(bg.getDrawable() instanceof ColorDrawable);
     }
 
     private MainActivity signUpAndStart() {

@@ -118,7 +118,7 @@ public class SetChatBackgroundActivity extends BaseActivity {
                         if (type == 1)
                             mHttpModeBase.xPost(262, "friend", "updateChatbackground", UrlUtils.updateChatbackground(contactsEntity.getUserid() + "", chagBgFileid), false);
                         else if (type == 2)
-                            mHttpModeBase.xPost(262, "group", "updateChatBackGround", UrlUtils.updateChatbackground(String.valueOf(groupInfoEntity.getGroupId()), UserCachUtil.getUserId(), chagBgFileid), false);
+                            mHttpModeBase.xPost(262, "group", "updateChatBackGround", UrlUtils.updateChatbackground(UserCachUtil.getUserId(), String.valueOf(groupInfoEntity.getGroupId()), chagBgFileid), false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
