@@ -9,7 +9,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -67,6 +69,20 @@ public final class BackendStub {
         }
     }
 
+    /** The complaints received so far, as sent plus the reporter's userid. */
+    public List<JSONObject> complaints() {
+        synchronized (mStore) {
+            return new ArrayList<>(mStore.complaints);
+        }
+    }
+
+    /** Publishes a system notice to every user: stored for loadSystemNotices and pushed (1014). */
+    public void publishNotice(String title, String content) {
+        synchronized (mStore) {
+            SystemnoticeModule.publish(this, title, content);
+        }
+    }
+
     /** Forgets all users, sessions, codes, friends, groups and files. */
     public void reset() {
         synchronized (mStore) {
@@ -84,6 +100,8 @@ public final class BackendStub {
         FriendModule.register(this);
         GroupModule.register(this);
         UploadModule.register(this);
+        ComplaintModule.register(this);
+        SystemnoticeModule.register(this);
         try {
             mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {

@@ -123,6 +123,10 @@ final class Store {
     final Map<Long, Group> groups = new LinkedHashMap<>();
     /** kind ("face_512", "image", ...) -> fileid -> file */
     final Map<String, Map<String, StoredFile>> files = new HashMap<>();
+    /** complaints as sent: pictures, complaintmodule, targetid, complaintcontent, userid */
+    final List<JSONObject> complaints = new ArrayList<>();
+    /** system notices (NoticesBean), oldest first */
+    final List<JSONObject> notices = new ArrayList<>();
     /** records waiting for a user who had no live socket */
     final Map<Long, List<JSONObject>> offline = new HashMap<>();
     long nextUserId;
@@ -144,6 +148,8 @@ final class Store {
         groups.clear();
         files.clear();
         offline.clear();
+        complaints.clear();
+        notices.clear();
         nextUserId = 100001;
         nextFriendshipId = 1;
         nextGroupId = 1001;

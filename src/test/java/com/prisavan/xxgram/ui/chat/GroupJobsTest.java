@@ -25,6 +25,7 @@ import com.prisavan.xxgram.Peer;
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.common.db.ManagerFactory;
 import com.prisavan.xxgram.common.db.bean.GroupInfoEntity;
+import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
 import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
 import com.prisavan.xxgram.ui.ScanActivity;
@@ -33,7 +34,9 @@ import com.prisavan.xxgram.ui.mine.activity.QRcodeActivity;
 import com.prisavan.xxgram.ui.chat.activity.ChooseGroupMemberActivity;
 import com.prisavan.xxgram.ui.chat.activity.ConversationActivity;
 import com.prisavan.xxgram.ui.chat.activity.GroupDetailActivity;
+import com.prisavan.xxgram.ui.chat.activity.ReportActivity;
 import com.prisavan.xxgram.ui.chat.activity.SetChatBackgroundActivity;
+import com.prisavan.xxgram.ui.chat.activity.SystemBulletinActivity;
 import com.prisavan.xxgram.utils.StringUtils;
 import com.prisavan.xxgram.ui.mine.activity.NickNameActivity;
 import com.prisavan.xxgram.ui.contacts.activity.GroupChatListActivity;
@@ -91,7 +94,9 @@ public class GroupJobsTest {
     }
 
     @After
-    public void closePeers() throws Exception {
+    public void closeSockets() throws Exception {
+        // the app's own disconnect is not followed by a reconnect into the next test
+        WebSocketServiceConnectManager.getInstance().disConnect();
         for (Peer p : peers) {
             p.close();
         }
@@ -290,6 +295,55 @@ public class GroupJobsTest {
 
         click(set, R.id.txt_set_default);
         assertTrue(bg.getDrawable() instanceof ColorDrawable);
+    }
+
+    @Test
+    public void reportGroupWithPictures() throws Exception {
+        MainActivity main = signUpAndStart();
+        Peer a = peer("13900000002");
+        String gid = peerCreatesGroup(a, "Hikers", me);
+        GroupDetailActivity detail = open(detailsOf(openFromList(main, "Hikers")));
+        click(detail, R.id.ll_report);
+        ReportActivity report = open(started(ReportActivity.class));
+        click(report, R.id.deter_btn);
+        assertToast(R.string.text_report_reason);
+
+        click(report, R.id.ll_02);
+        RecyclerView grid = report.findViewById(R.id.image_recycler);
+        grid.getChildAt(0).performClick();
+        Intent album = started(PictureSelectorActivity.class);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File picture = File.createTempFile("report", ".png");
+            Files.write(picture.toPath(), PNG);
+            LocalMedia media = new LocalMedia();
+            media.setCompressPath(picture.getPath());
+            picked.add(media);
+        }
+        shadowOf(report).receiveResult(album, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        click(report, R.id.deter_btn);
+        waitUntil("report sent", () -> !BackendStub.get().complaints().isEmpty());
+        JSONObject complaint = BackendStub.get().complaints().get(0);
+        assertEquals(gid, complaint.getString("targetid"));
+        assertEquals("20", complaint.getString("complaintmodule"));
+        assertEquals(2, complaint.getString("pictures").split(";").length);
+        waitUntil("closed", report::isFinishing);
+        assertToast(R.string.text_submit_success);
+    }
+
+    @Test
+    public void systemNotices() throws Exception {
+        MainActivity main = signUpAndStart();
+        BackendStub.get().publishNotice("Maintenance", "Down at 2am");
+        ConversationActivity chat = openFromList(main, main.getString(R.string.text_systemnotice));
+        waitUntil("notice shown", () -> find(chat.getWindow().getDecorView(), "Down at 2am") != null);
+        BackendStub.get().publishNotice("Update", "Version 2 is out");
+        waitUntil("live notice shown", () -> find(chat.getWindow().getDecorView(), "Version 2 is out") != null);
+
+        click(chat, R.id.txt_right);
+        SystemBulletinActivity bulletin = open(started(SystemBulletinActivity.class));
+        waitUntil("notices listed", () -> ((RecyclerView) bulletin.findViewById(R.id.recycler)).getChildCount() == 2);
+        assertEquals("Version 2 is out", text(((RecyclerView) bulletin.findViewById(R.id.recycler)).getChildAt(0), R.id.txt_content));
     }
 
     private MainActivity signUpAndStart() {

@@ -102,9 +102,7 @@ public class ReportActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.deter_btn:
-                // The threshold is more than one entry, and uploadImg stops one short of the list
-                // size, so the final entry is never uploaded; both checks need to change together.
-                if (selectList.size() > 1) {//选择了照片
+                if (selectList.size() > 0) {//选择了照片
                     // The index starts again at zero for each submit so a second tap does not
                     // carry on from where an earlier run stopped.
                     uploadIndex = 0;
@@ -179,8 +177,8 @@ public class ReportActivity extends BaseActivity {
      * upload fails, onError is empty, so the chain stops and no report is sent.
      */
     private void uploadImg() {
-        if (uploadIndex < selectList.size() - 1) {
-            mHttpModeBase.uploadFile(257, "upload", "complaint", selectList.get(uploadIndex).getCompressPath(), null, true, new FileProgressCallback() {
+        if (uploadIndex < selectList.size()) {
+            mHttpModeBase.uploadFile(258, "upload", "complaint", selectList.get(uploadIndex).getCompressPath(), null, true, new FileProgressCallback() {
                 @Override
                 public void onSuccess(String responseInfo) {
                     try {
@@ -227,9 +225,8 @@ public class ReportActivity extends BaseActivity {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // 257 is the same code for picture uploads and the final report, so each upload reply also
-        // passes through here. A reply with retcode 0 shows the success toast and closes the
-        // screen.
+        // 257 is the report's reply (the picture uploads reply under 258, to their callbacks). A
+        // reply with retcode 0 shows the success toast and closes the screen.
         if (msg.what == 257) {
             try {
                 JSONObject json = new JSONObject((String) msg.obj);

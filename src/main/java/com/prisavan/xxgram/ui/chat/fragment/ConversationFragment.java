@@ -42,6 +42,7 @@ import com.prisavan.xxgram.http.UrlUtils;
 import com.prisavan.xxgram.http.socket.SocketMsgUtils;
 import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
 import com.prisavan.xxgram.ui.chat.activity.GroupDetailActivity;
+import com.prisavan.xxgram.ui.chat.activity.SystemBulletinActivity;
 import com.prisavan.xxgram.ui.chat.activity.TransmitActivity;
 import com.prisavan.xxgram.ui.chat.bean.GroupInfoBean;
 import com.prisavan.xxgram.ui.chat.chatwidget.ChatManager;
@@ -131,8 +132,8 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
 
 
     /**
-     * Decides whether an incoming message belongs on this screen. In single chats the peer is the
-     * sender, so the sender id is compared with targetId. In any other chat type the message's
+     * Decides whether an incoming message belongs on this screen. In single and system-notice chats
+     * the peer is the sender, so the sender id is compared with targetId. In groups the message's
      * target id is compared instead. A null conversation or message yields false, so the caller
      * drops it.
      */
@@ -140,7 +141,7 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
         if (conversation == null || newMessage == null || newMessage.message == null) {
             return false;
         }
-        if (conversation.type == Conversation.ConversationType.Single) {//一对一
+        if (conversation.type == Conversation.ConversationType.Single || conversation.type == Conversation.ConversationType.SystemNotic) {//一对一
             return conversation.type == newMessage.message.conversation.type && conversation.targetId.equals(String.valueOf(newMessage.message.getSendId()));
         } else {
             return conversation.type == newMessage.message.conversation.type && conversation.targetId.equals(String.valueOf(newMessage.message.getTargetid()));
@@ -626,16 +627,15 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
 
     /**
      * Receipts are sent only when bit 0x1000 of the user's system setting is set. Single chats
-     * acknowledge the given message. Any other case goes to the group branch, including a single
-     * chat with a null message, and asks the store which messages to acknowledge. Nothing is sent
-     * for an empty list.
+     * acknowledge the given message. Groups ask the store which messages to acknowledge. Nothing is
+     * sent for an empty list, nor for system notices.
      */
     private void sendReadReceipt(MessageEntity msgInfo) {
         if ((Integer.parseInt(UserCachUtil.getSysetting()) & 0x1000) == 0x1000) {//是否发送已读回执
             if (conversation.type == Conversation.ConversationType.Single && msgInfo != null) {
                 //单聊已读回执
                 WebSocketServiceConnectManager.getInstance().sendText(SocketMsgUtils.buildMessageStandard(SocketMsgUtils.buildReadedMsg(msgInfo.getTime(), conversation.targetId, msgInfo.getMsId())));
-            } else {
+            } else if (conversation.type == Conversation.ConversationType.Group) {
                 //群组已读回执
                 List<String> list = ManagerFactory.getInstance().getMessageManager().queryReadmsg(conversation.targetId, msgInfo);
                 if (list != null && list.size() > 0) {
@@ -904,7 +904,8 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
                 break;
             case R.id.txt_right:
                 // Single chats open contact details only if the peer is a saved contact. Groups
-                // open details for a result, so 4096 triggers a rebind on return.
+                // open details for a result, so 4096 triggers a rebind on return. System notices
+                // open the notice list.
                 if (conversation.type == Conversation.ConversationType.Single) {
                     ContactsEntity sheet = ManagerFactory.getInstance().getContactsManager().queryContactsByFirendId(Integer.valueOf(conversation.targetId));
                     if (sheet != null) {
@@ -913,6 +914,10 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
                         intent1.putExtra("targetid", sheet.getUserid());
                         startActivity(intent1);
                     }
+                } else if (conversation.type == Conversation.ConversationType.SystemNotic) {
+                    Intent intent1 = new Intent(mContext, SystemBulletinActivity.class);
+                    intent1.putExtra("userid", conversation.targetId);
+                    startActivity(intent1);
                 } else {
                     Intent intent1 = new Intent(mContext, GroupDetailActivity.class);
                     intent1.putExtra("groupid", conversation.targetId);

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.wildfirechat.message.SystemNoticeMessageContent;
-import cn.wildfirechat.message.TextMessageContent;
 
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.ui.chat.chatwidget.annotation.MessageContentType;
@@ -81,7 +80,7 @@ public class SystemNoticeMessageContentViewHolder extends NormalMessageContentVi
         if (cm == null) {
             return;
         }
-        ClipData textCd = ClipData.newPlainText("messageContent", ((TextMessageContent) message.message.content).getContent());
+        ClipData textCd = ClipData.newPlainText("messageContent", ((SystemNoticeMessageContent) message.message.content).getContent());
         cm.setPrimaryClip(textCd);
     }
 }
