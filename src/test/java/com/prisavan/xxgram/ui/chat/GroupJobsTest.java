@@ -346,6 +346,21 @@ public class GroupJobsTest {
         assertEquals("Version 2 is out", text(((RecyclerView) bulletin.findViewById(R.id.recycler)).getChildAt(0), R.id.txt_content));
     }
 
+    @Test
+    public void dissolvedGroupStaysMarkedRemoved() throws Exception {
+        MainActivity main = signUpAndStart();
+        Peer a = peer("13900000002");
+        String gid = peerCreatesGroup(a, "Hikers", me);
+        ConversationActivity chat = openFromList(main, "Hikers");
+        waitUntil("details button", () -> chat.findViewById(R.id.txt_right).isShown());
+        JSONObject dissolve = new JSONObject();
+        dissolve.put("groupId", Integer.valueOf(gid));
+        dissolve.put("newCreatorId", "");
+        a.sendGroup(gid, 2010, dissolve);
+        waitUntil("marked removed", () -> group(gid) != null && group(gid).isTick());
+        assertTrue(!chat.findViewById(R.id.txt_right).isShown());
+    }
+
     private MainActivity signUpAndStart() {
         me = signUp("13900000001");
         return startMain();
