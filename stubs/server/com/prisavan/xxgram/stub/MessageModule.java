@@ -26,6 +26,9 @@ final class MessageModule {
         if (msgtype == 2002) {
             return FriendModule.apply(stub, user, bean);
         }
+        if (bean.getIntValue("msgkind") == 30) {
+            return GroupModule.onMessage(stub, user, bean);
+        }
         return ack(false, SEND_FAILED, "unsupported message " + msgtype, null);
     }
 

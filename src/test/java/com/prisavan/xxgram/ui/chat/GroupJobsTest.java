@@ -1,0 +1,417 @@
+package com.prisavan.xxgram.ui.chat;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.wildfirechat.model.Conversation;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.prisavan.xxgram.Peer;
+import com.prisavan.xxgram.R;
+import com.prisavan.xxgram.common.db.ManagerFactory;
+import com.prisavan.xxgram.common.db.bean.GroupInfoEntity;
+import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
+import com.prisavan.xxgram.stub.BackendStub;
+import com.prisavan.xxgram.ui.MainActivity;
+import com.prisavan.xxgram.ui.ScanActivity;
+import com.prisavan.xxgram.ui.chat.activity.AddThisGroupActivity;
+import com.prisavan.xxgram.ui.mine.activity.QRcodeActivity;
+import com.prisavan.xxgram.ui.chat.activity.ChooseGroupMemberActivity;
+import com.prisavan.xxgram.ui.chat.activity.ConversationActivity;
+import com.prisavan.xxgram.ui.chat.activity.GroupDetailActivity;
+import com.prisavan.xxgram.ui.chat.activity.ReportActivity;
+import com.prisavan.xxgram.ui.chat.activity.SetChatBackgroundActivity;
+import com.prisavan.xxgram.ui.chat.activity.SystemBulletinActivity;
+import com.prisavan.xxgram.utils.StringUtils;
+import com.prisavan.xxgram.ui.mine.activity.NickNameActivity;
+import com.prisavan.xxgram.ui.contacts.activity.GroupChatListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.xutils.http.cookie.DbCookieStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static com.prisavan.xxgram.Ui.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Group chats, each job from the app's screens against the backend stand-in; the other members
+ * are Peers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobsTest {
+    // A 1x1 PNG: the picture the album hands back
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    private final List<Peer> peers = new ArrayList<>();
+    private String me;
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendStub.get();
+    }
+
+    @Before
+    public void freshBackend() {
+        BackendStub.get().reset();
+        DbCookieStore.INSTANCE.removeAll();
+        ManagerFactory.recoverDatabase();
+        // statics of the chat screen survive between tests
+        ConversationActivity.isOpen = false;
+    }
+
+    @After
+    public void closeSockets() throws Exception {
+        // the app's own disconnect is not followed by a reconnect into the next test
+        WebSocketServiceConnectManager.getInstance().disConnect();
+        for (Peer p : peers) {
+            p.close();
+        }
+    }
+
+    @Test
+    public void groupChatTextMentionsAndReceipts() throws Exception {
+        MainActivity main = signUpAndStart();
+        Peer a = peer("13900000002");
+        Peer b = peer("13900000003");
+        String gid = peerCreatesGroup(a, "Hikers", me, b.userid);
+        // a mentions me: my list row says so
+        JSONObject text = new JSONObject();
+        text.put("content", "@me look");
+        JSONObject info = new JSONObject();
+        info.put("type", 2);
+        info.put("userIds", new JSONArray(Collections.singletonList(Integer.valueOf(me))));
+        text.put("mentionedInfo", info);
+        a.sendGroup(gid, 1001, text);
+        String mark = main.getString(R.string.chat_mentioned) + "@me look";
+        waitUntil("mention on the list row", () -> find(main.getWindow().getDecorView(), mark) != null);
+
+        ConversationActivity chat = openFromList(main, "Hikers");
+        waitUntil("member count in the title", () -> text(chat, R.id.txt_name).equals("Hikers(3)"));
+
+        EditText edit = chat.findViewById(R.id.editText);
+        edit.setText("hello all");
+        click(chat, R.id.sendButton);
+        waitUntil("both members got it", () -> lastText(a) != null && lastText(b) != null);
+        JSONObject got = a.last(1001);
+        assertEquals(gid, got.getString("targetid"));
+        assertEquals(30, got.getIntValue("msgkind"));
+        assertEquals("hello all", JSON.parseObject(got.getString("content")).getString("content"));
+
+        // b reads it: the row's read count rises
+        JSONObject read = new JSONObject();
+        read.put("messageids", new JSONArray(Collections.singletonList(got.getString("messageid"))));
+        b.sendGroup(gid, 2023, read);
+        waitUntil("read count", () -> find(chat.getWindow().getDecorView(), "1") != null
+                && find(chat.getWindow().getDecorView(), "1").getId() == R.id.txt_read_size);
+
+        // "@" picks a member, who is mentioned
+        edit.setText("@");
+        Intent pick = started(ChooseGroupMemberActivity.class);
+        ChooseGroupMemberActivity chooser = open(pick);
+        clickRow(chooser, b.user.getString("username"));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        idle();
+        edit.append("see you");
+        click(chat, R.id.sendButton);
+        waitUntil("mention sent", () -> lastText(b) != null && lastText(b).contains("see you"));
+        JSONObject mention = JSON.parseObject(b.last(1001).getString("content")).getJSONObject("mentionedInfo");
+        assertEquals(2, mention.getIntValue("type"));
+        assertEquals(b.userid, mention.getJSONArray("userIds").getString(0));
+    }
+
+    @Test
+    public void groupListFromContacts() throws Exception {
+        MainActivity main = signUpAndStart();
+        Peer a = peer("13900000002");
+        peerCreatesGroup(a, "Hikers", me);
+        peerCreatesGroup(a, "Cooks", me);
+        click(main, R.id.rb_contacts);
+        main.findViewById(R.id.relative_group_chat).performClick();
+        GroupChatListActivity list = open(started(GroupChatListActivity.class));
+        waitUntil("server list", () -> text(list, R.id.txt_foot_group_number)
+                .equals("2" + list.getString(R.string.text_group_number)));
+        clickRow(list, "Cooks");
+        open(started(ConversationActivity.class));
+        assertEquals("Cooks", ConversationActivity.conversationTitle);
+    }
+
+    @Test
+    public void groupDetailsAsMember() throws Exception {
+        MainActivity main = signUpAndStart();
+        Peer a = peer("13900000002");
+        Peer b = peer("13900000003");
+        String gid = peerCreatesGroup(a, "Hikers", me, b.userid);
+        ConversationActivity chat = openFromList(main, "Hikers");
+        Intent detailIntent = detailsOf(chat);
+        GroupDetailActivity detail = open(detailIntent);
+        waitUntil("members", () -> text(detail, R.id.txt_title).endsWith("(3)"));
+        RecyclerView grid = detail.findViewById(R.id.memberRecyclerView);
+        // the three members, then the add tile
+        assertEquals(4, grid.getChildCount());
+        assertEquals(b.user.getString("username"), text(grid.getChildAt(2), R.id.txt_group_member_name));
+
+        // rename: every member's title follows
+        click(detail, R.id.ll_group_name);
+        NickNameActivity rename = open(started(NickNameActivity.class));
+        type(rename, R.id.et_username, "Climbers");
+        click(rename, R.id.txt_right);
+        waitUntil("renamed", () -> rename.isFinishing());
+        waitUntil("members told", () -> b.last(1011) != null && b.last(1011).getString("content").contains("Climbers"));
+        waitUntil("my title", () -> text(chat, R.id.txt_name).startsWith("Climbers"));
+
+        // my nickname in the group
+        click(detail, R.id.ll_group_nickname);
+        NickNameActivity nick = open(started(NickNameActivity.class));
+        type(nick, R.id.et_username, "Bob");
+        click(nick, R.id.txt_right);
+        waitUntil("nickname saved", () -> nick.isFinishing());
+        JSONObject members = a.call("group", "queryGroupMember", Collections.singletonMap("groupId", gid));
+        assertTrue(members.toJSONString(), members.toJSONString().contains("\"usernickname\":\"Bob\""));
+
+        // mute the group for me
+        click(detail, R.id.cb_dont_disturb);
+        waitUntil("muted for me", () -> group(gid).getIsDisturb());
+
+        // the creator sets a notice: an @all message
+        JSONObject notice = new JSONObject();
+        notice.put("groupId", Integer.valueOf(gid));
+        notice.put("groupNotice", "Meet at 8");
+        notice.put("groupName", "");
+        notice.put("opType", 10);
+        notice.put("message", "Meet at 8");
+        a.sendGroup(gid, 2006, notice);
+        waitUntil("notice in the chat", () -> find(chat.getWindow().getDecorView(), "@所有人\nMeet at 8") != null);
+
+        // the creator mutes everyone: my input goes
+        JSONObject mute = new JSONObject();
+        mute.put("status", 20);
+        a.sendGroup(gid, 2019, mute);
+        waitUntil("input disabled", () -> chat.findViewById(R.id.disableInputTipTextView).isShown());
+
+        // clear the chat
+        click(detail, R.id.ll_clear_recode);
+        clickInDialog(detail, R.id.txt_confirm_delete);
+        assertEquals(0, ManagerFactory.getInstance().getMessageManager().queryMessageByTargetid(gid).size());
+
+        // quit: the others are told, the group is gone here
+        click(detail, R.id.txt_delete);
+        started(MainActivity.class);
+        waitUntil("others told", () -> b.last(1011).getIntValue("fromid") == Integer.parseInt(me)
+                && JSON.parseObject(b.last(1011).getString("content")).getIntValue("type") == 201);
+        waitUntil("group removed here", () -> group(gid) == null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void joinByQrCode() throws Exception {
+        signUpAndStart();
+        Peer a = peer("13900000002");
+        Peer b = peer("13900000003");
+        String gid = peerCreatesGroup(a, "Hikers", b.userid);
+        // b's group card, as the group details screen opens it
+        Intent card = new Intent(app(), QRcodeActivity.class);
+        card.putExtra("type", Conversation.ConversationType.Group.getValue());
+        card.putExtra("targetId", gid);
+        card.putExtra("face", "");
+        card.putExtra("name", "Hikers");
+        QRcodeActivity qr = open(card);
+        File png = new File(app().getCacheDir(), "card.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.image_qrcode)).getDrawable()).getBitmap()
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // I scan it
+        open(new Intent(app(), ScanActivity.class).setData(Uri.fromFile(png)));
+        AddThisGroupActivity join = open(started(AddThisGroupActivity.class));
+        assertEquals("Hikers", text(join, R.id.txt_group_name));
+        assertEquals("(2" + join.getString(R.string.text_people) + ")", text(join, R.id.tv_nums));
+        click(join, R.id.tv_join_group);
+        waitUntil("chat opens", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        open(started(ConversationActivity.class));
+        assertEquals(gid, ConversationActivity.targetId);
+        waitUntil("members told", () -> JSON.parseObject(b.last(1011).getString("content")).getIntValue("type") == 204);
+        waitUntil("group stored", () -> group(gid) != null);
+    }
+
+    @Test
+    public void groupChatBackground() throws Exception {
+        MainActivity main = signUpAndStart();
+        Peer a = peer("13900000002");
+        String gid = peerCreatesGroup(a, "Hikers", me);
+        ConversationActivity chat = openFromList(main, "Hikers");
+        ImageView bg = chat.findViewById(R.id.img_bg);
+        Drawable plain = bg.getDrawable();
+        GroupDetailActivity detail = open(detailsOf(chat));
+        click(detail, R.id.tv_chat_background);
+        SetChatBackgroundActivity set = open(started(SetChatBackgroundActivity.class));
+        click(set, R.id.txt_select_ablum);
+        Intent album = started(PictureSelectorActivity.class);
+        File picture = File.createTempFile("chatbg", ".png");
+        Files.write(picture.toPath(), PNG);
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(picture.getPath());
+        shadowOf(set).receiveResult(album, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        waitUntil("background set", () -> !StringUtils.isEmpty(group(gid).getChatBgPicRemoteUrl()));
+        assertArrayEquals(PNG, get(StringUtils.getChatBgUrl(group(gid).getChatBgPicRemoteUrl())));
+        waitUntil("chat shows it", () -> bg.getDrawable() != plain && !(bg.getDrawable() instanceof ColorDrawable));
+        // the server keeps it as mine in this group
+        JSONObject list = a.call("group", "queryGroupList", Collections.emptyMap());
+        assertEquals("", list.getJSONArray("result").getJSONObject(0).getString("chatbackground"));
+
+        click(set, R.id.txt_set_default);
+        assertTrue(bg.getDrawable() instanceof ColorDrawable);
+    }
+
+    @Test
+    public void reportGroupWithPictures() throws Exception {
+        MainActivity main = signUpAndStart();
+        Peer a = peer("13900000002");
+        String gid = peerCreatesGroup(a, "Hikers", me);
+        GroupDetailActivity detail = open(detailsOf(openFromList(main, "Hikers")));
+        click(detail, R.id.ll_report);
+        ReportActivity report = open(started(ReportActivity.class));
+        click(report, R.id.deter_btn);
+        assertToast(R.string.text_report_reason);
+
+        click(report, R.id.ll_02);
+        RecyclerView grid = report.findViewById(R.id.image_recycler);
+        grid.getChildAt(0).performClick();
+        Intent album = started(PictureSelectorActivity.class);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File picture = File.createTempFile("report", ".png");
+            Files.write(picture.toPath(), PNG);
+            LocalMedia media = new LocalMedia();
+            media.setCompressPath(picture.getPath());
+            picked.add(media);
+        }
+        shadowOf(report).receiveResult(album, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        click(report, R.id.deter_btn);
+        waitUntil("report sent", () -> !BackendStub.get().complaints().isEmpty());
+        JSONObject complaint = BackendStub.get().complaints().get(0);
+        assertEquals(gid, complaint.getString("targetid"));
+        assertEquals("20", complaint.getString("complaintmodule"));
+        assertEquals(2, complaint.getString("pictures").split(";").length);
+        waitUntil("closed", report::isFinishing);
+        assertToast(R.string.text_submit_success);
+    }
+
+    @Test
+    public void systemNotices() throws Exception {
+        MainActivity main = signUpAndStart();
+        BackendStub.get().publishNotice("Maintenance", "Down at 2am");
+        ConversationActivity chat = openFromList(main, main.getString(R.string.text_systemnotice));
+        waitUntil("notice shown", () -> find(chat.getWindow().getDecorView(), "Down at 2am") != null);
+        BackendStub.get().publishNotice("Update", "Version 2 is out");
+        waitUntil("live notice shown", () -> find(chat.getWindow().getDecorView(), "Version 2 is out") != null);
+
+        click(chat, R.id.txt_right);
+        SystemBulletinActivity bulletin = open(started(SystemBulletinActivity.class));
+        waitUntil("notices listed", () -> ((RecyclerView) bulletin.findViewById(R.id.recycler)).getChildCount() == 2);
+        assertEquals("Version 2 is out", text(((RecyclerView) bulletin.findViewById(R.id.recycler)).getChildAt(0), R.id.txt_content));
+    }
+
+    @Test
+    public void dissolvedGroupStaysMarkedRemoved() throws Exception {
+        MainActivity main = signUpAndStart();
+        Peer a = peer("13900000002");
+        String gid = peerCreatesGroup(a, "Hikers", me);
+        ConversationActivity chat = openFromList(main, "Hikers");
+        waitUntil("details button", () -> chat.findViewById(R.id.txt_right).isShown());
+        JSONObject dissolve = new JSONObject();
+        dissolve.put("groupId", Integer.valueOf(gid));
+        dissolve.put("newCreatorId", "");
+        a.sendGroup(gid, 2010, dissolve);
+        waitUntil("marked removed", () -> group(gid) != null && group(gid).isTick());
+        assertTrue(!chat.findViewById(R.id.txt_right).isShown());
+    }
+
+    private MainActivity signUpAndStart() {
+        me = signUp("13900000001");
+        return startMain();
+    }
+
+    private Peer peer(String phone) throws Exception {
+        Peer p = Peer.signUp(phone).connect();
+        peers.add(p);
+        return p;
+    }
+
+    /** The creator sends 2005 with the members; returns the new group's id (once the app has it, if a member). */
+    private String peerCreatesGroup(Peer creator, String name, String... members) {
+        JSONObject c = new JSONObject();
+        c.put("targetGroupName", name);
+        JSONArray ids = new JSONArray();
+        for (String m : members) {
+            ids.add(Integer.valueOf(m));
+        }
+        c.put("userIds", ids);
+        c.put("grouptype", 10);
+        c.put("message", "");
+        creator.sendGroup("", 2005, c);
+        waitUntil("creator told", () -> creator.last(1011) != null);
+        String gid = creator.last(1011).getString("targetid");
+        if (Arrays.asList(members).contains(me)) {
+            waitUntil("group stored by the app", () -> group(gid) != null && group(gid).getEcdhpubkey() != null);
+        }
+        return gid;
+    }
+
+    private static GroupInfoEntity group(String gid) {
+        return ManagerFactory.getInstance().getGroupInfoManager().queryGroupInfo(gid);
+    }
+
+    private static String lastText(Peer p) {
+        JSONObject r = p.last(1001);
+        return r == null ? null : JSON.parseObject(r.getString("content")).getString("content");
+    }
+
+    /** The chat's details button; returns the details screen's intent. */
+    private static Intent detailsOf(ConversationActivity chat) {
+        waitUntil("details button", () -> chat.findViewById(R.id.txt_right).isShown());
+        click(chat, R.id.txt_right);
+        return started(GroupDetailActivity.class);
+    }
+
+    /** Taps the conversation list row showing name; the chat screen opens. */
+    private ConversationActivity openFromList(MainActivity main, String name) {
+        waitUntil("row " + name, () -> find(main.getWindow().getDecorView(), name) != null);
+        clickRow(main, name);
+        return open(started(ConversationActivity.class));
+    }
+}
