@@ -60,6 +60,21 @@ public final class BackendStub {
         }
     }
 
+    /** Makes two users friends both ways, as an accepted friend request does. */
+    public void makeFriends(String userid, String friendid) {
+        synchronized (mStore) {
+            long[][] pairs = {{Long.parseLong(userid), Long.parseLong(friendid)}, {Long.parseLong(friendid), Long.parseLong(userid)}};
+            for (long[] p : pairs) {
+                Store.Friendship f = new Store.Friendship();
+                f.friendshipid = mStore.nextFriendshipId++;
+                f.userid = p[0];
+                f.friendid = p[1];
+                f.createtime = System.currentTimeMillis();
+                mStore.friendships.add(f);
+            }
+        }
+    }
+
     /** Ends every session: the next call with an old cookie or header gets 30020001. */
     public void expireSessions() {
         synchronized (mStore) {

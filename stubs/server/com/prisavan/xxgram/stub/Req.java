@@ -22,6 +22,7 @@ final class Req {
     final Map<String, String> cookies = new HashMap<>();
     byte[] file;
     String fileType;
+    String fileName;
     Store.Session session;
     Store.User user;
 
@@ -138,6 +139,7 @@ final class Req {
             if (head.contains("filename=")) {
                 if ("file".equals(name)) {
                     file = data;
+                    fileName = headValue(head, "filename=\"");
                     fileType = "application/octet-stream";
                     for (String line : head.split("\r\n")) {
                         if (line.toLowerCase().startsWith("content-type:")) {

@@ -1,6 +1,7 @@
 // Part of the backend stand-in: the "upload" module and the GET of stored files under /wpipes/dir/.
 package com.prisavan.xxgram.stub;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -16,6 +17,28 @@ final class UploadModule {
 
     static void register(BackendStub stub) {
         stub.api("upload", "face", true, r -> store(stub.mStore, r, "face_512"));
+        stub.api("upload", "uploadBatchEncryptFile", true, r -> batch(stub.mStore, r, r.param("module")));
+        stub.api("upload", "shareFiles", true, r -> batch(stub.mStore, r, "shareFiles"));
+    }
+
+    /** Chat media: module image, audio or video (or shareFiles); result = [FileBean]. */
+    static JSONObject batch(Store s, Req r, String kind) {
+        if (!Arrays.asList("image", "audio", "video", "shareFiles").contains(kind)) {
+            return Req.fail(UserModule.BAD_PARAMS, "bad module");
+        }
+        JSONObject stored = store(s, r, kind);
+        if (stored.getIntValue("retcode") != 0) {
+            return stored;
+        }
+        JSONObject bean = new JSONObject(true);
+        bean.put("fileid", stored.getString("fileid"));
+        bean.put("filename", r.fileName);
+        bean.put("filelength", r.file.length);
+        bean.put("success", true);
+        bean.put("retcode", 0);
+        JSONArray result = new JSONArray();
+        result.add(bean);
+        return Req.ok(result);
     }
 
     /** Keeps the part named "file" under a new fileid; the client reads the top-level fileid. */
