@@ -9,20 +9,29 @@ import android.view.Gravity;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
 import com.cjt2325.cameralibrary.listener.ClickListener;
 import com.cjt2325.cameralibrary.listener.JCameraListener;
 
 /**
  * Plain stand-in: there is no camera device. "Capture" hands back a plain grey picture of the
- * view's size; "Back" calls the left click listener. Nothing is recorded, so recordSuccess is
- * never called and the record-only mode (258) offers no capture.
+ * view's size; "Record" writes a placeholder clip into the save path and hands it back with a grey
+ * first frame; "Back" calls the left click listener. The modes 257 and 258 hide "Record" and
+ * "Capture".
  */
 public class JCameraView extends FrameLayout {
 
+    private static final int BUTTON_STATE_ONLY_CAPTURE = 257;
     private static final int BUTTON_STATE_ONLY_RECORDER = 258;
     private JCameraListener mJCameraListener;
     private ClickListener mLeftClickListener;
     private final Button mCaptureButton;
+    private final Button mRecordButton;
+    private String mSaveVideoPath;
 
     public JCameraView(Context context) {
         this(context, null);
@@ -43,20 +52,39 @@ public class JCameraView extends FrameLayout {
         mCaptureButton.setText("Capture");
         mCaptureButton.setOnClickListener(v -> {
             if (mJCameraListener != null) {
-                Bitmap picture = Bitmap.createBitmap(Math.max(getWidth(), 1), Math.max(getHeight(), 1), Bitmap.Config.ARGB_8888);
-                picture.eraseColor(Color.GRAY);
-                mJCameraListener.captureSuccess(picture);
+                mJCameraListener.captureSuccess(frame());
             }
         });
         addView(mCaptureButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        mRecordButton = new Button(context);
+        mRecordButton.setText("Record");
+        mRecordButton.setOnClickListener(v -> {
+            if (mJCameraListener != null) {
+                File video = new File(mSaveVideoPath, "video_" + System.currentTimeMillis() + ".mp4");
+                try (FileOutputStream out = new FileOutputStream(video)) {
+                    out.write("placeholder clip".getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException e) {
+                    return;
+                }
+                mJCameraListener.recordSuccess(video.getPath(), frame());
+            }
+        });
+        addView(mRecordButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
     }
 
-    // Nothing is recorded here, so no video is saved.
+    private Bitmap frame() {
+        Bitmap picture = Bitmap.createBitmap(Math.max(getWidth(), 1), Math.max(getHeight(), 1), Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GRAY);
+        return picture;
+    }
+
     public void setSaveVideoPath(String path) {
+        mSaveVideoPath = path;
     }
 
     public void setFeatures(int state) {
         mCaptureButton.setVisibility(state == BUTTON_STATE_ONLY_RECORDER ? GONE : VISIBLE);
+        mRecordButton.setVisibility(state == BUTTON_STATE_ONLY_CAPTURE ? GONE : VISIBLE);
     }
 
     public void setJCameraLisenter(JCameraListener listener) {

@@ -1,8 +1,11 @@
 package com.prisavan.xxgram.ui.chat;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,10 +17,12 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.prisavan.xxgram.Peer;
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.common.db.ManagerFactory;
+import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
 import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
 import com.prisavan.xxgram.ui.chat.activity.ConversationActivity;
 import com.prisavan.xxgram.ui.chat.chatwidget.browse.MMPreviewActivity;
+import com.prisavan.xxgram.ui.chat.chatwidget.browse.TakePhotoActivity;
 import com.prisavan.xxgram.ui.chat.chatwidget.conversation.ConversationMessageAdapter;
 import com.prisavan.xxgram.ui.chat.chatwidget.conversation.ext.core.ConversationExtPageView;
 import com.prisavan.xxgram.ui.chat.fragment.ConversationFragment;
@@ -28,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVideoView;
 import org.xutils.http.cookie.DbCookieStore;
 
 import java.io.File;
@@ -66,6 +72,8 @@ public class ChatMediaJobsTest {
         BackendStub.get().reset();
         DbCookieStore.INSTANCE.removeAll();
         ManagerFactory.recoverDatabase();
+        // the socket manager of the previous test is bound to its application
+        WebSocketServiceConnectManager.manager = null;
         String me = signUp("13800138001");
         peer = Peer.signUp("13800138002");
         JSONObject info = new JSONObject();
@@ -81,7 +89,9 @@ public class ChatMediaJobsTest {
     }
 
     @After
-    public void closePeer() throws Exception {
+    public void hangUp() throws Exception {
+        // the app's own disconnect, so that no reconnect reaches the next test
+        WebSocketServiceConnectManager.getInstance().disConnect();
         peer.close();
     }
 
@@ -105,6 +115,54 @@ public class ChatMediaJobsTest {
         row(2).findViewById(R.id.imageView).performClick();
         Intent preview = started(MMPreviewActivity.class);
         assertEquals(2, preview.getIntExtra("current", -1));
+    }
+
+    @Test
+    public void shootPhotoAndVideo() throws Exception {
+        tapTile(R.string.shot);
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA},
+                shadowOf(chat).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        tapTile(R.string.shot);
+        Intent camera = started(TakePhotoActivity.class);
+        TakePhotoActivity shoot = open(camera);
+        clickText(shoot, "Capture");
+        shadowOf(chat).receiveResult(camera, shadowOf(shoot).getResultCode(), shadowOf(shoot).getResultIntent());
+        waitUntil("peer got the photo", () -> peer.last(1010) != null);
+
+        tapTile(R.string.shot);
+        camera = started(TakePhotoActivity.class);
+        shoot = open(camera);
+        clickText(shoot, "Record");
+        Intent recorded = shadowOf(shoot).getResultIntent();
+        shadowOf(chat).receiveResult(camera, shadowOf(shoot).getResultCode(), recorded);
+        waitUntil("peer got the video", () -> peer.last(1004) != null);
+        JSONObject video = JSONObject.parseObject(peer.last(1004).getString("content"));
+        byte[] clip = Files.readAllBytes(new File(recorded.getStringExtra("path")).toPath());
+        assertArrayEquals(clip, get(video.getString("fileUrl")));
+        assertEquals(clip.length, video.getIntValue("size"));
+        assertEquals(new File(recorded.getStringExtra("path")).getName(), video.getString("name"));
+        assertArrayEquals(Files.readAllBytes(new File(recorded.getStringExtra("picUrl")).toPath()), get(video.getString("picUrl")));
+    }
+
+    @Test
+    public void playVideo() throws Exception {
+        JSONObject video = new JSONObject();
+        video.put("name", "clip.mp4");
+        video.put("size", 4);
+        video.put("type", "mp4");
+        video.put("fileUrl", upload("video", "clip.mp4", "clip".getBytes()));
+        video.put("duration", 3);
+        video.put("picUrl", upload("image", "cover.png", PNG));
+        peer.sendChat(me(), 1004, video);
+        waitUntil("the cover shows", () -> rows().size() == 1 && ((ImageView) row(0).findViewById(R.id.imageView)).getDrawable() != null);
+        row(0).findViewById(R.id.videoContentLayout).performClick();
+        MMPreviewActivity preview = open(started(MMPreviewActivity.class));
+        VideoView player = findView(preview.getWindow().getDecorView(), VideoView.class);
+        ViewGroup page = (ViewGroup) player.getParent();
+        page.getChildAt(2).performClick();
+        assertEquals(video.getString("fileUrl"), shadowOf(player).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
     }
 
     private String me() {
@@ -136,11 +194,34 @@ public class ChatMediaJobsTest {
 
     /** Opens the extension panel and taps the tile with this title. */
     private void tapTile(int title) {
-        click(chat, R.id.extImageView);
+        if (find(chat.getWindow().getDecorView(), chat.getString(title)) == null) {
+            click(chat, R.id.extImageView);
+        }
         View label = find(chat.getWindow().getDecorView(), chat.getString(title));
         assertNotNull(chat.getString(title), label);
         ((View) label.getParent()).performClick();
         idle();
+    }
+
+    /** Uploads as the peer's app does; returns the stored file's URL. */
+    private String upload(String module, String name, byte[] data) throws Exception {
+        return peer.upload(module, file(name.substring(0, name.indexOf('.')), name.substring(name.indexOf('.')), data));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T findView(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static File file(String name, String suffix, byte[] data) throws Exception {

@@ -79,10 +79,11 @@ public class ChatManager {
             synchronized (ChatManager.class) {
                 if (chatManager == null) {
                     chatManager = new ChatManager();
-                    mHttpModeBase = httpModeBase;
                 }
             }
         }
+        // the newest screen's, also when getInstance() ran first
+        mHttpModeBase = httpModeBase;
         return chatManager;
     }
 
@@ -129,7 +130,7 @@ public class ChatManager {
         messageEntity.setTargetId(conversation.targetId);
         messageEntity.setMsgType(msgType);
         messageEntity.setTime(System.currentTimeMillis());
-        if (conversation.targetId == UserCachUtil.getUserId()) {
+        if (conversation.targetId.equals(UserCachUtil.getUserId())) {
             messageEntity.setMessageDirection(MessageDirection.Receive.value());
         } else {
             messageEntity.setMessageDirection(MessageDirection.Send.value());
@@ -358,7 +359,7 @@ public class ChatManager {
         UiMessage uiMessage = new UiMessage(message);
 
         FileProgress fileProgress = new FileProgress(uiMessage);
-        mHttpModeBase.uploadFile(257, "upload", "uploadBatchEncryptFile", imageMessageContent.localPath, UrlUtils.uploadBatchEncryptFile("image", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
+        mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_IMG, "upload", "uploadBatchEncryptFile", imageMessageContent.localPath, UrlUtils.uploadBatchEncryptFile("image", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
     }
 
     /**
@@ -387,7 +388,7 @@ public class ChatManager {
         UiMessage uiMessage = new UiMessage(message);
 
         FileProgress fileProgress = new FileProgress(uiMessage);
-        mHttpModeBase.uploadFile(257, "upload", "uploadBatchEncryptFile", soundMessageContent.localPath, UrlUtils.uploadBatchEncryptFile("audio", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
+        mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_IMG, "upload", "uploadBatchEncryptFile", soundMessageContent.localPath, UrlUtils.uploadBatchEncryptFile("audio", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
     }
 
     FileMessageContent fileMessageContent;
@@ -413,7 +414,7 @@ public class ChatManager {
 
         UiMessage uiMessage = new UiMessage(message);
         FileProgress fileProgress = new FileProgress(uiMessage);
-        mHttpModeBase.uploadFile(257, "upload", "shareFiles", fileMessageContent.getLocalPath(), null, false, fileProgress);
+        mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_IMG, "upload", "shareFiles", fileMessageContent.getLocalPath(), null, false, fileProgress);
     }
 
     /**
@@ -435,7 +436,7 @@ public class ChatManager {
         UiMessage uiMessage = new UiMessage(message);
 
         FileProgress fileProgress = new FileProgress(uiMessage);
-        mHttpModeBase.uploadFile(257, "upload", "uploadBatchEncryptFile", fileMessageContent.getCoverLocalPath(), UrlUtils.uploadBatchEncryptFile("image", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
+        mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_IMG, "upload", "uploadBatchEncryptFile", fileMessageContent.getCoverLocalPath(), UrlUtils.uploadBatchEncryptFile("image", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
     }
 
 
@@ -536,7 +537,7 @@ public class ChatManager {
                     } else if (message.getMsgtype() == 1004) {
                         // 封面图已上传，再上传视频文件
                         String converUrl = HttpModeBase.MEDIA_URL + "image/" + fileBean.getFileid();
-                        mHttpModeBase.uploadFile(258, "upload", "uploadBatchEncryptFile", ((MediaMessageContent) message.getContent()).localPath, UrlUtils.uploadBatchEncryptFile("video", String.valueOf(message.getConversation().targetId), "123"), false, new FileProgressCallback() {
+                        mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_VIDEO, "upload", "uploadBatchEncryptFile", ((MediaMessageContent) message.getContent()).localPath, UrlUtils.uploadBatchEncryptFile("video", String.valueOf(message.getConversation().targetId), "123"), false, new FileProgressCallback() {
                             @Override
                             public void onProgress(int progress) {
                                 EventBusUtils.post(new EventMessage(1007, uiMessage));
@@ -549,8 +550,8 @@ public class ChatManager {
                                     VideoMessageContent videoMessageContent = new VideoMessageContent();
                                     videoMessageContent.setRemoteUrl(HttpModeBase.MEDIA_URL + "video/" + findPageList.get(0).getFileid());
                                     videoMessageContent.setCoverUrl(converUrl);
-                                    videoMessageContent.setName(fileBean.getFilename());
-                                    videoMessageContent.setSize(fileBean.getFilelength());
+                                    videoMessageContent.setName(findPageList.get(0).getFilename());
+                                    videoMessageContent.setSize(findPageList.get(0).getFilelength());
                                     videoMessageContent.setMediaType(MessageContentMediaType.VIDEO);
                                     videoMessageContent.setDuration(((VideoMessageContent) message.getContent()).getDuration());
 
