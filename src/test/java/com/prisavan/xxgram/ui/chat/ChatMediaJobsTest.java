@@ -3,11 +3,13 @@ package com.prisavan.xxgram.ui.chat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 import android.widget.ImageView;
 
+import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,11 +23,15 @@ import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
 import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
 import com.prisavan.xxgram.ui.chat.activity.ConversationActivity;
+import com.prisavan.xxgram.ui.chat.activity.FileDisplayActivity;
+import com.prisavan.xxgram.ui.chat.activity.FileDownloadActivity;
+import com.prisavan.xxgram.ui.chat.activity.TransmitActivity;
 import com.prisavan.xxgram.ui.chat.chatwidget.browse.MMPreviewActivity;
 import com.prisavan.xxgram.ui.chat.chatwidget.browse.TakePhotoActivity;
 import com.prisavan.xxgram.ui.chat.chatwidget.conversation.ConversationMessageAdapter;
 import com.prisavan.xxgram.ui.chat.chatwidget.conversation.ext.core.ConversationExtPageView;
 import com.prisavan.xxgram.ui.chat.fragment.ConversationFragment;
+import com.prisavan.xxgram.utils.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +39,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.xutils.http.cookie.DbCookieStore;
 
@@ -163,6 +170,49 @@ public class ChatMediaJobsTest {
         page.getChildAt(2).performClick();
         assertEquals(video.getString("fileUrl"), shadowOf(player).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
+    }
+
+    @Test
+    public void sendAndOpenFile() throws Exception {
+        byte[] pdf = "%PDF-1.4 report".getBytes();
+        File report = file("report", ".pdf", pdf);
+        tapTile(R.string.file);
+        Intent pick = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(report)));
+        waitUntil("peer got the file", () -> peer.last(1003) != null);
+        JSONObject sent = JSONObject.parseObject(peer.last(1003).getString("content"));
+        assertEquals(report.getName(), sent.getString("name"));
+        assertEquals(pdf.length, sent.getIntValue("size"));
+        assertEquals("pdf", sent.getString("type"));
+        assertArrayEquals(pdf, get(sent.getString("fileUrl")));
+
+        peer.sendChat(me(), 1003, sent);
+        waitUntil("the peer's file shows", () -> rows().size() == 2);
+        View row = row(1);
+        assertEquals(report.getName(), text(row, R.id.txt_file_name));
+        assertEquals(FileUtils.getReadableFileSize(pdf.length), text(row, R.id.txt_file_size));
+        assertEquals(R.mipmap.icon_file_pdf, shadowOf(((ImageView) row.findViewById(R.id.image_file_type)).getDrawable()).getCreatedFromResId());
+        row.findViewById(R.id.relative_file).performClick();
+        FileDownloadActivity download = open(started(FileDownloadActivity.class));
+        click(download, R.id.txt_file_download_btn);
+        Intent display = started(FileDisplayActivity.class);
+        assertEquals(pdf.length, ((ContentLoadingProgressBar) download.findViewById(R.id.progress_downloading)).getProgress());
+        assertArrayEquals(pdf, Files.readAllBytes(new File(display.getStringExtra("filePath")).toPath()));
+
+        FileDisplayActivity shown = open(display);
+        click(shown, R.id.txt_open_other_app);
+        Intent chooser = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_VIEW, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        click(shown, R.id.txt_right);
+        assertEquals(Collections.singletonList(display.getStringExtra("messageid")),
+                started(TransmitActivity.class).getStringArrayListExtra("MessageList"));
+
+        tapTile(R.string.file);
+        pick = shadowOf(app()).getNextStartedActivity();
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("noext", "", pdf))));
+        assertEquals("选择文件错误", ShadowToast.getTextOfLatestToast());
     }
 
     private String me() {
