@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
@@ -28,6 +29,7 @@ import com.prisavan.xxgram.ui.chat.activity.FileDownloadActivity;
 import com.prisavan.xxgram.ui.chat.activity.TransmitActivity;
 import com.prisavan.xxgram.ui.chat.chatwidget.browse.MMPreviewActivity;
 import com.prisavan.xxgram.ui.chat.chatwidget.browse.TakePhotoActivity;
+import com.prisavan.xxgram.ui.chat.chatwidget.conversation.ConversationInputPanel;
 import com.prisavan.xxgram.ui.chat.chatwidget.conversation.ConversationMessageAdapter;
 import com.prisavan.xxgram.ui.chat.chatwidget.conversation.ext.core.ConversationExtPageView;
 import com.prisavan.xxgram.ui.chat.fragment.ConversationFragment;
@@ -39,11 +41,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowVideoView;
 import org.xutils.http.cookie.DbCookieStore;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -213,6 +218,34 @@ public class ChatMediaJobsTest {
         pick = shadowOf(app()).getNextStartedActivity();
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("noext", "", pdf))));
         assertEquals("选择文件错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sendAndPlayVoice() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(chat, R.id.audioImageView);
+        View talk = chat.findViewById(R.id.audio_image_button);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // the recorder writes nothing here: the test speaks into the file it was given
+        Field recording = ConversationInputPanel.class.getDeclaredField("mAudioFile");
+        recording.setAccessible(true);
+        byte[] clip = "m4a voice".getBytes();
+        Files.write(((File) recording.get(chat.findViewById(R.id.inputPanelFrameLayout))).toPath(), clip);
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitUntil("peer got the voice", () -> peer.last(1009) != null);
+        JSONObject voice = JSONObject.parseObject(peer.last(1009).getString("content"));
+        assertEquals(1, voice.getIntValue("duration"));
+        assertArrayEquals(clip, get(voice.getString("fileUrl")));
+
+        peer.sendChat(me(), 1009, voice);
+        waitUntil("the peer's voice shows", () -> rows().size() == 2);
+        assertEquals("1\"", text(row(1), R.id.durationTextView));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getString("fileUrl")), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        row(1).findViewById(R.id.audioContentLayout).performClick();
+        waitUntil("playing", () -> row(1).findViewById(R.id.audioImageView).getAnimation() != null);
+        row(1).findViewById(R.id.audioContentLayout).performClick();
+        waitUntil("stopped", () -> row(1).findViewById(R.id.audioImageView).getAnimation() == null);
     }
 
     private String me() {
