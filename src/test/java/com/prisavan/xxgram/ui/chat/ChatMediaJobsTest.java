@@ -2,7 +2,10 @@ package com.prisavan.xxgram.ui.chat;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +36,10 @@ import com.prisavan.xxgram.ui.chat.chatwidget.conversation.ConversationInputPane
 import com.prisavan.xxgram.ui.chat.chatwidget.conversation.ConversationMessageAdapter;
 import com.prisavan.xxgram.ui.chat.chatwidget.conversation.ext.core.ConversationExtPageView;
 import com.prisavan.xxgram.ui.chat.fragment.ConversationFragment;
+import com.prisavan.xxgram.ui.chat.location.LocationActivity;
+import com.prisavan.xxgram.ui.chat.location.LocationShowActivity;
+import com.prisavan.xxgram.ui.contacts.activity.ChooseContactsActivity;
+import com.prisavan.xxgram.ui.contacts.activity.ContactsDetailsActivity;
 import com.prisavan.xxgram.utils.FileUtils;
 
 import org.junit.After;
@@ -248,6 +255,64 @@ public class ChatMediaJobsTest {
         waitUntil("stopped", () -> row(1).findViewById(R.id.audioImageView).getAnimation() == null);
     }
 
+    @Test
+    public void sendLocation() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2304);
+        here.setLongitude(121.4737);
+        LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        tapTile(R.string.location);
+        Intent pick = started(LocationActivity.class);
+        LocationActivity place = open(pick);
+        type(place, R.id.et_location_name, "People's Square");
+        type(place, R.id.et_location_address, "Huangpu, Shanghai");
+        click(place, R.id.txt_right);
+        shadowOf(chat).receiveResult(pick, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        waitUntil("peer got the place", () -> peer.last(1005) != null);
+        JSONObject sent = JSONObject.parseObject(peer.last(1005).getString("content"));
+        assertEquals("People's Square", sent.getString("poi"));
+        assertEquals("Huangpu, Shanghai", sent.getString("address"));
+        assertEquals(31.2304, sent.getDoubleValue("latitude"), 1e-9);
+        assertEquals(121.4737, sent.getDoubleValue("longitude"), 1e-9);
+
+        peer.sendChat(me(), 1005, sent);
+        waitUntil("the peer's place shows", () -> rows().size() == 2);
+        assertEquals("People's Square", text(row(1), R.id.txt_title));
+        assertEquals("Huangpu, Shanghai", text(row(1), R.id.txt_address));
+        row(1).findViewById(R.id.relative_location).performClick();
+        LocationShowActivity shown = open(started(LocationShowActivity.class));
+        assertEquals("People's Square", text(shown, R.id.txt_location_name));
+        assertEquals("31.2304, 121.4737", text(shown, R.id.txt_location_point));
+    }
+
+    @Test
+    public void sendContactCard() {
+        tapTile(R.string.text_card);
+        Intent pick = started(ChooseContactsActivity.class);
+        ChooseContactsActivity contacts = open(pick);
+        RecyclerView list = contacts.findViewById(R.id.recycler);
+        layOut(list);
+        list.getChildAt(0).performClick();
+        idle();
+        clickInDialog(contacts, R.id.txt_2);
+        shadowOf(chat).receiveResult(pick, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        waitUntil("peer got the card", () -> peer.last(1012) != null);
+        JSONObject card = JSONObject.parseObject(peer.last(1012).getString("content"));
+        assertEquals("10", card.getString("targettype"));
+        assertEquals("Bob", card.getString("targetname"));
+        assertEquals(peer.userid, card.getString("targetid"));
+
+        peer.sendChat(me(), 1012, card);
+        waitUntil("the peer's card shows", () -> rows().size() == 2);
+        assertEquals("Bob", text(row(1), R.id.txt_name));
+        assertEquals(app().getString(R.string.text_user_id) + ":" + peer.userid, text(row(1), R.id.txt_user_id));
+        row(1).findViewById(R.id.layout_card).performClick();
+        assertEquals(Integer.parseInt(peer.userid), started(ContactsDetailsActivity.class).getIntExtra("targetid", 0));
+    }
+
     private String me() {
         return com.prisavan.xxgram.utils.UserCachUtil.getUserId();
     }
@@ -267,12 +332,16 @@ public class ChatMediaJobsTest {
     /** The row's view at this position, laid out. */
     private View row(int position) {
         RecyclerView list = list();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        layOut(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
     }
 
     /** Opens the extension panel and taps the tile with this title. */
