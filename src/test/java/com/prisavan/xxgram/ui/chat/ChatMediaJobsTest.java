@@ -48,6 +48,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -66,6 +67,7 @@ import static com.prisavan.xxgram.Ui.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -313,6 +315,31 @@ public class ChatMediaJobsTest {
         assertEquals(Integer.parseInt(peer.userid), started(ContactsDetailsActivity.class).getIntExtra("targetid", 0));
     }
 
+    @Test
+    public void voiceCallAndCallBack() throws Exception {
+        JSONObject missed = new JSONObject();
+        missed.put("duration", "0");
+        missed.put("respstatus", 20);
+        peer.sendChat(me(), 1013, missed);
+        waitUntil("the peer's call record shows", () -> rows().size() == 1);
+        assertEquals(app().getString(R.string.txt_cancel_voice_call), text(row(0), R.id.contentTextView));
+        row(0).findViewById(R.id.contentTextView).performClick();
+        callWindowClick("Hang up");
+        waitUntil("peer got the unanswered call", () -> peer.last(1013) != null);
+        assertEquals(20, JSONObject.parseObject(peer.last(1013).getString("content")).getIntValue("respstatus"));
+
+        tapTile(R.string.are_call);
+        callWindowClick("Answered");
+        Thread.sleep(1100);
+        callWindowClick("Hang up");
+        waitUntil("peer got the call record", () -> peer.records.size() == 2);
+        JSONObject record = JSONObject.parseObject(peer.last(1013).getString("content"));
+        assertEquals(10, record.getIntValue("respstatus"));
+        assertTrue(record.getString("duration"), Integer.parseInt(record.getString("duration")) >= 1);
+        waitUntil("the record shows", () -> rows().size() == 3);
+        assertTrue(text(row(2), R.id.contentTextView).startsWith(app().getString(R.string.txt_voice_call_time)));
+    }
+
     private String me() {
         return com.prisavan.xxgram.utils.UserCachUtil.getUserId();
     }
@@ -336,6 +363,14 @@ public class ChatMediaJobsTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
+    }
+
+    /** Clicks a button of the call stand-in's window. */
+    private static void callWindowClick(String button) {
+        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        assertNotNull(button, found);
+        found.performClick();
+        idle();
     }
 
     private static void layOut(RecyclerView list) {

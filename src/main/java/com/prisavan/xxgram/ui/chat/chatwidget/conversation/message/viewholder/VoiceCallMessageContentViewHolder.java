@@ -22,6 +22,7 @@ import com.prisavan.xxgram.ui.chat.chatwidget.annotation.ReceiveLayoutRes;
 import com.prisavan.xxgram.ui.chat.chatwidget.annotation.SendLayoutRes;
 import com.prisavan.xxgram.ui.chat.chatwidget.conversation.message.model.UiMessage;
 import com.prisavan.xxgram.ui.chat.fragment.ConversationFragment;
+import com.prisavan.xxgram.utils.SPUtils;
 import com.prisavan.xxgram.utils.StringUtils;
 import com.prisavan.xxgram.utils.TimeUtils;
 
@@ -87,6 +88,8 @@ public class VoiceCallMessageContentViewHolder extends NormalMessageContentViewH
             contactsEntity = ManagerFactory.getInstance().getContactsManager().queryContactsByFirendId(message.message.getSendId());
             targetIdStr = Integer.toString(message.message.getSendId(), 36);
         }
+        // the peer that the hang-up's call record goes to, as PhoneExt stores it
+        SPUtils.set("rongcloudId", String.valueOf(Integer.parseInt(targetIdStr, 36)));
         // Sets user info built from the contact's username and face before the call starts.
         RongContext.getInstance().setCurrentUserInfo(new UserInfo(targetIdStr, contactsEntity.getUsername(), Uri.parse(StringUtils.getPicUrl(contactsEntity.getFace()))));
         RongCallKit.startSingleCall(fragment.getContext(), targetIdStr, RongCallKit.CallMediaType.CALL_MEDIA_TYPE_AUDIO);
