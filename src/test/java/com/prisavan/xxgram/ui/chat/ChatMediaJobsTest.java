@@ -81,6 +81,7 @@ public class ChatMediaJobsTest {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     private Peer peer;
+    private MainActivity main;
     private ConversationActivity chat;
 
     @BeforeClass
@@ -102,7 +103,7 @@ public class ChatMediaJobsTest {
         peer.call("user", "improvePersonalInfo", Collections.singletonMap("bean", info.toJSONString()));
         BackendStub.get().makeFriends(me, peer.userid);
         peer.connect();
-        MainActivity main = startMain();
+        main = startMain();
         waitUntil("peer saved as contact", () -> ManagerFactory.getInstance().getContactsManager()
                 .queryContactsByFirendId(Integer.parseInt(peer.userid)) != null);
         ConversationActivity.startPrivateChat(main, peer.userid, "Bob");
@@ -338,6 +339,23 @@ public class ChatMediaJobsTest {
         assertTrue(record.getString("duration"), Integer.parseInt(record.getString("duration")) >= 1);
         waitUntil("the record shows", () -> rows().size() == 3);
         assertTrue(text(row(2), R.id.contentTextView).startsWith(app().getString(R.string.txt_voice_call_time)));
+    }
+
+    @Test
+    public void resendFailedMessage() {
+        WebSocketServiceConnectManager.getInstance().disConnect();
+        type(chat, R.id.editText, "hello");
+        click(chat, R.id.sendButton);
+        waitUntil("marked failed", () -> rows().size() == 1 && row(0).findViewById(R.id.errorLinearLayout).getVisibility() == View.VISIBLE);
+        main.connecedWebSocket();
+        peer.sendText(me(), "back again");
+        waitUntil("online again", () -> rows().size() == 2);
+
+        row(0).findViewById(R.id.errorLinearLayout).performClick();
+        waitUntil("peer got it", () -> peer.last(1001) != null);
+        assertEquals("hello", JSONObject.parseObject(peer.last(1001).getString("content")).getString("content"));
+        waitUntil("marked sent", () -> rows().size() == 2 && row(1).findViewById(R.id.errorLinearLayout).getVisibility() == View.GONE
+                && "hello".equals(text(row(1), R.id.contentTextView)));
     }
 
     private String me() {
