@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.core.widget.ContentLoadingProgressBar;
@@ -358,6 +360,34 @@ public class ChatMediaJobsTest {
                 && "hello".equals(text(row(1), R.id.contentTextView)));
     }
 
+    @Test
+    public void forwardSelectedMessages() {
+        peer.sendText(me(), "one");
+        peer.sendText(me(), "two");
+        waitUntil("both show", () -> rows().size() == 2);
+        row(0).findViewById(R.id.contentTextView).performLongClick();
+        idle();
+        menuClick(R.string.multi_select);
+        row(1).performClick();
+        click(chat, R.id.txt_send);
+        TransmitActivity transmit = open(started(TransmitActivity.class));
+
+        EditText search = transmit.findViewById(R.id.et_search);
+        search.setText("Bo");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+        RecyclerView contacts = transmit.findViewById(R.id.recycler);
+        layOut(contacts);
+        assertEquals(1, contacts.getAdapter().getItemCount());
+        assertEquals("Bob", text(contacts.getChildAt(0), R.id.txt_contacts_recycler_item_name));
+        contacts.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        click(transmit, R.id.txt_right);
+        waitUntil("peer got both", () -> peer.records.size() == 2);
+        assertEquals("one", JSONObject.parseObject(peer.records.get(0).getString("content")).getString("content"));
+        assertEquals("two", JSONObject.parseObject(peer.records.get(1).getString("content")).getString("content"));
+    }
+
     private String me() {
         return com.prisavan.xxgram.utils.UserCachUtil.getUserId();
     }
@@ -381,6 +411,14 @@ public class ChatMediaJobsTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
+    }
+
+    /** Picks an item of the row's long-press menu. */
+    private void menuClick(int title) {
+        View item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(title));
+        assertNotNull(chat.getString(title), item);
+        ((View) item.getParent()).performClick();
+        idle();
     }
 
     /** Clicks a button of the call stand-in's window. */
