@@ -388,6 +388,31 @@ public class ChatMediaJobsTest {
         assertEquals("two", JSONObject.parseObject(peer.records.get(1).getString("content")).getString("content"));
     }
 
+    @Test
+    public void shareFromAnotherApp() throws Exception {
+        byte[] notes = "shared notes".getBytes();
+        File shared = file("notes", ".txt", notes);
+        Intent send = new Intent(Intent.ACTION_SEND).setClass(app(), MainActivity.class).setType("text/plain")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
+        open(send);
+        TransmitActivity transmit = open(started(TransmitActivity.class));
+        RecyclerView contacts = transmit.findViewById(R.id.recycler);
+        layOut(contacts);
+        contacts.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        click(transmit, R.id.txt_right);
+        waitUntil("peer got the file", () -> peer.last(1003) != null);
+        JSONObject file = JSONObject.parseObject(peer.last(1003).getString("content"));
+        assertEquals(shared.getName(), file.getString("name"));
+        assertEquals("txt", file.getString("type"));
+        assertArrayEquals(notes, get(file.getString("fileUrl")));
+
+        open(new Intent(Intent.ACTION_SEND).setClass(app(), MainActivity.class).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "just text"));
+        TransmitActivity nothing = open(started(TransmitActivity.class));
+        assertTrue(nothing.isFinishing());
+        assertEquals(app().getString(R.string.text_zbzc), ShadowToast.getTextOfLatestToast());
+    }
+
     private String me() {
         return com.prisavan.xxgram.utils.UserCachUtil.getUserId();
     }
