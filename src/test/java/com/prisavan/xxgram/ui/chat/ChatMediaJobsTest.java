@@ -230,6 +230,14 @@ public class ChatMediaJobsTest {
         pick = shadowOf(app()).getNextStartedActivity();
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("noext", "", pdf))));
         assertEquals("选择文件错误", ShadowToast.getTextOfLatestToast());
+
+        // a picked video goes as a video, with no cover
+        byte[] clip = "mp4 clip".getBytes();
+        tapTile(R.string.file);
+        pick = shadowOf(app()).getNextStartedActivity();
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("clip", ".mp4", clip))));
+        waitUntil("peer got the video", () -> peer.last(1004) != null);
+        assertArrayEquals(clip, get(JSONObject.parseObject(peer.last(1004).getString("content")).getString("fileUrl")));
     }
 
     @Test

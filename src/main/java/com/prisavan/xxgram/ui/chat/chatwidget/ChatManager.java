@@ -2,6 +2,7 @@ package com.prisavan.xxgram.ui.chat.chatwidget;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 
 import cn.wildfirechat.message.CardMessageContent;
@@ -435,6 +436,11 @@ public class ChatManager {
 
         UiMessage uiMessage = new UiMessage(message);
 
+        if (TextUtils.isEmpty(coverPath)) {
+            // a picked video file has no cover: the video goes up alone
+            uploadVideo(uiMessage, "");
+            return;
+        }
         FileProgress fileProgress = new FileProgress(uiMessage);
         mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_IMG, "upload", "uploadBatchEncryptFile", fileMessageContent.getCoverLocalPath(), UrlUtils.uploadBatchEncryptFile("image", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
     }
@@ -536,43 +542,54 @@ public class ChatManager {
                         sendMsg(message);
                     } else if (message.getMsgtype() == 1004) {
                         // 封面图已上传，再上传视频文件
-                        String converUrl = HttpModeBase.MEDIA_URL + "image/" + fileBean.getFileid();
-                        mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_VIDEO, "upload", "uploadBatchEncryptFile", ((MediaMessageContent) message.getContent()).localPath, UrlUtils.uploadBatchEncryptFile("video", String.valueOf(message.getConversation().targetId), "123"), false, new FileProgressCallback() {
-                            @Override
-                            public void onProgress(int progress) {
-                                EventBusUtils.post(new EventMessage(1007, uiMessage));
-                            }
-
-                            @Override
-                            public void onSuccess(String httpResponse) {
-                                try {
-                                    List<FileBean> findPageList = FastJsonTools.getPersons(new JSONObject(httpResponse).optString("result"), FileBean.class);
-                                    VideoMessageContent videoMessageContent = new VideoMessageContent();
-                                    videoMessageContent.setRemoteUrl(HttpModeBase.MEDIA_URL + "video/" + findPageList.get(0).getFileid());
-                                    videoMessageContent.setCoverUrl(converUrl);
-                                    videoMessageContent.setName(findPageList.get(0).getFilename());
-                                    videoMessageContent.setSize(findPageList.get(0).getFilelength());
-                                    videoMessageContent.setMediaType(MessageContentMediaType.VIDEO);
-                                    videoMessageContent.setDuration(((VideoMessageContent) message.getContent()).getDuration());
-
-                                    message.setContent(videoMessageContent);
-                                    saveMessageDb(message);
-                                    sendMsg(message);
-                                } catch (JSONException e) {
-                                }
-                            }
-
-                            @Override
-                            public void onError() {
-                                ManagerFactory.getInstance().getMessageManager().updateStatus(uiMessage.message.getMessageid(), MessageStatus.Send_Failure.value());
-                            }
-                        });
+                        uploadVideo(uiMessage, HttpModeBase.MEDIA_URL + "image/" + fileBean.getFileid());
                     }
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+
+    /**
+     * 上传视频文件，再发送视频消息
+     *
+     * @param uiMessage
+     * @param converUrl the uploaded cover's URL, "" when the video has none
+     */
+    private void uploadVideo(UiMessage uiMessage, String converUrl) {
+        Message message = uiMessage.message;
+        mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_VIDEO, "upload", "uploadBatchEncryptFile", ((MediaMessageContent) message.getContent()).localPath, UrlUtils.uploadBatchEncryptFile("video", String.valueOf(message.getConversation().targetId), "123"), false, new FileProgressCallback() {
+            @Override
+            public void onProgress(int progress) {
+                EventBusUtils.post(new EventMessage(1007, uiMessage));
+            }
+
+            @Override
+            public void onSuccess(String httpResponse) {
+                try {
+                    List<FileBean> findPageList = FastJsonTools.getPersons(new JSONObject(httpResponse).optString("result"), FileBean.class);
+                    VideoMessageContent videoMessageContent = new VideoMessageContent();
+                    videoMessageContent.setRemoteUrl(HttpModeBase.MEDIA_URL + "video/" + findPageList.get(0).getFileid());
+                    videoMessageContent.setCoverUrl(converUrl);
+                    videoMessageContent.setName(findPageList.get(0).getFilename());
+                    videoMessageContent.setSize(findPageList.get(0).getFilelength());
+                    videoMessageContent.setMediaType(MessageContentMediaType.VIDEO);
+                    videoMessageContent.setDuration(((VideoMessageContent) message.getContent()).getDuration());
+
+                    message.setContent(videoMessageContent);
+                    saveMessageDb(message);
+                    sendMsg(message);
+                } catch (JSONException e) {
+                }
+            }
+
+            @Override
+            public void onError() {
+                ManagerFactory.getInstance().getMessageManager().updateStatus(uiMessage.message.getMessageid(), MessageStatus.Send_Failure.value());
+            }
+        });
     }
 
 
