@@ -2,6 +2,7 @@ package com.prisavan.xxgram.ui.chat.chatwidget;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 
 import cn.wildfirechat.message.CardMessageContent;
@@ -79,10 +80,11 @@ public class ChatManager {
             synchronized (ChatManager.class) {
                 if (chatManager == null) {
                     chatManager = new ChatManager();
-                    mHttpModeBase = httpModeBase;
                 }
             }
         }
+        // the newest screen's, also when getInstance() ran first
+        mHttpModeBase = httpModeBase;
         return chatManager;
     }
 
@@ -129,7 +131,7 @@ public class ChatManager {
         messageEntity.setTargetId(conversation.targetId);
         messageEntity.setMsgType(msgType);
         messageEntity.setTime(System.currentTimeMillis());
-        if (conversation.targetId == UserCachUtil.getUserId()) {
+        if (conversation.targetId.equals(UserCachUtil.getUserId())) {
             messageEntity.setMessageDirection(MessageDirection.Receive.value());
         } else {
             messageEntity.setMessageDirection(MessageDirection.Send.value());
@@ -358,7 +360,7 @@ public class ChatManager {
         UiMessage uiMessage = new UiMessage(message);
 
         FileProgress fileProgress = new FileProgress(uiMessage);
-        mHttpModeBase.uploadFile(257, "upload", "uploadBatchEncryptFile", imageMessageContent.localPath, UrlUtils.uploadBatchEncryptFile("image", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
+        mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_IMG, "upload", "uploadBatchEncryptFile", imageMessageContent.localPath, UrlUtils.uploadBatchEncryptFile("image", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
     }
 
     /**
@@ -387,7 +389,7 @@ public class ChatManager {
         UiMessage uiMessage = new UiMessage(message);
 
         FileProgress fileProgress = new FileProgress(uiMessage);
-        mHttpModeBase.uploadFile(257, "upload", "uploadBatchEncryptFile", soundMessageContent.localPath, UrlUtils.uploadBatchEncryptFile("audio", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
+        mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_IMG, "upload", "uploadBatchEncryptFile", soundMessageContent.localPath, UrlUtils.uploadBatchEncryptFile("audio", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
     }
 
     FileMessageContent fileMessageContent;
@@ -413,7 +415,7 @@ public class ChatManager {
 
         UiMessage uiMessage = new UiMessage(message);
         FileProgress fileProgress = new FileProgress(uiMessage);
-        mHttpModeBase.uploadFile(257, "upload", "shareFiles", fileMessageContent.getLocalPath(), null, false, fileProgress);
+        mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_IMG, "upload", "shareFiles", fileMessageContent.getLocalPath(), null, false, fileProgress);
     }
 
     /**
@@ -434,8 +436,13 @@ public class ChatManager {
 
         UiMessage uiMessage = new UiMessage(message);
 
+        if (TextUtils.isEmpty(coverPath)) {
+            // a picked video file has no cover: the video goes up alone
+            uploadVideo(uiMessage, "");
+            return;
+        }
         FileProgress fileProgress = new FileProgress(uiMessage);
-        mHttpModeBase.uploadFile(257, "upload", "uploadBatchEncryptFile", fileMessageContent.getCoverLocalPath(), UrlUtils.uploadBatchEncryptFile("image", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
+        mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_IMG, "upload", "uploadBatchEncryptFile", fileMessageContent.getCoverLocalPath(), UrlUtils.uploadBatchEncryptFile("image", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
     }
 
 
@@ -535,43 +542,54 @@ public class ChatManager {
                         sendMsg(message);
                     } else if (message.getMsgtype() == 1004) {
                         // 封面图已上传，再上传视频文件
-                        String converUrl = HttpModeBase.MEDIA_URL + "image/" + fileBean.getFileid();
-                        mHttpModeBase.uploadFile(258, "upload", "uploadBatchEncryptFile", ((MediaMessageContent) message.getContent()).localPath, UrlUtils.uploadBatchEncryptFile("video", String.valueOf(message.getConversation().targetId), "123"), false, new FileProgressCallback() {
-                            @Override
-                            public void onProgress(int progress) {
-                                EventBusUtils.post(new EventMessage(1007, uiMessage));
-                            }
-
-                            @Override
-                            public void onSuccess(String httpResponse) {
-                                try {
-                                    List<FileBean> findPageList = FastJsonTools.getPersons(new JSONObject(httpResponse).optString("result"), FileBean.class);
-                                    VideoMessageContent videoMessageContent = new VideoMessageContent();
-                                    videoMessageContent.setRemoteUrl(HttpModeBase.MEDIA_URL + "video/" + findPageList.get(0).getFileid());
-                                    videoMessageContent.setCoverUrl(converUrl);
-                                    videoMessageContent.setName(fileBean.getFilename());
-                                    videoMessageContent.setSize(fileBean.getFilelength());
-                                    videoMessageContent.setMediaType(MessageContentMediaType.VIDEO);
-                                    videoMessageContent.setDuration(((VideoMessageContent) message.getContent()).getDuration());
-
-                                    message.setContent(videoMessageContent);
-                                    saveMessageDb(message);
-                                    sendMsg(message);
-                                } catch (JSONException e) {
-                                }
-                            }
-
-                            @Override
-                            public void onError() {
-                                ManagerFactory.getInstance().getMessageManager().updateStatus(uiMessage.message.getMessageid(), MessageStatus.Send_Failure.value());
-                            }
-                        });
+                        uploadVideo(uiMessage, HttpModeBase.MEDIA_URL + "image/" + fileBean.getFileid());
                     }
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+
+    /**
+     * 上传视频文件，再发送视频消息
+     *
+     * @param uiMessage
+     * @param converUrl the uploaded cover's URL, "" when the video has none
+     */
+    private void uploadVideo(UiMessage uiMessage, String converUrl) {
+        Message message = uiMessage.message;
+        mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_VIDEO, "upload", "uploadBatchEncryptFile", ((MediaMessageContent) message.getContent()).localPath, UrlUtils.uploadBatchEncryptFile("video", String.valueOf(message.getConversation().targetId), "123"), false, new FileProgressCallback() {
+            @Override
+            public void onProgress(int progress) {
+                EventBusUtils.post(new EventMessage(1007, uiMessage));
+            }
+
+            @Override
+            public void onSuccess(String httpResponse) {
+                try {
+                    List<FileBean> findPageList = FastJsonTools.getPersons(new JSONObject(httpResponse).optString("result"), FileBean.class);
+                    VideoMessageContent videoMessageContent = new VideoMessageContent();
+                    videoMessageContent.setRemoteUrl(HttpModeBase.MEDIA_URL + "video/" + findPageList.get(0).getFileid());
+                    videoMessageContent.setCoverUrl(converUrl);
+                    videoMessageContent.setName(findPageList.get(0).getFilename());
+                    videoMessageContent.setSize(findPageList.get(0).getFilelength());
+                    videoMessageContent.setMediaType(MessageContentMediaType.VIDEO);
+                    videoMessageContent.setDuration(((VideoMessageContent) message.getContent()).getDuration());
+
+                    message.setContent(videoMessageContent);
+                    saveMessageDb(message);
+                    sendMsg(message);
+                } catch (JSONException e) {
+                }
+            }
+
+            @Override
+            public void onError() {
+                ManagerFactory.getInstance().getMessageManager().updateStatus(uiMessage.message.getMessageid(), MessageStatus.Send_Failure.value());
+            }
+        });
     }
 
 
