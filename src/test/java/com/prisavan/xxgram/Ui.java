@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.dordazo.websocket.WebSocketService;
 import com.prisavan.xxgram.http.ErrorcodeMapUtis;
@@ -143,14 +144,24 @@ public final class Ui {
     }
 
     public static void clickInDialog(FragmentActivity activity, int id) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        View view = inDialog(activity.getSupportFragmentManager(), id);
+        assertNotNull("no dialog shows that view", view);
+        view.performClick();
+        idle();
+    }
+
+    /** The view with this id in a dialog of the manager, or of its fragments' own managers; null when none. */
+    public static View inDialog(FragmentManager manager, int id) {
+        for (Fragment f : manager.getFragments()) {
             if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) {
-                f.getView().findViewById(id).performClick();
-                idle();
-                return;
+                return f.getView().findViewById(id);
+            }
+            View child = inDialog(f.getChildFragmentManager(), id);
+            if (child != null) {
+                return child;
             }
         }
-        fail("no dialog shows that view");
+        return null;
     }
 
     /** Clicks the view showing this text, e.g. a picker's button. */

@@ -36,10 +36,12 @@ public final class BackendStub {
     private final Map<String, Route> mRoutes = new HashMap<>();
     private HttpServer mHttp;
     SocketServer mSocket;
-    /** The newest app version; clients older than it are offered the update. */
-    String mAppVersion = "1.0.1";
+    /** The newest app version (the app's own by default); clients older than it are offered the update. */
+    String mAppVersion = APP_VERSION;
     /** Version names that must update (regex the client matches its own version against). */
-    String mAppForcedRegx = "0\\..*";
+    String mAppForcedRegx = APP_FORCED_REGX;
+    private static final String APP_VERSION = "1.0.0";
+    private static final String APP_FORCED_REGX = "0\\..*";
 
     private BackendStub() {
     }
@@ -67,11 +69,35 @@ public final class BackendStub {
         }
     }
 
+    /** Publishes a new app version; clients whose version matches forcedRegx must update. */
+    public void publishAppVersion(String version, String forcedRegx) {
+        mAppVersion = version;
+        mAppForcedRegx = forcedRegx;
+    }
+
+    /** A new key for the web page's login QR code, as the web page gets it. */
+    public String webLoginKey() {
+        synchronized (mStore) {
+            String key = "weblogin-" + mStore.token();
+            mStore.webLogins.put(key, new Store.WebLogin());
+            return key;
+        }
+    }
+
+    /** The LOCAL header (language) of the user's last request; null before any. */
+    public String language(String userid) {
+        synchronized (mStore) {
+            Store.User u = mStore.users.get(Long.parseLong(userid));
+            return u == null ? null : u.language;
+        }
+    }
+
     /** Forgets all users, sessions, codes, friends, groups and files. */
     public void reset() {
         synchronized (mStore) {
             mStore.reset();
         }
+        publishAppVersion(APP_VERSION, APP_FORCED_REGX);
         mSocket.closeAll();
     }
 
@@ -129,6 +155,9 @@ public final class BackendStub {
                         if (route.auth && req.user == null) {
                             reply = Req.fail(UserModule.SESSION_GONE, "session gone");
                         } else {
+                            if (req.user != null && req.header("LOCAL") != null) {
+                                req.user.language = req.header("LOCAL");
+                            }
                             reply = route.api.call(req);
                         }
                     }

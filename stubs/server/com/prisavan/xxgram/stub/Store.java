@@ -34,6 +34,8 @@ final class Store {
         String ecdhpubkey;
         String rytoken;
         String jpregid = "";
+        /** the LOCAL header of the user's last request */
+        String language;
         String appos = "";
         String apptoken = "";
         int type = 10;
@@ -104,6 +106,12 @@ final class Store {
         final Map<Long, Member> members = new LinkedHashMap<>();
     }
 
+    /** A web page's login key: scanned by userid (0: not yet), then logged in. */
+    static final class WebLogin {
+        long userid;
+        boolean loggedIn;
+    }
+
     static final class StoredFile {
         byte[] data;
         String contentType;
@@ -125,6 +133,8 @@ final class Store {
     final Map<String, Map<String, StoredFile>> files = new HashMap<>();
     /** records waiting for a user who had no live socket */
     final Map<Long, List<JSONObject>> offline = new HashMap<>();
+    /** web login key -> its state */
+    final Map<String, WebLogin> webLogins = new HashMap<>();
     long nextUserId;
     long nextFriendshipId;
     long nextGroupId;
@@ -144,6 +154,7 @@ final class Store {
         groups.clear();
         files.clear();
         offline.clear();
+        webLogins.clear();
         nextUserId = 100001;
         nextFriendshipId = 1;
         nextGroupId = 1001;

@@ -32,6 +32,11 @@ final class UserModule {
         stub.api("user", "updatePassword", true, r -> updatePassword(r));
         stub.api("user", "updateface", true, r -> updateFace(s, r));
         stub.api("user", "improvePersonalInfo", true, r -> improveInfo(s, r));
+        // settings and web login (issue 11)
+        stub.api("user", "updateSystemSetting", true, r -> updateSystemSetting(r));
+        stub.api("user", "scanWebLogin", true, r -> scanWebLogin(s, r));
+        stub.api("user", "okWebLogin", true, r -> okWebLogin(stub, r));
+        stub.api("user", "logoutH5", true, r -> logoutH5(stub, r));
     }
 
     private static String nation(String n) {
@@ -267,5 +272,81 @@ final class UserModule {
         }
         r.user.infotime = System.currentTimeMillis();
         return Req.ok(profile(r.user));
+    }
+
+    // ---- settings and web login (issue 11) ----
+    static final int NO_PERMISSION = 30020006;
+    static final int WEB_LOGIN_FAILED = 30020026;
+
+    /** Sets bit (index - 1) of my setting bits to value; result = all bits. */
+    private static JSONObject updateSystemSetting(Req r) {
+        int index;
+        int value;
+        try {
+            index = Integer.parseInt(r.param("index"));
+            value = Integer.parseInt(r.param("value"));
+        } catch (NumberFormatException e) {
+            return Req.fail(BAD_PARAMS, "bad index or value");
+        }
+        if (index < 1 || index > 16 || (value != 0 && value != 1)) {
+            return Req.fail(BAD_PARAMS, "bad index or value");
+        }
+        if (!String.valueOf(r.user.userid).equals(r.param("friendid"))) {
+            return Req.fail(NO_PERMISSION, "not your setting");
+        }
+        int bit = 1 << (index - 1);
+        r.user.syssetting = value == 1 ? r.user.syssetting | bit : r.user.syssetting & ~bit;
+        return Req.ok(r.user.syssetting);
+    }
+
+    /** The web page's key, as its QR code shows it; null when it is unknown or another user's. */
+    private static Store.WebLogin webLogin(Store s, Req r) {
+        Store.WebLogin w = s.webLogins.get(r.param("uuidKey") == null ? "" : r.param("uuidKey"));
+        return w == null || (w.userid != 0 && w.userid != r.user.userid) ? null : w;
+    }
+
+    private static JSONObject scanWebLogin(Store s, Req r) {
+        Store.WebLogin w = webLogin(s, r);
+        if (w == null || w.loggedIn) {
+            return Req.fail(WEB_LOGIN_FAILED, "unknown web login key");
+        }
+        w.userid = r.user.userid;
+        return Req.ok(null);
+    }
+
+    /** Confirms a scanned key (loginstatus 2): the web page is logged in, the app hears 2027. */
+    private static JSONObject okWebLogin(BackendStub stub, Req r) {
+        Store.WebLogin w = webLogin(stub.mStore, r);
+        if (w == null || w.userid == 0 || !"2".equals(r.param("loginstatus"))) {
+            return Req.fail(WEB_LOGIN_FAILED, "key not scanned");
+        }
+        w.loggedIn = true;
+        stub.mSocket.deliver(w.userid, webLoginRecord(w.userid, 2027));
+        return Req.ok(null);
+    }
+
+    /** Ends the web session of the key: the key is gone, the app hears 2020. */
+    private static JSONObject logoutH5(BackendStub stub, Req r) {
+        Store.WebLogin w = webLogin(stub.mStore, r);
+        if (w == null || !w.loggedIn) {
+            return Req.fail(WEB_LOGIN_FAILED, "no web session");
+        }
+        stub.mStore.webLogins.remove(r.param("uuidKey"));
+        stub.mSocket.deliver(w.userid, webLoginRecord(w.userid, 2020));
+        return Req.ok(null);
+    }
+
+    /** A push from the server (fromid 0) about the user's web session. */
+    private static JSONObject webLoginRecord(long userid, int msgtype) {
+        JSONObject record = new JSONObject(true);
+        record.put("fromid", 0);
+        record.put("targetid", userid);
+        record.put("msgkind", 10);
+        record.put("msgtype", msgtype);
+        record.put("messageid", "");
+        record.put("content", "{}");
+        record.put("createtime", System.currentTimeMillis());
+        record.put("clienttype", "WEB");
+        return record;
     }
 }

@@ -15,6 +15,8 @@ import butterknife.ButterKnife;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.prisavan.xxgram.http.HttpModeBase;
+import com.prisavan.xxgram.utils.LanguageUtils;
+import com.prisavan.xxgram.utils.SPUtils;
 import com.prisavan.xxgram.utils.eventbus.EventBusUtils;
 import com.prisavan.xxgram.utils.eventbus.EventMessage;
 
@@ -49,6 +51,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         mContext = this;
         AppManager.getAppManager().addActivity(this);
+        // The language picked in MuchLanguageActivity, before any view is inflated
+        LanguageUtils.initLanguage(this, SPUtils.getString("language"));
         // Created before initContentView, where some screens already configure it.
         mImmersionBar = ImmersionBar.with(this);
         initContentView(savedInstanceState);

@@ -200,7 +200,7 @@ public class HttpModeBase<T> {
         params.addHeader("jsessionid", UserCachUtil.getSessionId());
         params.addHeader("UNF", UserCachUtil.getUNF());
         params.addHeader("User-Agent", "butter/" + MobileUtils.getVersionName(BaseApplication.getInstance()) + "; " + "android/" + MobileUtils.getPhoneType() + " " + MobileUtils.getOSVersion() + "; " + UserCachUtil.getInfo("DisplayMetrics"));
-        params.addHeader("LOCAL", String.valueOf(SPUtils.get("language", "zh_CN")));
+        params.addHeader("LOCAL", String.valueOf(SPUtils.get("language", "zh")));
         return params;
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.prisavan.xxgram.R;
+import com.prisavan.xxgram.base.Constants;
 import com.prisavan.xxgram.utils.ToastUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -27,7 +28,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
         mContext = this;
 
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, Constants.WX_APPID);
         // handleIntent reads the response carried by the launching intent and passes it to onReq
         // or onResp on this activity.
         api.handleIntent(getIntent(), this);

@@ -329,7 +329,7 @@ public class UserSettingActivity extends BaseActivity {
                 updateNickName.putExtra("text_title", getResources().getString(R.string.nick_name));
                 updateNickName.putExtra("text_hint", getResources().getString(R.string.setting_nick_name));
                 updateNickName.putExtra("type", Conversation.ConversationType.Single.getValue());
-                updateNickName.putExtra("content", tvUsername.getText());
+                updateNickName.putExtra("content", tvUsername.getText().toString());
                 // The edited name comes back in onActivityResult under 0X1001 as the userName
                 // extra.
                 startActivityForResult(updateNickName, 0X1001);
@@ -339,7 +339,7 @@ public class UserSettingActivity extends BaseActivity {
                 break;
             case R.id.ll_user_sign:
                 Intent userSign = new Intent(this, UserSignActivity.class);
-                userSign.putExtra("content", tvSign.getText());
+                userSign.putExtra("content", tvSign.getText().toString());
                 // The edited text comes back under 0X1002 as the sign extra.
                 startActivityForResult(userSign, 0X1002);
                 break;

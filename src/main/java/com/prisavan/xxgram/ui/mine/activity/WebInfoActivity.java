@@ -85,6 +85,13 @@ public class WebInfoActivity extends BaseActivity implements EasyPermissions.Per
         }
     }
 
+    // Hands the answer on to EasyPermissions, which then re-runs cameraTask on a grant.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     /* 权限回调对应实现方法 */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
