@@ -32,6 +32,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.prisavan.xxgram.Peer;
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.common.db.ManagerFactory;
+import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
 import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
 import com.prisavan.xxgram.ui.ScanActivity;
@@ -57,6 +58,7 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -116,6 +118,15 @@ public class MineJobsTest {
         ManagerFactory.recoverDatabase();
         // The first-run hint has its own test; elsewhere it is already seen.
         SPUtils.set("gosetting", true);
+    }
+
+    @After
+    public void closeSocket() {
+        // The app's own disconnect: a MainActivity left from this test must not reconnect in the next.
+        if (WebSocketServiceConnectManager.manager != null) {
+            WebSocketServiceConnectManager.getInstance().disConnect();
+            WebSocketServiceConnectManager.manager = null;
+        }
     }
 
     @Test
@@ -394,7 +405,7 @@ public class MineJobsTest {
                 image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
             }
         }
-        File file = File.createTempFile("qr", ".png");
+        File file = File.createTempFile("webqr", ".png");
         ImageIO.write(image, "png", file);
         return file;
     }
