@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -183,7 +184,10 @@ public class MineJobsTest {
         waitUntil("gender saved", () -> UserCachUtil.getSex() == 4);
 
         click(profile, R.id.ll_birthday);
-        clickText(profile, app.getString(R.string.text_save));
+        // The picker is the newest view in the content, below the title bar's own Save.
+        ViewGroup content = profile.findViewById(android.R.id.content);
+        find(content.getChildAt(content.getChildCount() - 1), app.getString(R.string.text_save)).performClick();
+        idle();
         String birthday = text(profile, R.id.tv_birthday);
         assertTrue(birthday, birthday.matches("\\d{4}-\\d{2}-\\d{2}"));
         waitUntil("birthday saved", () -> birthday.equals(UserCachUtil.getBirthday()));
@@ -383,10 +387,10 @@ public class MineJobsTest {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
         args.targetClassName = WXEntryActivity.class.getName();
-        args.token = "com.tencent.mm.openapi.token";
         args.bundle = bundle;
         assertTrue(MMessageActV2.send(app, args));
         Intent fromWeChat = started(WXEntryActivity.class);
