@@ -228,18 +228,22 @@ public class MineJobsTest {
     @Test
     public void pickedLanguageRestartsTheAppInIt() {
         String userid = signUp(PHONE);
-        MuchLanguageActivity language = open(new Intent(app, MuchLanguageActivity.class));
+        MainActivity main = startMain();
+        waitUntil("requests carry the default language", () -> "zh".equals(BackendStub.get().language(userid)));
+        click(main, R.id.rb_mine);
+        click(main, R.id.tv_language);
+        MuchLanguageActivity language = open(started(MuchLanguageActivity.class));
         assertFalse(language.findViewById(R.id.txt_right).isEnabled());
-        click(language, R.id.rb_english);
+        click(language, R.id.rb_traditional_chinese);
         click(language, R.id.txt_right);
-        assertTrue(language.isFinishing());
+        assertTrue(main.isFinishing() && language.isFinishing());
         started(MainActivity.class);
 
-        MainActivity main = startMain();
-        assertEquals(Locale.ENGLISH, main.getResources().getConfiguration().locale);
-        waitUntil("requests carry the language", () -> "en".equals(BackendStub.get().language(userid)));
+        MainActivity restarted = startMain();
+        assertEquals(Locale.TRADITIONAL_CHINESE, restarted.getResources().getConfiguration().locale);
+        waitUntil("requests carry the language", () -> "tw".equals(BackendStub.get().language(userid)));
         MuchLanguageActivity again = open(new Intent(app, MuchLanguageActivity.class));
-        assertTrue(((CompoundButton) again.findViewById(R.id.rb_english)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.rb_traditional_chinese)).isChecked());
     }
 
     @Test
