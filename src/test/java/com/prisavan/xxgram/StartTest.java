@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dordazo.websocket.WebSocketService;
+import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
 import com.prisavan.xxgram.ui.chat.fragment.ConversationListFragment;
 import com.prisavan.xxgram.ui.contacts.ContactsFragment;
@@ -17,6 +18,7 @@ import com.prisavan.xxgram.ui.login.LoginActivity;
 import com.prisavan.xxgram.ui.mine.MineFragment;
 import com.prisavan.xxgram.utils.UserCachUtil;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startBackend() {
+        // MainActivity's requests load HttpModeBase, which reads the server setting once per sandbox.
+        BackendStub.get();
+    }
 
     private Intent launchAndWaitForSplash() {
         Robolectric.buildActivity(LaunchActivity.class).setup();

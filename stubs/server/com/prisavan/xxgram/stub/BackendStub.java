@@ -84,6 +84,14 @@ public final class BackendStub {
         }
     }
 
+    /** The user who scanned the key ("" before the scan), or null when the key is unknown. */
+    public String webLoginUser(String key) {
+        synchronized (mStore) {
+            Store.WebLogin w = mStore.webLogins.get(key);
+            return w == null ? null : w.userid == 0 ? "" : String.valueOf(w.userid);
+        }
+    }
+
     /** The LOCAL header (language) of the user's last request; null before any. */
     public String language(String userid) {
         synchronized (mStore) {

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
+import com.dordazo.websocket.WebSocketService;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -64,6 +66,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -119,13 +122,21 @@ public class MineJobsTest {
         ManagerFactory.recoverDatabase();
         // The first-run hint has its own test; elsewhere it is already seen.
         SPUtils.set("gosetting", true);
+        // A screen left from an earlier test may still bind the socket service.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class),
+                Robolectric.setupService(WebSocketService.class).onBind(null));
     }
 
     @After
-    public void closeSocket() {
-        // The app's own disconnect: a MainActivity left from this test must not reconnect in the next.
+    public void closeSocket() throws InterruptedException {
+        // The app's own disconnect, with time for the socket's callbacks on their way: a MainActivity
+        // left from this test must not reconnect or answer in the next.
         if (WebSocketServiceConnectManager.manager != null) {
             WebSocketServiceConnectManager.getInstance().disConnect();
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(30);
+                idle();
+            }
             WebSocketServiceConnectManager.manager = null;
         }
     }
@@ -237,9 +248,8 @@ public class MineJobsTest {
         click(language, R.id.rb_traditional_chinese);
         click(language, R.id.txt_right);
         assertTrue(main.isFinishing() && language.isFinishing());
-        started(MainActivity.class);
-
-        MainActivity restarted = startMain();
+        // The same socket service stays bound.
+        MainActivity restarted = open(started(MainActivity.class));
         assertEquals(Locale.TRADITIONAL_CHINESE, restarted.getResources().getConfiguration().locale);
         waitUntil("requests carry the language", () -> "tw".equals(BackendStub.get().language(userid)));
         MuchLanguageActivity again = open(new Intent(app, MuchLanguageActivity.class));
@@ -298,7 +308,7 @@ public class MineJobsTest {
 
     @Test
     public void webLoginByScanAndLogoutFromTheBar() throws Exception {
-        signUp(PHONE);
+        String userid = signUp(PHONE);
         MainActivity main = startMain();
         assertFalse(main.findViewById(R.id.ll_web_login).isShown());
         String key = BackendStub.get().webLoginKey();
@@ -318,6 +328,7 @@ public class MineJobsTest {
         shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qr)));
 
         WebLoginActivity confirm = open(started(WebLoginActivity.class));
+        waitUntil("key scanned", () -> userid.equals(BackendStub.get().webLoginUser(key)));
         click(confirm, R.id.go_login);
         waitUntil("web logged in", confirm::isFinishing);
         assertToast(R.string.text_login_success);
@@ -331,6 +342,7 @@ public class MineJobsTest {
         waitUntil("bar gone", () -> !main.findViewById(R.id.ll_web_login).isShown());
         // The stand-in's 2020 push also drops the key.
         waitUntil("key dropped", () -> SPUtils.getString("uuidKey").isEmpty());
+        assertNull(BackendStub.get().webLoginUser(key));
 
         // The same code again: the stand-in no longer knows its key.
         Intent rescan = new Intent(app, ScanActivity.class).setData(Uri.fromFile(qr));
@@ -351,7 +363,7 @@ public class MineJobsTest {
         assertNull(inDialog(main.getSupportFragmentManager(), R.id.ll_confirm_delete));
 
         BackendStub.get().publishAppVersion("1.0.2", "1\\.0\\.0");
-        MainActivity forced = startMain();
+        MainActivity forced = open(new Intent(app, MainActivity.class));
         waitUntil("update forced", () -> inDialog(forced.getSupportFragmentManager(), R.id.ll_confirm_delete) != null);
         clickInDialog(forced, R.id.txt_cancel);
         assertNotNull(inDialog(forced.getSupportFragmentManager(), R.id.ll_confirm_delete));
@@ -361,7 +373,7 @@ public class MineJobsTest {
         assertTrue(download.getDataString(), download.getDataString().endsWith("xxgram-1.0.2.apk"));
 
         BackendStub.get().publishAppVersion("1.0.0", "1\\.0\\.0");
-        MainActivity same = startMain();
+        MainActivity same = open(new Intent(app, MainActivity.class));
         long end = System.currentTimeMillis() + 2000;
         while (System.currentTimeMillis() < end) {
             idle();
