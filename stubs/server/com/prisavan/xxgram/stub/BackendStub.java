@@ -52,6 +52,9 @@ public final class BackendStub {
             stub.start();
             sInstance = stub;
         }
+        // Each sandbox has its own stand-in: the setting follows the one of the running test class.
+        System.setProperty("xxgram.server", "127.0.0.1:" + sInstance.mHttp.getAddress().getPort());
+        System.setProperty("xxgram.socket", "127.0.0.1:" + sInstance.mSocket.getPort());
         return sInstance;
     }
 
@@ -132,8 +135,6 @@ public final class BackendStub {
         mHttp.createContext("/", this::handle);
         mHttp.start();
         mSocket = SocketServer.start(this);
-        System.setProperty("xxgram.server", "127.0.0.1:" + mHttp.getAddress().getPort());
-        System.setProperty("xxgram.socket", "127.0.0.1:" + mSocket.getPort());
         log("listening on http " + mHttp.getAddress().getPort() + ", socket " + mSocket.getPort());
     }
 
