@@ -269,7 +269,7 @@ public class MineJobsTest {
         waitUntil("sound off too", () -> UserCachUtil.getSysetting().equals(String.valueOf(NEW_USER_BITS & ~0xC)));
 
         Peer bob = Peer.signUp("13900139000").connect();
-        MainActivity main = startMain();
+        startMain();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         bob.sendText(userid, "hi");
         waitUntil("message notified", () -> shadowOf(manager).size() == 1);
