@@ -38,10 +38,12 @@ public final class BackendStub {
     private final Map<String, Route> mRoutes = new HashMap<>();
     private HttpServer mHttp;
     SocketServer mSocket;
-    /** The newest app version; clients older than it are offered the update. */
-    String mAppVersion = "1.0.1";
+    /** The newest app version (the app's own by default); clients older than it are offered the update. */
+    String mAppVersion = APP_VERSION;
     /** Version names that must update (regex the client matches its own version against). */
-    String mAppForcedRegx = "0\\..*";
+    String mAppForcedRegx = APP_FORCED_REGX;
+    private static final String APP_VERSION = "1.0.0";
+    private static final String APP_FORCED_REGX = "0\\..*";
 
     private BackendStub() {
     }
@@ -52,6 +54,9 @@ public final class BackendStub {
             stub.start();
             sInstance = stub;
         }
+        // Each sandbox has its own stand-in: the setting follows the one of the running test class.
+        System.setProperty("xxgram.server", "127.0.0.1:" + sInstance.mHttp.getAddress().getPort());
+        System.setProperty("xxgram.socket", "127.0.0.1:" + sInstance.mSocket.getPort());
         return sInstance;
     }
 
@@ -127,11 +132,43 @@ public final class BackendStub {
         }
     }
 
+    /** Publishes a new app version; clients whose version matches forcedRegx must update. */
+    public void publishAppVersion(String version, String forcedRegx) {
+        mAppVersion = version;
+        mAppForcedRegx = forcedRegx;
+    }
+
+    /** A new key for the web page's login QR code, as the web page gets it. */
+    public String webLoginKey() {
+        synchronized (mStore) {
+            String key = "weblogin-" + mStore.token();
+            mStore.webLogins.put(key, new Store.WebLogin());
+            return key;
+        }
+    }
+
+    /** The user who scanned the key ("" before the scan), or null when the key is unknown. */
+    public String webLoginUser(String key) {
+        synchronized (mStore) {
+            Store.WebLogin w = mStore.webLogins.get(key);
+            return w == null ? null : w.userid == 0 ? "" : String.valueOf(w.userid);
+        }
+    }
+
+    /** The LOCAL header (language) of the user's last request; null before any. */
+    public String language(String userid) {
+        synchronized (mStore) {
+            Store.User u = mStore.users.get(Long.parseLong(userid));
+            return u == null ? null : u.language;
+        }
+    }
+
     /** Forgets all users, sessions, codes, friends, groups and files. */
     public void reset() {
         synchronized (mStore) {
             mStore.reset();
         }
+        publishAppVersion(APP_VERSION, APP_FORCED_REGX);
         mSocket.closeAll();
     }
 
@@ -161,8 +198,6 @@ public final class BackendStub {
         mHttp.createContext("/", this::handle);
         mHttp.start();
         mSocket = SocketServer.start(this);
-        System.setProperty("xxgram.server", "127.0.0.1:" + mHttp.getAddress().getPort());
-        System.setProperty("xxgram.socket", "127.0.0.1:" + mSocket.getPort());
         log("listening on http " + mHttp.getAddress().getPort() + ", socket " + mSocket.getPort());
     }
 
@@ -192,6 +227,9 @@ public final class BackendStub {
                         if (route.auth && req.user == null) {
                             reply = Req.fail(UserModule.SESSION_GONE, "session gone");
                         } else {
+                            if (req.user != null && req.header("LOCAL") != null) {
+                                req.user.language = req.header("LOCAL");
+                            }
                             reply = route.api.call(req);
                         }
                     }
