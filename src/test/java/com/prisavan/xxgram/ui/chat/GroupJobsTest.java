@@ -29,6 +29,7 @@ import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
 import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
 import com.prisavan.xxgram.ui.ScanActivity;
+import com.prisavan.xxgram.ui.chat.activity.AddGroupMemberActivity;
 import com.prisavan.xxgram.ui.chat.activity.AddThisGroupActivity;
 import com.prisavan.xxgram.ui.mine.activity.QRcodeActivity;
 import com.prisavan.xxgram.ui.chat.activity.ChooseGroupMemberActivity;
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.xutils.http.cookie.DbCookieStore;
 
 import java.io.File;
@@ -100,6 +102,34 @@ public class GroupJobsTest {
         for (Peer p : peers) {
             p.close();
         }
+    }
+
+    @Test
+    public void createGroupFromFriends() throws Exception {
+        me = signUp("13900000001");
+        Peer a = friend("13900000002");
+        Peer b = friend("13900000003");
+        MainActivity main = startMain();
+        click(main, R.id.img_chat_more);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(0, 0);
+        idle();
+        AddGroupMemberActivity pick = open(started(AddGroupMemberActivity.class));
+        waitUntil("friends listed", () -> find(pick.getWindow().getDecorView(), b.user.getString("username")) != null);
+        clickRow(pick, a.user.getString("username"));
+        clickRow(pick, b.user.getString("username"));
+        click(pick, R.id.txt_right);
+        NickNameActivity name = open(started(NickNameActivity.class));
+        type(name, R.id.et_username, "Hikers");
+        click(name, R.id.txt_right);
+        waitUntil("members told", () -> a.last(1011) != null && b.last(1011) != null);
+        String gid = b.last(1011).getString("targetid");
+        assertEquals(200, JSON.parseObject(b.last(1011).getString("content")).getIntValue("type"));
+        assertTrue(name.isFinishing());
+        // the creator's group chat opens on the 200 event
+        open(started(ConversationActivity.class));
+        assertEquals(gid, ConversationActivity.targetId);
+        assertEquals("Hikers", ConversationActivity.conversationTitle);
+        assertEquals("Hikers", group(gid).getGroupName());
     }
 
     @Test
@@ -364,6 +394,14 @@ public class GroupJobsTest {
     private MainActivity signUpAndStart() {
         me = signUp("13900000001");
         return startMain();
+    }
+
+    /** A Peer the app's user is friends with before the app starts (fetchFriendShips stores it). */
+    private Peer friend(String phone) throws Exception {
+        Peer p = Peer.signUp(phone);
+        BackendStub.get().befriend(me, p.userid);
+        peers.add(p);
+        return p.connect();
     }
 
     private Peer peer(String phone) throws Exception {
