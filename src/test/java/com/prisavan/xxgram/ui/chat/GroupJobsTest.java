@@ -65,6 +65,7 @@ import static com.prisavan.xxgram.Ui.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -266,6 +267,57 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void groupDetailsAsCreator() throws Exception {
+        me = signUp("13900000001");
+        Peer a = friend("13900000002");
+        Peer b = friend("13900000003");
+        Peer c = friend("13900000004");
+        startMain();
+        String gid = appCreatesGroup("Hikers", a, b);
+        ConversationActivity chat = open(started(ConversationActivity.class));
+
+        // add c: the members and c are told
+        GroupDetailActivity detail = details(chat, 3);
+        // the members, then the add and remove tiles
+        ((RecyclerView) detail.findViewById(R.id.memberRecyclerView)).getChildAt(3).performClick();
+        AddGroupMemberActivity add = open(started(AddGroupMemberActivity.class));
+        waitUntil("friends listed", () -> find(add.getWindow().getDecorView(), c.user.getString("username")) != null);
+        assertNull("members are not offered", find(add.getWindow().getDecorView(), a.user.getString("username")));
+        clickRow(add, c.user.getString("username"));
+        click(add, R.id.txt_right);
+        waitUntil("added", add::isFinishing);
+        waitUntil("all told", () -> eventType(c) == 203 && eventType(a) == 203);
+
+        // remove b: b and the others are told
+        detail = details(chat, 4);
+        ((RecyclerView) detail.findViewById(R.id.memberRecyclerView)).getChildAt(5).performClick();
+        AddGroupMemberActivity remove = open(started(AddGroupMemberActivity.class));
+        clickRow(remove, b.user.getString("username"));
+        click(remove, R.id.txt_right);
+        waitUntil("removed", remove::isFinishing);
+        waitUntil("all told", () -> eventType(b) == 202 && eventType(a) == 202);
+        assertTrue(b.last(1011).getString("content").contains(b.userid));
+
+        // mute all: 206 to the members
+        detail = details(chat, 3);
+        click(detail, R.id.cb_all_forbidden);
+        waitUntil("members told", () -> eventType(a) == 206);
+        waitUntil("stored", () -> group(gid).getIsForbidden());
+
+        // anonymous mode
+        detail = details(chat, 3);
+        click(detail, R.id.cb_all_anonymous);
+        waitUntil("anonymous", () -> group(gid).getGroupType() == 20);
+
+        // dissolve: the others are told, the group is gone here
+        detail = details(chat, 3);
+        click(detail, R.id.txt_delete);
+        started(MainActivity.class);
+        waitUntil("others told", () -> eventType(a) == 205 && eventType(c) == 205);
+        waitUntil("group removed here", () -> group(gid) == null);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void joinByQrCode() throws Exception {
         signUpAndStart();
@@ -428,6 +480,35 @@ public class GroupJobsTest {
             waitUntil("group stored by the app", () -> group(gid) != null && group(gid).getEcdhpubkey() != null);
         }
         return gid;
+    }
+
+    /** The app's user names a group of these friends on the create screen; returns its id. */
+    private String appCreatesGroup(String name, Peer... members) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (Peer m : members) {
+            ids.add(Integer.valueOf(m.userid));
+        }
+        Intent create = new Intent(app(), NickNameActivity.class);
+        create.putExtra("type", Conversation.ConversationType.Group.getValue());
+        create.putIntegerArrayListExtra("id_array", ids);
+        NickNameActivity screen = open(create);
+        type(screen, R.id.et_username, name);
+        click(screen, R.id.txt_right);
+        waitUntil("members told", () -> eventType(members[0]) == 200);
+        return members[0].last(1011).getString("targetid");
+    }
+
+    /** The chat's group details, once the server's member list (n members) is shown. */
+    private static GroupDetailActivity details(ConversationActivity chat, int n) {
+        GroupDetailActivity detail = open(detailsOf(chat));
+        waitUntil(n + " members", () -> text(detail, R.id.txt_title).endsWith("(" + n + ")"));
+        return detail;
+    }
+
+    /** The type of the newest group event (1011) pushed to p, or 0. */
+    private static int eventType(Peer p) {
+        JSONObject r = p.last(1011);
+        return r == null ? 0 : JSON.parseObject(r.getString("content")).getIntValue("type");
     }
 
     private static GroupInfoEntity group(String gid) {
