@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.content.Intent;
@@ -24,6 +23,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.prisavan.xxgram.Peer;
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.common.db.ManagerFactory;
+import com.prisavan.xxgram.common.db.bean.ContactsEntity;
 import com.prisavan.xxgram.common.db.bean.GroupInfoEntity;
 import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
 import com.prisavan.xxgram.stub.BackendStub;
@@ -40,6 +40,7 @@ import com.prisavan.xxgram.ui.chat.activity.SetChatBackgroundActivity;
 import com.prisavan.xxgram.ui.chat.activity.SystemBulletinActivity;
 import com.prisavan.xxgram.utils.StringUtils;
 import com.prisavan.xxgram.ui.mine.activity.NickNameActivity;
+import com.prisavan.xxgram.ui.contacts.activity.ContactsDetailsActivity;
 import com.prisavan.xxgram.ui.contacts.activity.GroupChatListActivity;
 
 import org.junit.After;
@@ -350,27 +351,37 @@ public class GroupJobsTest {
     }
 
     @Test
-    public void groupChatBackground() throws Exception {
-        MainActivity main = signUpAndStart();
-        Peer a = peer("13900000002");
+    public void chatBackgrounds() throws Exception {
+        me = signUp("13900000001");
+        Peer a = friend("13900000002");
+        MainActivity main = startMain();
+        // a contact's chat: its details set the background
+        waitUntil("friend stored", () -> contact(a) != null);
+        ConversationActivity.startPrivateChat(main, a.userid, a.user.getString("username"));
+        ConversationActivity single = open(started(ConversationActivity.class));
+        ImageView singleBg = single.findViewById(R.id.img_bg);
+        assertTrue(singleBg.getDrawable() instanceof ColorDrawable);
+        click(single, R.id.txt_right);
+        ContactsDetailsActivity card = open(started(ContactsDetailsActivity.class));
+        click(card, R.id.tv_chat_background);
+        SetChatBackgroundActivity set = open(started(SetChatBackgroundActivity.class));
+        pickPicture(set);
+        waitUntil("contact background set", () -> !StringUtils.isEmpty(contact(a).getChatBgPicRemoteUrl()));
+        waitUntil("chat shows it", () -> !(singleBg.getDrawable() instanceof ColorDrawable));
+        click(set, R.id.txt_set_default);
+        assertTrue(singleBg.getDrawable() instanceof ColorDrawable);
+
+        // a group's chat
         String gid = peerCreatesGroup(a, "Hikers", me);
         ConversationActivity chat = openFromList(main, "Hikers");
         ImageView bg = chat.findViewById(R.id.img_bg);
-        Drawable plain = bg.getDrawable();
         GroupDetailActivity detail = open(detailsOf(chat));
         click(detail, R.id.tv_chat_background);
-        SetChatBackgroundActivity set = open(started(SetChatBackgroundActivity.class));
-        click(set, R.id.txt_select_ablum);
-        Intent album = started(PictureSelectorActivity.class);
-        File picture = File.createTempFile("chatbg", ".png");
-        Files.write(picture.toPath(), PNG);
-        LocalMedia media = new LocalMedia();
-        media.setCompressPath(picture.getPath());
-        shadowOf(set).receiveResult(album, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        set = open(started(SetChatBackgroundActivity.class));
+        pickPicture(set);
         waitUntil("background set", () -> !StringUtils.isEmpty(group(gid).getChatBgPicRemoteUrl()));
         assertArrayEquals(PNG, get(StringUtils.getChatBgUrl(group(gid).getChatBgPicRemoteUrl())));
-        waitUntil("chat shows it", () -> bg.getDrawable() != plain && !(bg.getDrawable() instanceof ColorDrawable));
+        waitUntil("chat shows it", () -> !(bg.getDrawable() instanceof ColorDrawable));
         // the server keeps it as mine in this group
         JSONObject list = a.call("group", "queryGroupList", Collections.emptyMap());
         assertEquals("", list.getJSONArray("result").getJSONObject(0).getString("chatbackground"));
@@ -509,6 +520,22 @@ public class GroupJobsTest {
     private static int eventType(Peer p) {
         JSONObject r = p.last(1011);
         return r == null ? 0 : JSON.parseObject(r.getString("content")).getIntValue("type");
+    }
+
+    /** Picks a picture in the album the screen opens (request 4096). */
+    private static void pickPicture(Activity screen) throws Exception {
+        click(screen, R.id.txt_select_ablum);
+        Intent album = started(PictureSelectorActivity.class);
+        File picture = File.createTempFile("chatbg", ".png");
+        Files.write(picture.toPath(), PNG);
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(picture.getPath());
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    }
+
+    private static ContactsEntity contact(Peer p) {
+        return ManagerFactory.getInstance().getContactsManager().queryContactsByFirendId(Integer.parseInt(p.userid));
     }
 
     private static GroupInfoEntity group(String gid) {
