@@ -123,9 +123,8 @@ public class GroupJobsTest {
         NickNameActivity name = open(started(NickNameActivity.class));
         type(name, R.id.et_username, "Hikers");
         click(name, R.id.txt_right);
-        waitUntil("members told", () -> a.last(1011) != null && b.last(1011) != null);
+        waitUntil("members told", () -> eventType(a) == 200 && eventType(b) == 200);
         String gid = b.last(1011).getString("targetid");
-        assertEquals(200, JSON.parseObject(b.last(1011).getString("content")).getIntValue("type"));
         assertTrue(name.isFinishing());
         // the creator's group chat opens on the 200 event
         open(started(ConversationActivity.class));
