@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.content.Intent;
@@ -24,11 +23,13 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.prisavan.xxgram.Peer;
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.common.db.ManagerFactory;
+import com.prisavan.xxgram.common.db.bean.ContactsEntity;
 import com.prisavan.xxgram.common.db.bean.GroupInfoEntity;
 import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
 import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
 import com.prisavan.xxgram.ui.ScanActivity;
+import com.prisavan.xxgram.ui.chat.activity.AddGroupMemberActivity;
 import com.prisavan.xxgram.ui.chat.activity.AddThisGroupActivity;
 import com.prisavan.xxgram.ui.mine.activity.QRcodeActivity;
 import com.prisavan.xxgram.ui.chat.activity.ChooseGroupMemberActivity;
@@ -39,6 +40,7 @@ import com.prisavan.xxgram.ui.chat.activity.SetChatBackgroundActivity;
 import com.prisavan.xxgram.ui.chat.activity.SystemBulletinActivity;
 import com.prisavan.xxgram.utils.StringUtils;
 import com.prisavan.xxgram.ui.mine.activity.NickNameActivity;
+import com.prisavan.xxgram.ui.contacts.activity.ContactsDetailsActivity;
 import com.prisavan.xxgram.ui.contacts.activity.GroupChatListActivity;
 
 import org.junit.After;
@@ -48,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.xutils.http.cookie.DbCookieStore;
 
 import java.io.File;
@@ -63,6 +66,7 @@ import static com.prisavan.xxgram.Ui.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +104,33 @@ public class GroupJobsTest {
         for (Peer p : peers) {
             p.close();
         }
+    }
+
+    @Test
+    public void createGroupFromFriends() throws Exception {
+        me = signUp("13900000001");
+        Peer a = friend("13900000002");
+        Peer b = friend("13900000003");
+        MainActivity main = startMain();
+        click(main, R.id.img_chat_more);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(0, 0);
+        idle();
+        AddGroupMemberActivity pick = open(started(AddGroupMemberActivity.class));
+        waitUntil("friends listed", () -> find(pick.getWindow().getDecorView(), b.user.getString("username")) != null);
+        clickRow(pick, a.user.getString("username"));
+        clickRow(pick, b.user.getString("username"));
+        click(pick, R.id.txt_right);
+        NickNameActivity name = open(started(NickNameActivity.class));
+        type(name, R.id.et_username, "Hikers");
+        click(name, R.id.txt_right);
+        waitUntil("members told", () -> eventType(a) == 200 && eventType(b) == 200);
+        String gid = b.last(1011).getString("targetid");
+        assertTrue(name.isFinishing());
+        // the creator's group chat opens on the 200 event
+        open(started(ConversationActivity.class));
+        assertEquals(gid, ConversationActivity.targetId);
+        assertEquals("Hikers", ConversationActivity.conversationTitle);
+        assertEquals("Hikers", group(gid).getGroupName());
     }
 
     @Test
@@ -236,6 +267,57 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void groupDetailsAsCreator() throws Exception {
+        me = signUp("13900000001");
+        Peer a = friend("13900000002");
+        Peer b = friend("13900000003");
+        Peer c = friend("13900000004");
+        startMain();
+        String gid = appCreatesGroup("Hikers", a, b);
+        ConversationActivity chat = open(started(ConversationActivity.class));
+
+        // add c: the members and c are told
+        GroupDetailActivity detail = details(chat, 3);
+        // the members, then the add and remove tiles
+        ((RecyclerView) detail.findViewById(R.id.memberRecyclerView)).getChildAt(3).performClick();
+        AddGroupMemberActivity add = open(started(AddGroupMemberActivity.class));
+        waitUntil("friends listed", () -> find(add.getWindow().getDecorView(), c.user.getString("username")) != null);
+        assertNull("members are not offered", find(add.getWindow().getDecorView(), a.user.getString("username")));
+        clickRow(add, c.user.getString("username"));
+        click(add, R.id.txt_right);
+        waitUntil("added", add::isFinishing);
+        waitUntil("all told", () -> eventType(c) == 203 && eventType(a) == 203);
+
+        // remove b: b and the others are told
+        detail = details(chat, 4);
+        ((RecyclerView) detail.findViewById(R.id.memberRecyclerView)).getChildAt(5).performClick();
+        AddGroupMemberActivity remove = open(started(AddGroupMemberActivity.class));
+        clickRow(remove, b.user.getString("username"));
+        click(remove, R.id.txt_right);
+        waitUntil("removed", remove::isFinishing);
+        waitUntil("all told", () -> eventType(b) == 202 && eventType(a) == 202);
+        assertTrue(b.last(1011).getString("content").contains(b.userid));
+
+        // mute all: 206 to the members
+        detail = details(chat, 3);
+        click(detail, R.id.cb_all_forbidden);
+        waitUntil("members told", () -> eventType(a) == 206);
+        waitUntil("stored", () -> group(gid).getIsForbidden());
+
+        // anonymous mode
+        detail = details(chat, 3);
+        click(detail, R.id.cb_all_anonymous);
+        waitUntil("anonymous", () -> group(gid).getGroupType() == 20);
+
+        // dissolve: the others are told, the group is gone here
+        detail = details(chat, 3);
+        click(detail, R.id.txt_delete);
+        started(MainActivity.class);
+        waitUntil("others told", () -> eventType(a) == 205 && eventType(c) == 205);
+        waitUntil("group removed here", () -> group(gid) == null);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void joinByQrCode() throws Exception {
         signUpAndStart();
@@ -268,27 +350,37 @@ public class GroupJobsTest {
     }
 
     @Test
-    public void groupChatBackground() throws Exception {
-        MainActivity main = signUpAndStart();
-        Peer a = peer("13900000002");
+    public void chatBackgrounds() throws Exception {
+        me = signUp("13900000001");
+        Peer a = friend("13900000002");
+        MainActivity main = startMain();
+        // a contact's chat: its details set the background
+        waitUntil("friend stored", () -> contact(a) != null);
+        ConversationActivity.startPrivateChat(main, a.userid, a.user.getString("username"));
+        ConversationActivity single = open(started(ConversationActivity.class));
+        ImageView singleBg = single.findViewById(R.id.img_bg);
+        assertTrue(singleBg.getDrawable() instanceof ColorDrawable);
+        click(single, R.id.txt_right);
+        ContactsDetailsActivity card = open(started(ContactsDetailsActivity.class));
+        click(card, R.id.tv_chat_background);
+        SetChatBackgroundActivity set = open(started(SetChatBackgroundActivity.class));
+        pickPicture(set);
+        waitUntil("contact background set", () -> !StringUtils.isEmpty(contact(a).getChatBgPicRemoteUrl()));
+        waitUntil("chat shows it", () -> !(singleBg.getDrawable() instanceof ColorDrawable));
+        click(set, R.id.txt_set_default);
+        assertTrue(singleBg.getDrawable() instanceof ColorDrawable);
+
+        // a group's chat
         String gid = peerCreatesGroup(a, "Hikers", me);
         ConversationActivity chat = openFromList(main, "Hikers");
         ImageView bg = chat.findViewById(R.id.img_bg);
-        Drawable plain = bg.getDrawable();
         GroupDetailActivity detail = open(detailsOf(chat));
         click(detail, R.id.tv_chat_background);
-        SetChatBackgroundActivity set = open(started(SetChatBackgroundActivity.class));
-        click(set, R.id.txt_select_ablum);
-        Intent album = started(PictureSelectorActivity.class);
-        File picture = File.createTempFile("chatbg", ".png");
-        Files.write(picture.toPath(), PNG);
-        LocalMedia media = new LocalMedia();
-        media.setCompressPath(picture.getPath());
-        shadowOf(set).receiveResult(album, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        set = open(started(SetChatBackgroundActivity.class));
+        pickPicture(set);
         waitUntil("background set", () -> !StringUtils.isEmpty(group(gid).getChatBgPicRemoteUrl()));
         assertArrayEquals(PNG, get(StringUtils.getChatBgUrl(group(gid).getChatBgPicRemoteUrl())));
-        waitUntil("chat shows it", () -> bg.getDrawable() != plain && !(bg.getDrawable() instanceof ColorDrawable));
+        waitUntil("chat shows it", () -> !(bg.getDrawable() instanceof ColorDrawable));
         // the server keeps it as mine in this group
         JSONObject list = a.call("group", "queryGroupList", Collections.emptyMap());
         assertEquals("", list.getJSONArray("result").getJSONObject(0).getString("chatbackground"));
@@ -366,6 +458,14 @@ public class GroupJobsTest {
         return startMain();
     }
 
+    /** A Peer the app's user is friends with before the app starts (fetchFriendShips stores it). */
+    private Peer friend(String phone) throws Exception {
+        Peer p = Peer.signUp(phone);
+        BackendStub.get().befriend(me, p.userid);
+        peers.add(p);
+        return p.connect();
+    }
+
     private Peer peer(String phone) throws Exception {
         Peer p = Peer.signUp(phone).connect();
         peers.add(p);
@@ -390,6 +490,51 @@ public class GroupJobsTest {
             waitUntil("group stored by the app", () -> group(gid) != null && group(gid).getEcdhpubkey() != null);
         }
         return gid;
+    }
+
+    /** The app's user names a group of these friends on the create screen; returns its id. */
+    private String appCreatesGroup(String name, Peer... members) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (Peer m : members) {
+            ids.add(Integer.valueOf(m.userid));
+        }
+        Intent create = new Intent(app(), NickNameActivity.class);
+        create.putExtra("type", Conversation.ConversationType.Group.getValue());
+        create.putIntegerArrayListExtra("id_array", ids);
+        NickNameActivity screen = open(create);
+        type(screen, R.id.et_username, name);
+        click(screen, R.id.txt_right);
+        waitUntil("members told", () -> eventType(members[0]) == 200);
+        return members[0].last(1011).getString("targetid");
+    }
+
+    /** The chat's group details, once the server's member list (n members) is shown. */
+    private static GroupDetailActivity details(ConversationActivity chat, int n) {
+        GroupDetailActivity detail = open(detailsOf(chat));
+        waitUntil(n + " members", () -> text(detail, R.id.txt_title).endsWith("(" + n + ")"));
+        return detail;
+    }
+
+    /** The type of the newest group event (1011) pushed to p, or 0. */
+    private static int eventType(Peer p) {
+        JSONObject r = p.last(1011);
+        return r == null ? 0 : JSON.parseObject(r.getString("content")).getIntValue("type");
+    }
+
+    /** Picks a picture in the album the screen opens (request 4096). */
+    private static void pickPicture(Activity screen) throws Exception {
+        click(screen, R.id.txt_select_ablum);
+        Intent album = started(PictureSelectorActivity.class);
+        File picture = File.createTempFile("chatbg", ".png");
+        Files.write(picture.toPath(), PNG);
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(picture.getPath());
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    }
+
+    private static ContactsEntity contact(Peer p) {
+        return ManagerFactory.getInstance().getContactsManager().queryContactsByFirendId(Integer.parseInt(p.userid));
     }
 
     private static GroupInfoEntity group(String gid) {
