@@ -302,7 +302,17 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void sendContactCard() {
+    public void sendContactCard() throws Exception {
+        // a second friend, whose card goes to Bob (the chat's own peer is left out of the picker)
+        Peer carol = Peer.signUp("13800138003");
+        JSONObject info = new JSONObject();
+        info.put("username", "Carol");
+        carol.call("user", "improvePersonalInfo", Collections.singletonMap("bean", info.toJSONString()));
+        BackendStub.get().setUserBits(me(), 0x400, false);
+        carol.connect().applyFriend(me(), "Request", "", "");
+        waitUntil("Carol saved as contact", () -> ManagerFactory.getInstance().getContactsManager()
+                .queryContactsByFirendId(Integer.parseInt(carol.userid)) != null);
+        carol.close();
         tapTile(R.string.text_card);
         Intent pick = started(ChooseContactsActivity.class);
         ChooseContactsActivity contacts = open(pick);
@@ -315,15 +325,15 @@ public class ChatMediaJobsTest {
         waitUntil("peer got the card", () -> peer.last(1012) != null);
         JSONObject card = JSONObject.parseObject(peer.last(1012).getString("content"));
         assertEquals("10", card.getString("targettype"));
-        assertEquals("Bob", card.getString("targetname"));
-        assertEquals(peer.userid, card.getString("targetid"));
+        assertEquals("Carol", card.getString("targetname"));
+        assertEquals(carol.userid, card.getString("targetid"));
 
         peer.sendChat(me(), 1012, card);
         waitUntil("the peer's card shows", () -> rows().size() == 2);
-        assertEquals("Bob", text(row(1), R.id.txt_name));
-        assertEquals(app().getString(R.string.text_user_id) + ":" + peer.userid, text(row(1), R.id.txt_user_id));
+        assertEquals("Carol", text(row(1), R.id.txt_name));
+        assertEquals(app().getString(R.string.text_user_id) + ":" + carol.userid, text(row(1), R.id.txt_user_id));
         row(1).findViewById(R.id.layout_card).performClick();
-        assertEquals(Integer.parseInt(peer.userid), started(ContactsDetailsActivity.class).getIntExtra("targetid", 0));
+        assertEquals(Integer.parseInt(carol.userid), started(ContactsDetailsActivity.class).getIntExtra("targetid", 0));
     }
 
     @Test
