@@ -151,7 +151,9 @@ final class GroupModule {
         }
         switch (msgtype) {
             case 2023:
-                relay(stub, g, user, bean, msgtype);
+                if ((user.syssetting & MessageModule.SEND_RECEIPTS) != 0) {
+                    relay(stub, g, user, bean, msgtype);
+                }
                 return done(g);
             case 2006:
                 if (c.getIntValue("opType") == 10) {

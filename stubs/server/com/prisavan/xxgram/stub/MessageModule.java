@@ -14,6 +14,9 @@ final class MessageModule {
     static final List<Integer> CHAT_TYPES = Arrays.asList(1001, 1003, 1004, 1005, 1009, 1010, 1012, 1013);
     /** read receipt, recall, conversation cleared, typing: relayed to the peer like a message */
     static final List<Integer> RELAYED_TYPES = Arrays.asList(2004, 2016, 2017, 2021);
+    /** the sender's privacy bits that let its typing state (2021) and read receipts (2004) out */
+    static final int PUSH_TYPING = 0x800;
+    static final int SEND_RECEIPTS = 0x1000;
     /** the newest createtime stamped: each message gets a later one, so the order is kept */
     private static long sLastStamp;
 
@@ -59,7 +62,11 @@ final class MessageModule {
         record.put("content", bean.getString("content"));
         record.put("createtime", now);
         record.put("clienttype", "APP");
-        stub.mSocket.deliver(target.userid, record);
+        boolean held = (msgtype == 2021 && (from.syssetting & PUSH_TYPING) == 0)
+                || (msgtype == 2004 && (from.syssetting & SEND_RECEIPTS) == 0);
+        if (!held) {
+            stub.mSocket.deliver(target.userid, record);
+        }
         JSONObject result = new JSONObject(true);
         result.put("createtime", now);
         result.put("msgtype", msgtype);

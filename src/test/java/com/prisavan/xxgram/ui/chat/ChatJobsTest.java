@@ -327,7 +327,10 @@ public class ChatJobsTest {
     @Test
     public void readReceiptsGoOutOnOpenAndMarkMineRead() throws Exception {
         meAndFriend();
+        // read receipts on for both (privacy index 13), in the app's cache and at the stand-in
         UserCachUtil.setInfo("syssetting", String.valueOf(Integer.parseInt(UserCachUtil.getSysetting()) | 0x1000));
+        BackendStub.get().setUserBits(me, 0x1000, true);
+        BackendStub.get().setUserBits(peer.userid, 0x1000, true);
         peer.sendText(me, "read me");
         main();
         waitUntil("stored", () -> ManagerFactory.getInstance().getConversationManager().queryUnread(peer.userid) == 1);
@@ -407,6 +410,8 @@ public class ChatJobsTest {
     @Test
     public void typingIsSentAndThePeersShowsForTwoSeconds() throws Exception {
         meAndFriend();
+        // my typing state goes out (privacy index 12); the peer's does not until it turns its bit on
+        BackendStub.get().setUserBits(me, 0x800, true);
         main();
         ConversationActivity chat = chat();
         waitUntil("online shown", () -> app.getString(R.string.online).equals(text(chat, R.id.txt_status)));
@@ -422,6 +427,11 @@ public class ChatJobsTest {
         bean.put("status", 10);
         bean.put("targetid", me);
         bean.put("content", "{\"status\":1}");
+        peer.send(bean);
+        peer.sendText(me, "after typing");
+        waitUntil("text shown", () -> row(chat, "after typing") != null);
+        assertEquals(app.getString(R.string.online), text(chat, R.id.txt_status));
+        BackendStub.get().setUserBits(peer.userid, 0x800, true);
         peer.send(bean);
         waitUntil("typing shown", () -> app.getString(R.string.text_inputing).equals(text(chat, R.id.txt_status)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));

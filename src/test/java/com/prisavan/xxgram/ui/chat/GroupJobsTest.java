@@ -162,7 +162,8 @@ public class GroupJobsTest {
         assertEquals(30, got.getIntValue("msgkind"));
         assertEquals("hello all", JSON.parseObject(got.getString("content")).getString("content"));
 
-        // b reads it: the row's read count rises
+        // b, with read receipts on, reads it: the row's read count rises
+        BackendStub.get().setUserBits(b.userid, 0x1000, true);
         JSONObject read = new JSONObject();
         read.put("messageids", new JSONArray(Collections.singletonList(got.getString("messageid"))));
         b.sendGroup(gid, 2023, read);
