@@ -18,6 +18,8 @@ import com.prisavan.xxgram.ui.login.LoginActivity;
 import com.prisavan.xxgram.ui.mine.MineFragment;
 import com.prisavan.xxgram.utils.UserCachUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,16 @@ public class StartTest {
     public static void startBackend() {
         // Later classes with this graphics mode share the sandbox, and its HttpModeBase reads the setting once.
         BackendStub.get();
+    }
+
+    @Before
+    public void freshBackend() {
+        Ui.fresh();
+    }
+
+    @After
+    public void closeSocket() {
+        Ui.closeApp();
     }
 
     private Intent launchAndWaitForSplash() {

@@ -15,20 +15,27 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.dordazo.websocket.WebSocketService;
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.prisavan.xxgram.common.db.ManagerFactory;
 import com.prisavan.xxgram.http.ErrorcodeMapUtis;
+import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
 import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
+import com.prisavan.xxgram.ui.chat.activity.ConversationActivity;
 import com.prisavan.xxgram.ui.login.GetCodeActivity;
 import com.prisavan.xxgram.ui.login.LoginActivity;
 import com.prisavan.xxgram.ui.login.RegisterSuccessActivity;
+import com.prisavan.xxgram.utils.UserCachUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.cookie.DbCookieStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +52,43 @@ public final class Ui {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Each test's start: an empty stand-in, no cookies, a fresh database, none of an earlier test's statics. */
+    public static void fresh() {
+        BackendStub.get().reset();
+        DbCookieStore.INSTANCE.removeAll();
+        ManagerFactory.recoverDatabase();
+        WebSocketServiceConnectManager.manager = null;
+        ConversationActivity.isOpen = false;
+        albumReady();
+    }
+
+    /** Each test's end: the app closes its own socket, so nothing of this test reconnects or answers in the next. */
+    public static void closeApp() {
+        WebSocketServiceConnectManager socket = WebSocketServiceConnectManager.manager;
+        if (socket == null) {
+            return;
+        }
+        String me = UserCachUtil.getUserId();
+        idle();
+        socket.disConnect();
+        waitUntil("app offline", () -> me.isEmpty() || !BackendStub.get().isOnline(me));
+        // callbacks already on their way
+        long end = System.currentTimeMillis() + 300;
+        waitUntil("late callbacks", () -> System.currentTimeMillis() > end);
+        WebSocketServiceConnectManager.manager = null;
+    }
+
+    /** The album ignores an open within 800 ms of the last one (a double tap); a test may open it sooner. */
+    public static void albumReady() {
+        try {
+            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Registers the number through the app's code screen; the app is then logged in as that user. */

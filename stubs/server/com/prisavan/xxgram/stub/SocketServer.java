@@ -5,8 +5,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.exceptions.InvalidDataException;
 import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.handshake.ServerHandshakeBuilder;
 import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
@@ -90,8 +93,8 @@ final class SocketServer extends WebSocketServer {
         mConns.clear();
     }
 
-    @Override
-    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+    /** The live session a handshake to /ws/wsim names (jsessionId, else UNF), or null; call with the store locked. */
+    private Store.Session session(ClientHandshake handshake) {
         String desc = handshake.getResourceDescriptor();
         int q = desc.indexOf('?');
         Map<String, String> query = new HashMap<>();
@@ -105,15 +108,35 @@ final class SocketServer extends WebSocketServer {
         }
         String path = q >= 0 ? desc.substring(0, q) : desc;
         Store.Session session = null;
-        synchronized (mStub.mStore) {
-            if ("/ws/wsim".equals(path)) {
-                session = mStub.mStore.findSession(query.get("jsessionId"));
-                if (session == null) {
-                    session = mStub.mStore.findSession(query.get("UNF"));
-                }
-            }
+        if ("/ws/wsim".equals(path)) {
+            session = mStub.mStore.findSession(query.get("jsessionId"));
             if (session == null) {
-                BackendStub.log("socket " + path + " refused: session gone");
+                session = mStub.mStore.findSession(query.get("UNF"));
+            }
+        }
+        if (session == null) {
+            BackendStub.log("socket " + path + " refused: session gone");
+        }
+        return session;
+    }
+
+    /** A socket without a live session is refused at the handshake, so that it never opens (nor reconnects on close). */
+    @Override
+    public ServerHandshakeBuilder onWebsocketHandshakeReceivedAsServer(WebSocket conn, Draft draft, ClientHandshake request)
+            throws InvalidDataException {
+        synchronized (mStub.mStore) {
+            if (session(request) == null) {
+                throw new InvalidDataException(CloseFrame.POLICY_VALIDATION, "session gone");
+            }
+        }
+        return super.onWebsocketHandshakeReceivedAsServer(conn, draft, request);
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        synchronized (mStub.mStore) {
+            Store.Session session = session(handshake);
+            if (session == null) {
                 conn.close(CloseFrame.POLICY_VALIDATION, "session gone");
                 return;
             }

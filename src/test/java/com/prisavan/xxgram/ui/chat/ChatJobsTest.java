@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.xutils.http.cookie.DbCookieStore;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,18 +79,12 @@ public class ChatJobsTest {
 
     @Before
     public void freshBackend() {
-        BackendStub.get().reset();
-        DbCookieStore.INSTANCE.removeAll();
-        ManagerFactory.recoverDatabase();
-        ConversationActivity.isOpen = false;
+        fresh();
     }
 
     @After
     public void closeSockets() throws Exception {
-        if (WebSocketServiceConnectManager.manager != null) {
-            WebSocketServiceConnectManager.getInstance().disConnect();
-            WebSocketServiceConnectManager.manager = null;
-        }
+        closeApp();
         for (Peer p : peers) {
             p.close();
         }

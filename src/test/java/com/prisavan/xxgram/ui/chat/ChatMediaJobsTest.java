@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowVideoView;
-import org.xutils.http.cookie.DbCookieStore;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -93,11 +92,7 @@ public class ChatMediaJobsTest {
 
     @Before
     public void chatWithPeer() throws Exception {
-        BackendStub.get().reset();
-        DbCookieStore.INSTANCE.removeAll();
-        ManagerFactory.recoverDatabase();
-        // the socket manager of the previous test is bound to its application
-        WebSocketServiceConnectManager.manager = null;
+        fresh();
         String me = signUp("13800138001");
         peer = Peer.signUp("13800138002");
         JSONObject info = new JSONObject();
@@ -114,8 +109,7 @@ public class ChatMediaJobsTest {
 
     @After
     public void hangUp() throws Exception {
-        // the app's own disconnect, so that no reconnect reaches the next test
-        WebSocketServiceConnectManager.getInstance().disConnect();
+        closeApp();
         peer.close();
     }
 

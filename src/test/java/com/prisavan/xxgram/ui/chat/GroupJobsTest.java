@@ -25,7 +25,6 @@ import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.common.db.ManagerFactory;
 import com.prisavan.xxgram.common.db.bean.ContactsEntity;
 import com.prisavan.xxgram.common.db.bean.GroupInfoEntity;
-import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
 import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
 import com.prisavan.xxgram.ui.ScanActivity;
@@ -51,10 +50,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.xutils.http.cookie.DbCookieStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.ArrayList;
@@ -90,17 +89,12 @@ public class GroupJobsTest {
 
     @Before
     public void freshBackend() {
-        BackendStub.get().reset();
-        DbCookieStore.INSTANCE.removeAll();
-        ManagerFactory.recoverDatabase();
-        // statics of the chat screen survive between tests
-        ConversationActivity.isOpen = false;
+        fresh();
     }
 
     @After
     public void closeSockets() throws Exception {
-        // the app's own disconnect is not followed by a reconnect into the next test
-        WebSocketServiceConnectManager.getInstance().disConnect();
+        closeApp();
         for (Peer p : peers) {
             p.close();
         }
@@ -207,9 +201,7 @@ public class GroupJobsTest {
         Peer b = peer("13900000003");
         String gid = peerCreatesGroup(a, "Hikers", me, b.userid);
         ConversationActivity chat = openFromList(main, "Hikers");
-        Intent detailIntent = detailsOf(chat);
-        GroupDetailActivity detail = open(detailIntent);
-        waitUntil("members", () -> text(detail, R.id.txt_title).endsWith("(3)"));
+        GroupDetailActivity detail = details(chat, 3);
         RecyclerView grid = detail.findViewById(R.id.memberRecyclerView);
         // the three members, then the add tile
         assertEquals(4, grid.getChildCount());
@@ -511,8 +503,19 @@ public class GroupJobsTest {
     /** The chat's group details, once the server's member list (n members) is shown. */
     private static GroupDetailActivity details(ConversationActivity chat, int n) {
         GroupDetailActivity detail = open(detailsOf(chat));
-        waitUntil(n + " members", () -> text(detail, R.id.txt_title).endsWith("(" + n + ")"));
+        waitUntil(n + " members", () -> replied(detail) && text(detail, R.id.txt_title).endsWith("(" + n + ")"));
         return detail;
+    }
+
+    /** Whether the server's reply has come: the screen's tiles and switches do nothing before (its bean is null). */
+    private static boolean replied(GroupDetailActivity detail) {
+        try {
+            Field bean = GroupDetailActivity.class.getDeclaredField("bean");
+            bean.setAccessible(true);
+            return bean.get(detail) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The type of the newest group event (1011) pushed to p, or 0. */
@@ -523,6 +526,7 @@ public class GroupJobsTest {
 
     /** Picks a picture in the album the screen opens (request 4096). */
     private static void pickPicture(Activity screen) throws Exception {
+        albumReady();
         click(screen, R.id.txt_select_ablum);
         Intent album = started(PictureSelectorActivity.class);
         File picture = File.createTempFile("chatbg", ".png");

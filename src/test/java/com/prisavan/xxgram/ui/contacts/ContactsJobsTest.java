@@ -27,7 +27,6 @@ import com.prisavan.xxgram.common.db.ManagerFactory;
 import com.prisavan.xxgram.common.db.bean.ContactsEntity;
 import com.prisavan.xxgram.common.db.bean.ConversationEntity;
 import com.prisavan.xxgram.common.db.bean.MessageEntity;
-import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
 import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
 import com.prisavan.xxgram.ui.ScanActivity;
@@ -53,7 +52,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.http.cookie.DbCookieStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,20 +83,12 @@ public class ContactsJobsTest {
 
     @Before
     public void freshBackend() {
-        BackendStub.get().reset();
-        DbCookieStore.INSTANCE.removeAll();
-        ManagerFactory.recoverDatabase();
-        WebSocketServiceConnectManager.manager = null;
+        fresh();
     }
 
     @After
     public void dropSocket() {
-        // closed by the app, so that it does not reconnect into the next test
-        if (me != null && BackendStub.get().isOnline(me)) {
-            WebSocketServiceConnectManager.getInstance().disConnect();
-            waitUntil("app offline", () -> !BackendStub.get().isOnline(me));
-        }
-        WebSocketServiceConnectManager.manager = null;
+        closeApp();
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.base.BaseApplication;
-import com.prisavan.xxgram.common.db.ManagerFactory;
 import com.prisavan.xxgram.http.ErrorcodeMapUtis;
 import com.prisavan.xxgram.http.HttpModeBase;
 import com.prisavan.xxgram.stub.BackendStub;
@@ -36,6 +35,7 @@ import com.prisavan.xxgram.ui.mine.activity.saftey.SettingPasswordActivity;
 import com.prisavan.xxgram.utils.StringUtils;
 import com.prisavan.xxgram.utils.UserCachUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -90,9 +90,12 @@ public class LoginJobsTest {
 
     @Before
     public void freshBackend() {
-        BackendStub.get().reset();
-        DbCookieStore.INSTANCE.removeAll();
-        ManagerFactory.recoverDatabase();
+        fresh();
+    }
+
+    @After
+    public void closeSocket() {
+        closeApp();
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,7 +20,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import com.dordazo.websocket.WebSocketService;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -35,7 +33,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.prisavan.xxgram.Peer;
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.common.db.ManagerFactory;
-import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
 import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
 import com.prisavan.xxgram.ui.ScanActivity;
@@ -66,12 +63,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.http.cookie.DbCookieStore;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -117,28 +112,14 @@ public class MineJobsTest {
 
     @Before
     public void freshBackend() {
-        BackendStub.get().reset();
-        DbCookieStore.INSTANCE.removeAll();
-        ManagerFactory.recoverDatabase();
+        fresh();
         // The first-run hint has its own test; elsewhere it is already seen.
         SPUtils.set("gosetting", true);
-        // A screen left from an earlier test may still bind the socket service.
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class),
-                Robolectric.setupService(WebSocketService.class).onBind(null));
     }
 
     @After
-    public void closeSocket() throws InterruptedException {
-        // The app's own disconnect, with time for the socket's callbacks on their way: a MainActivity
-        // left from this test must not reconnect or answer in the next.
-        if (WebSocketServiceConnectManager.manager != null) {
-            WebSocketServiceConnectManager.getInstance().disConnect();
-            for (int i = 0; i < 10; i++) {
-                Thread.sleep(30);
-                idle();
-            }
-            WebSocketServiceConnectManager.manager = null;
-        }
+    public void closeSocket() {
+        closeApp();
     }
 
     @Test

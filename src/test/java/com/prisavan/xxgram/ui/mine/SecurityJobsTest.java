@@ -15,7 +15,6 @@ import com.prisavan.xxgram.Peer;
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.base.BaseApplication;
 import com.prisavan.xxgram.common.db.ManagerFactory;
-import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
 import com.prisavan.xxgram.service.ClearMsgTimerService;
 import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.http.cookie.DbCookieStore;
 
 import java.util.Collections;
 
@@ -54,7 +52,6 @@ public class SecurityJobsTest {
     private static final String PHONE = "13800138000";
 
     private final Application app = app();
-    private boolean mSocketOpen;
 
     @BeforeClass
     public static void startBackend() {
@@ -63,17 +60,12 @@ public class SecurityJobsTest {
 
     @Before
     public void freshBackend() {
-        BackendStub.get().reset();
-        DbCookieStore.INSTANCE.removeAll();
-        ManagerFactory.recoverDatabase();
+        fresh();
     }
 
     @After
     public void closeSocket() {
-        if (mSocketOpen) {
-            WebSocketServiceConnectManager.getInstance().disConnect();
-        }
-        WebSocketServiceConnectManager.manager = null;
+        closeApp();
     }
 
     @Test
@@ -194,7 +186,7 @@ public class SecurityJobsTest {
         started(SettingLockDetailsActivity.class);
         assertEquals(RxEncryptTool.encryptMD5ToString("654321"), UserCachUtil.getUnlock());
 
-        MainActivity main = main();
+        MainActivity main = startMain();
         click(details, R.id.cb_enable_lock);
         waitUntil("lock off", () -> !lockOn());
         leaveAndReturn(main);
@@ -213,7 +205,7 @@ public class SecurityJobsTest {
     @Test
     public void clearMessagesNowAndByPeriod() throws Exception {
         String userid = signUp(PHONE);
-        main();
+        startMain();
         Peer peer = Peer.signUp("13900139000").connect();
         peer.sendText(userid, "one");
         waitUntil("message stored", () -> !ManagerFactory.getInstance().getMessageManager().queryAll().isEmpty());
@@ -267,7 +259,7 @@ public class SecurityJobsTest {
         String userid = signUp(PHONE);
         Peer peer = Peer.signUp("13900139000").connect();
         BackendStub.get().befriend(userid, peer.userid);
-        main();
+        startMain();
         waitUntil("friend saved", () -> ManagerFactory.getInstance().getContactsManager()
                 .queryContactsByFirendId(Integer.parseInt(peer.userid)) != null);
 
@@ -331,7 +323,7 @@ public class SecurityJobsTest {
         String userid = signUp(PHONE);
         Peer peer = Peer.signUp("13900139000").connect();
         BackendStub.get().befriend(userid, peer.userid);
-        main();
+        startMain();
         JSONObject bean = new JSONObject();
         bean.put("secret", "open sesame");
         int record = peer.call("presetsecret", "addSecretRecord", Collections.singletonMap("bean", bean))
@@ -399,12 +391,6 @@ public class SecurityJobsTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         return next;
-    }
-
-    /** The main screen, whose socket is closed after the test. */
-    private MainActivity main() {
-        mSocketOpen = true;
-        return startMain();
     }
 
     private static int countryPosition(int code) {
