@@ -354,6 +354,8 @@ public class GroupJobsTest {
         assertTrue(singleBg.getDrawable() instanceof ColorDrawable);
         click(single, R.id.txt_right);
         ContactsDetailsActivity card = open(started(ContactsDetailsActivity.class));
+        // the card has its contact once the server's friendship reply is in
+        waitUntil("card filled", () -> text(card, R.id.txt_user_id).equals(":" + a.userid));
         click(card, R.id.tv_chat_background);
         SetChatBackgroundActivity set = open(started(SetChatBackgroundActivity.class));
         pickPicture(set);
@@ -437,6 +439,8 @@ public class GroupJobsTest {
         String gid = peerCreatesGroup(a, "Hikers", me);
         ConversationActivity chat = openFromList(main, "Hikers");
         waitUntil("details button", () -> chat.findViewById(R.id.txt_right).isShown());
+        // the member queries before the dissolve are answered: a late answer would clear the mark
+        waitUntil("members counted", () -> text(chat, R.id.txt_name).endsWith("(2)"));
         JSONObject dissolve = new JSONObject();
         dissolve.put("groupId", Integer.valueOf(gid));
         dissolve.put("newCreatorId", "");
