@@ -375,6 +375,7 @@ public class AddGroupMemberActivity extends BaseActivity {
                     CheckBox cb_select = (CheckBox) holder.getView(R.id.cb_selecter);
                     // The checkbox is reset to unchecked on every bind. A recycled or rebound row
                     // loses its visible tick, even though the member stays in mMemberList.
+                    cb_select.setOnCheckedChangeListener(null);
                     cb_select.setChecked(false);
                     cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
