@@ -1,5 +1,13 @@
 package com.prisavan.xxgram;
 
+import android.widget.ImageView;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -262,5 +270,21 @@ public final class Ui {
             }
             return out.toByteArray();
         }
+    }
+
+    /** Opens the album from the dialog that opener shows and picks png (as the cropped file); waits till head shows a new picture. */
+    public static void pickAvatar(FragmentActivity screen, int opener, ImageView head, byte[] png) throws Exception {
+        Object before = head.getDrawable();
+        click(screen, opener);
+        clickInDialog(screen, R.id.txt_album);
+        Intent album = started(PictureSelectorActivity.class);
+        File picture = File.createTempFile("avatar", ".png");
+        Files.write(picture.toPath(), png);
+        LocalMedia media = new LocalMedia();
+        media.setCutPath(picture.getPath());
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        // The screen hands the uploaded face's URL to the image loader once updateface is accepted.
+        waitUntil("avatar shown", () -> head.getDrawable() != before);
     }
 }

@@ -129,7 +129,7 @@ public class LoginJobsTest {
         ImproveInformationActivity info = open(started(ImproveInformationActivity.class));
         click(info, R.id.deter_btn);
         assertToast(R.string.text_plase_select_head_image);
-        pickAvatar(info);
+        pickAvatar(info, R.id.user_information_head, info.findViewById(R.id.user_information_head), PNG);
 
         click(info, R.id.deter_btn);
         assertToast(R.string.text_plase_input_nikemane);
@@ -262,7 +262,7 @@ public class LoginJobsTest {
         DbCookieStore.INSTANCE.removeAll();
         UserCachUtil.setInfo("UNF", "");
         ImproveInformationActivity info = open(new Intent(app, ImproveInformationActivity.class));
-        pickAvatar(info);
+        pickAvatar(info, R.id.user_information_head, info.findViewById(R.id.user_information_head), PNG);
 
         BackendStub.get().expireSessions();
         type(info, R.id.edit_nickname, "Alice");
@@ -288,23 +288,6 @@ public class LoginJobsTest {
         assertEquals(app.getString(R.string.text_privacy_rule), text(privacy, R.id.txt_title));
         assertEquals("https://www.sample-app.example/app/rule_privacy.html",
                 shadowOf((WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl());
-    }
-
-    /** Picks a picture in the album (PictureSelector hands back the cropped file); waits till it shows. */
-    private void pickAvatar(ImproveInformationActivity info) throws Exception {
-        ImageView head = info.findViewById(R.id.user_information_head);
-        Drawable before = head.getDrawable();
-        click(info, R.id.user_information_head);
-        clickInDialog(info, R.id.txt_album);
-        Intent album = started(PictureSelectorActivity.class);
-        File picture = File.createTempFile("avatar", ".png");
-        Files.write(picture.toPath(), PNG);
-        LocalMedia media = new LocalMedia();
-        media.setCutPath(picture.getPath());
-        shadowOf(info).receiveResult(album, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        // The screen hands the uploaded face's URL to the image loader once updateface is accepted.
-        waitUntil("avatar shown", () -> head.getDrawable() != before);
     }
 
     /** The code screen, reached from the login screen with the agreement ticked. */

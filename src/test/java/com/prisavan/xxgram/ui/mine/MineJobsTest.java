@@ -154,18 +154,7 @@ public class MineJobsTest {
         UserSettingActivity profile = open(new Intent(app, UserSettingActivity.class));
         assertEquals(userid, text(profile, R.id.tv_userid));
 
-        ImageView head = profile.findViewById(R.id.image_head);
-        Object before = head.getDrawable();
-        click(profile, R.id.ll_head);
-        clickInDialog(profile, R.id.txt_album);
-        Intent album = started(PictureSelectorActivity.class);
-        File picture = File.createTempFile("avatar", ".png");
-        Files.write(picture.toPath(), PNG);
-        LocalMedia media = new LocalMedia();
-        media.setCutPath(picture.getPath());
-        shadowOf(profile).receiveResult(album, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        waitUntil("avatar shown", () -> head.getDrawable() != before);
+        pickAvatar(profile, R.id.ll_head, profile.findViewById(R.id.image_head), PNG);
         waitUntil("avatar saved", () -> !UserCachUtil.getPortrait().isEmpty());
         assertArrayEquals(PNG, get(StringUtils.getPicUrl(UserCachUtil.getPortrait())));
 
