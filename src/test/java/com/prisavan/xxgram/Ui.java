@@ -277,14 +277,22 @@ public final class Ui {
         Object before = head.getDrawable();
         click(screen, opener);
         clickInDialog(screen, R.id.txt_album);
-        Intent album = started(PictureSelectorActivity.class);
-        File picture = File.createTempFile("avatar", ".png");
-        Files.write(picture.toPath(), png);
-        LocalMedia media = new LocalMedia();
-        media.setCutPath(picture.getPath());
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        returnPicture(screen, started(PictureSelectorActivity.class), png, true);
         // The screen hands the uploaded face's URL to the image loader once updateface is accepted.
         waitUntil("avatar shown", () -> head.getDrawable() != before);
+    }
+
+    /** The album's answer to screen: png as one picked picture, cropped (cut path) or compressed. */
+    public static void returnPicture(Activity screen, Intent album, byte[] png, boolean cropped) throws Exception {
+        File picture = File.createTempFile("picked", ".png");
+        Files.write(picture.toPath(), png);
+        LocalMedia media = new LocalMedia();
+        if (cropped) {
+            media.setCutPath(picture.getPath());
+        } else {
+            media.setCompressPath(picture.getPath());
+        }
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 }

@@ -533,13 +533,7 @@ public class GroupJobsTest {
     private static void pickPicture(Activity screen) throws Exception {
         albumReady();
         click(screen, R.id.txt_select_ablum);
-        Intent album = started(PictureSelectorActivity.class);
-        File picture = File.createTempFile("chatbg", ".png");
-        Files.write(picture.toPath(), PNG);
-        LocalMedia media = new LocalMedia();
-        media.setCompressPath(picture.getPath());
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        returnPicture(screen, started(PictureSelectorActivity.class), PNG, false);
     }
 
     private static ContactsEntity contact(Peer p) {
