@@ -485,6 +485,9 @@ public class GroupJobsTest {
         String gid = creator.last(1011).getString("targetid");
         if (Arrays.asList(members).contains(me)) {
             waitUntil("group stored by the app", () -> group(gid) != null && group(gid).getEcdhpubkey() != null);
+            // the app's member query after the create event (its reply also resets an open chat's title)
+            waitUntil("members stored by the app", () -> ManagerFactory.getInstance().getGroupMemberInfoManager()
+                    .queryGroupMemberLsitSize(gid) == members.length + 1);
         }
         return gid;
     }
