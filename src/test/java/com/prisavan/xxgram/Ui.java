@@ -35,7 +35,6 @@ import com.prisavan.xxgram.ui.login.LoginActivity;
 import com.prisavan.xxgram.ui.login.RegisterSuccessActivity;
 import com.prisavan.xxgram.utils.UserCachUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,15 +70,6 @@ public final class Ui {
         WebSocketServiceConnectManager.manager = null;
         ConversationActivity.isOpen = false;
         albumReady();
-        // The screens of earlier tests are never destroyed: a new event bus drops their subscriptions,
-        // as a new app process would.
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Each test's end: the app closes its own socket, so nothing of this test reconnects or answers in the next. */
