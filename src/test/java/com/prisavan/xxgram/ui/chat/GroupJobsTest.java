@@ -1,5 +1,9 @@
 package com.prisavan.xxgram.ui.chat;
 
+import org.greenrobot.eventbus.Subscribe;
+import com.prisavan.xxgram.utils.eventbus.EventBusUtils;
+import com.prisavan.xxgram.utils.eventbus.EventMessage;
+import java.util.concurrent.CopyOnWriteArrayList;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -94,6 +98,7 @@ public class GroupJobsTest {
 
     @After
     public void closeSockets() throws Exception {
+        EventBusUtils.unregister(this);
         closeApp();
         for (Peer p : peers) {
             p.close();
@@ -470,7 +475,18 @@ public class GroupJobsTest {
     }
 
     /** The creator sends 2005 with the members; returns the new group's id (once the app has it, if a member). */
+    /** Group titles the app posted (event 1009). */
+    private final List<String> mTitles = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onEvent(EventMessage<?> event) {
+        if (event.getCode() == 1009) {
+            mTitles.add(String.valueOf(event.getData()));
+        }
+    }
+
     private String peerCreatesGroup(Peer creator, String name, String... members) {
+        EventBusUtils.register(this);
         JSONObject c = new JSONObject();
         c.put("targetGroupName", name);
         JSONArray ids = new JSONArray();
@@ -485,9 +501,9 @@ public class GroupJobsTest {
         String gid = creator.last(1011).getString("targetid");
         if (Arrays.asList(members).contains(me)) {
             waitUntil("group stored by the app", () -> group(gid) != null && group(gid).getEcdhpubkey() != null);
-            // the app's member query after the create event (its reply also resets an open chat's title)
-            waitUntil("members stored by the app", () -> ManagerFactory.getInstance().getGroupMemberInfoManager()
-                    .queryGroupMemberLsitSize(gid) == members.length + 1);
+            // the reply to the app's member query after the create event posts the plain title (1009),
+            // which would reset the title of a chat opened before it
+            waitUntil("member query answered", () -> mTitles.contains(name));
         }
         return gid;
     }
