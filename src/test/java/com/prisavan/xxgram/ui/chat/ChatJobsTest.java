@@ -333,15 +333,7 @@ public class ChatJobsTest {
 
         send(chat, "mine");
         waitUntil("sent", () -> row(chat, "mine").message.status == MessageStatus.Sent);
-        JSONObject bean = new JSONObject(true);
-        bean.put("fromid", peer.userid);
-        bean.put("messageid", peer.userid + "-" + me + "-r");
-        bean.put("msgkind", 20);
-        bean.put("msgtype", 2004);
-        bean.put("status", 20);
-        bean.put("targetid", me);
-        bean.put("content", "{}");
-        peer.send(bean);
+        peer.sendChat(me, 2004, 20, new JSONObject());
         waitUntil("read", () -> row(chat, "mine").message.status == MessageStatus.Readed);
         assertEquals(MessageStatus.Readed.value(), ManagerFactory.getInstance().getMessageManager()
                 .queryByMsgId(row(chat, "mine").message.getMessageid()).getStatus());
@@ -379,14 +371,7 @@ public class ChatJobsTest {
         waitUntil("received", () -> row(chat, "oops") != null);
         JSONObject content = new JSONObject();
         content.put("recallmsgid", theirs);
-        JSONObject bean = new JSONObject(true);
-        bean.put("fromid", peer.userid);
-        bean.put("msgkind", 20);
-        bean.put("msgtype", 2016);
-        bean.put("status", 60);
-        bean.put("targetid", me);
-        bean.put("content", content.toJSONString());
-        peer.send(bean);
+        peer.sendChat(me, 2016, 60, content);
         waitUntil("their recall shown", () -> row(chat, "oops") == null);
 
         longPress(chat, "four");
@@ -412,20 +397,14 @@ public class ChatJobsTest {
         JSONObject typing = waitForRecord(peer, 2021, 1);
         assertEquals(me, typing.getString("fromid"));
 
-        JSONObject bean = new JSONObject(true);
-        bean.put("fromid", peer.userid);
-        bean.put("messageid", peer.userid + "-" + me + "-t");
-        bean.put("msgkind", 20);
-        bean.put("msgtype", 2021);
-        bean.put("status", 10);
-        bean.put("targetid", me);
-        bean.put("content", "{\"status\":1}");
-        peer.send(bean);
+        JSONObject typingState = new JSONObject();
+        typingState.put("status", 1);
+        peer.sendChat(me, 2021, typingState);
         peer.sendText(me, "after typing");
         waitUntil("text shown", () -> row(chat, "after typing") != null);
         assertEquals(app.getString(R.string.online), text(chat, R.id.txt_status));
         BackendStub.get().setUserBits(peer.userid, 0x800, true);
-        peer.send(bean);
+        peer.sendChat(me, 2021, typingState);
         waitUntil("typing shown", () -> app.getString(R.string.text_inputing).equals(text(chat, R.id.txt_status)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(app.getString(R.string.online), text(chat, R.id.txt_status));
@@ -468,15 +447,7 @@ public class ChatJobsTest {
 
         peer.sendText(me, "again");
         waitUntil("new one", () -> row(chat, "again") != null);
-        JSONObject bean = new JSONObject(true);
-        bean.put("fromid", peer.userid);
-        bean.put("messageid", peer.userid + "-" + me + "-c");
-        bean.put("msgkind", 20);
-        bean.put("msgtype", 2017);
-        bean.put("status", 10);
-        bean.put("targetid", me);
-        bean.put("content", "{}");
-        peer.send(bean);
+        peer.sendChat(me, 2017, new JSONObject());
         waitUntil("cleared by the peer", () -> rows(chat).isEmpty());
         assertTrue(ManagerFactory.getInstance().getMessageManager().queryMessageByTargetid(peer.userid).isEmpty());
     }
