@@ -92,14 +92,8 @@ public final class BackendStub {
         synchronized (mStore) {
             long a = Long.parseLong(userid);
             long b = Long.parseLong(friendid);
-            for (long[] pair : new long[][]{{a, b}, {b, a}}) {
-                Store.Friendship f = new Store.Friendship();
-                f.friendshipid = mStore.nextFriendshipId++;
-                f.userid = pair[0];
-                f.friendid = pair[1];
-                f.createtime = System.currentTimeMillis();
-                mStore.friendships.add(f);
-            }
+            FriendModule.befriend(mStore, a, b);
+            FriendModule.befriend(mStore, b, a);
         }
     }
 

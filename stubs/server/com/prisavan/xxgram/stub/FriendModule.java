@@ -244,7 +244,7 @@ final class FriendModule {
         push(stub, ask.fromid, ask.toid, 20, 1011, content);
     }
 
-    private static void befriend(Store s, long userid, long friendid) {
+    static void befriend(Store s, long userid, long friendid) {
         Store.Friendship f = s.friendship(userid, friendid);
         if (f == null) {
             f = new Store.Friendship();
