@@ -98,7 +98,6 @@ public class DbBeanInterturnJavaBeanUtils {
         entity.setSysSetting(bean.getSyssetting());
         entity.setAnnoyIndex(bean.getAnnoyindex());
         entity.setJoinTime(bean.getJointime());
-        entity.setType(bean.getType());
         ContactsEntity contact = ManagerFactory.getInstance().getContactsManager().queryContactsByFirendId(bean.getUserid());
         if (contact != null) {
             entity.setFriendname(contact.getFriendname());

@@ -38,6 +38,7 @@ import com.prisavan.xxgram.ui.mine.activity.QRcodeActivity;
 import com.prisavan.xxgram.ui.chat.activity.ChooseGroupMemberActivity;
 import com.prisavan.xxgram.ui.chat.activity.ConversationActivity;
 import com.prisavan.xxgram.ui.chat.activity.GroupDetailActivity;
+import com.prisavan.xxgram.ui.chat.activity.GroupMemberDetailActivity;
 import com.prisavan.xxgram.ui.chat.activity.ReportActivity;
 import com.prisavan.xxgram.ui.chat.activity.SetChatBackgroundActivity;
 import com.prisavan.xxgram.ui.chat.activity.SystemBulletinActivity;
@@ -212,6 +213,13 @@ public class GroupJobsTest {
         // the three members, then the add tile
         assertEquals(4, grid.getChildCount());
         assertEquals(b.user.getString("username"), text(grid.getChildAt(2), R.id.txt_group_member_name));
+        assertTrue("a member's tile shows the name", grid.getChildAt(2).findViewById(R.id.txt_group_member_name).isShown());
+        assertTrue("the add tile is an icon", grid.getChildAt(3).findViewById(R.id.image_group_add).isShown());
+        click(detail, R.id.txt_check_all_member);
+        RecyclerView all = open(started(GroupMemberDetailActivity.class)).findViewById(R.id.memberRecyclerView);
+        assertTrue("all members: the name shows", all.getChildAt(2).findViewById(R.id.txt_group_member_name).isShown());
+        all.getChildAt(2).performClick();
+        started(ContactsDetailsActivity.class);
 
         // rename: every member's title follows
         click(detail, R.id.ll_group_name);
