@@ -141,6 +141,7 @@ public class ContactsJobsTest {
         // bob wants a verification message
         ContactsDetailsActivity details = findUser(bob.phone);
         assertEquals(details.getString(R.string.text_add_friend), text(details, R.id.txt_confirm_btn));
+        assertEquals("a stranger: add only", Arrays.asList(false, false, true), buttons(details));
         click(details, R.id.txt_confirm_btn);
         AddContacts2Activity ask = open(started(AddContacts2Activity.class));
         type(ask, R.id.edit_say_something, "123456789012345678901");
@@ -259,6 +260,7 @@ public class ContactsJobsTest {
         assertEquals("Hi there", text(details, R.id.txt_personal_sign));
         assertTrue(details.findViewById(R.id.image_geander_label).isShown());
         assertTrue(text(details, R.id.txt_contacts_details_old).matches("[1-9]\\d+.*"));
+        assertEquals("a friend: send and delete", Arrays.asList(true, true, false), buttons(details));
 
         click(details, R.id.cb_message_dont_disturb);
         waitUntil("don't disturb", () -> contact(bob).getSyssetting1() == 1);
@@ -304,14 +306,17 @@ public class ContactsJobsTest {
         waitUntil("refused", () -> bob.acks.size() == acks + 1);
         assertEquals(30040011, JSONObject.parseObject(bob.acks.get(acks).getString("content")).getIntValue("retcode"));
         assertEquals(details.getString(R.string.text_remove_blacklist), text(details, R.id.txt_confirm_btn));
+        assertEquals("blacklisted: remove only", Arrays.asList(false, false, true), buttons(details));
         click(details, R.id.txt_confirm_btn);
         waitUntil("friend layout", () -> details.findViewById(R.id.ll_content_friend).isShown());
+        assertEquals(Arrays.asList(true, true, false), buttons(details));
         bob.sendText(me, "back");
         waitUntil("delivered", () -> bob.acks.size() == acks + 2);
         assertEquals(0, JSONObject.parseObject(bob.acks.get(acks + 1).getString("content")).getIntValue("retcode"));
 
         click(details, R.id.ll_send);
         started(ConversationActivity.class);
+        assertEquals("titled with the new remark", "Bobby", ConversationActivity.conversationTitle);
 
         ContactsDetailsActivity again = open(new Intent(app(), ContactsDetailsActivity.class)
                 .putExtra("targetid", Integer.parseInt(bob.userid)));
@@ -504,6 +509,12 @@ public class ContactsJobsTest {
         type(add, R.id.edit_search, idOrPhone);
         pressEnter(add.findViewById(R.id.edit_search));
         return open(started(ContactsDetailsActivity.class));
+    }
+
+    /** Whether the details page shows send, delete and the confirm (add / remove from blacklist) button. */
+    private static List<Boolean> buttons(ContactsDetailsActivity details) {
+        return Arrays.asList(details.findViewById(R.id.ll_send).isShown(),
+                details.findViewById(R.id.txt_delete_btn).isShown(), details.findViewById(R.id.txt_confirm_btn).isShown());
     }
 
     private static void pressEnter(View edit) {

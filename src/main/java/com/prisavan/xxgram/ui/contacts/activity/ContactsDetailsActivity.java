@@ -338,7 +338,8 @@ public class ContactsDetailsActivity extends BaseActivity {
 
     /**
      * Code 1011 carries a new remark string. An empty one makes the screen fall back to the
-     * username, and the remark, empty or not, is stored in the in-memory entity.
+     * username; the remark, empty or not, is stored in the in-memory entity, and the shown name is
+     * the chat title that the send button passes on.
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -350,6 +351,7 @@ public class ContactsDetailsActivity extends BaseActivity {
                 txt_name.setText((String) event.getData());
             }
             contactsEntity.setFriendname((String) event.getData());
+            name = txt_name.getText().toString();
         }
     }
 
