@@ -3,6 +3,7 @@ package com.prisavan.xxgram;
 import android.widget.ImageView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.nio.file.Files;
@@ -272,12 +273,15 @@ public final class Ui {
         }
     }
 
-    /** Opens the album from the dialog that opener shows and picks png (as the cropped file); waits till head shows a new picture. */
-    public static void pickAvatar(FragmentActivity screen, int opener, ImageView head, byte[] png) throws Exception {
+    /**
+     * Opens the album (or, with the camera's option txt_photograph, the camera) from the dialog that opener shows and
+     * hands back png as the cropped file; waits till head shows a new picture.
+     */
+    public static void pickAvatar(FragmentActivity screen, int opener, int option, ImageView head, byte[] png) throws Exception {
         Object before = head.getDrawable();
         click(screen, opener);
-        clickInDialog(screen, R.id.txt_album);
-        returnPicture(screen, started(PictureSelectorActivity.class), png, true);
+        clickInDialog(screen, option);
+        returnPicture(screen, started(option == R.id.txt_album ? PictureSelectorActivity.class : PictureSelectorCameraEmptyActivity.class), png, true);
         // The screen hands the uploaded face's URL to the image loader once updateface is accepted.
         waitUntil("avatar shown", () -> head.getDrawable() != before);
     }

@@ -129,7 +129,7 @@ public class LoginJobsTest {
         ImproveInformationActivity info = open(started(ImproveInformationActivity.class));
         click(info, R.id.deter_btn);
         assertToast(R.string.text_plase_select_head_image);
-        pickAvatar(info, R.id.user_information_head, info.findViewById(R.id.user_information_head), PNG);
+        pickAvatar(info, R.id.user_information_head, R.id.txt_album, info.findViewById(R.id.user_information_head), PNG);
 
         click(info, R.id.deter_btn);
         assertToast(R.string.text_plase_input_nikemane);
@@ -262,7 +262,7 @@ public class LoginJobsTest {
         DbCookieStore.INSTANCE.removeAll();
         UserCachUtil.setInfo("UNF", "");
         ImproveInformationActivity info = open(new Intent(app, ImproveInformationActivity.class));
-        pickAvatar(info, R.id.user_information_head, info.findViewById(R.id.user_information_head), PNG);
+        pickAvatar(info, R.id.user_information_head, R.id.txt_album, info.findViewById(R.id.user_information_head), PNG);
 
         BackendStub.get().expireSessions();
         type(info, R.id.edit_nickname, "Alice");

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -75,7 +76,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -154,7 +154,7 @@ public class MineJobsTest {
         UserSettingActivity profile = open(new Intent(app, UserSettingActivity.class));
         assertEquals(userid, text(profile, R.id.tv_userid));
 
-        pickAvatar(profile, R.id.ll_head, profile.findViewById(R.id.image_head), PNG);
+        pickAvatar(profile, R.id.ll_head, R.id.txt_photograph, profile.findViewById(R.id.image_head), PNG);
         waitUntil("avatar saved", () -> !UserCachUtil.getPortrait().isEmpty());
         assertArrayEquals(PNG, get(StringUtils.getPicUrl(UserCachUtil.getPortrait())));
 
@@ -211,19 +211,26 @@ public class MineJobsTest {
         String userid = signUp(PHONE);
         MainActivity main = startMain();
         waitUntil("requests carry the default language", () -> "zh".equals(BackendStub.get().language(userid)));
-        click(main, R.id.rb_mine);
-        click(main, R.id.tv_language);
-        MuchLanguageActivity language = open(started(MuchLanguageActivity.class));
-        assertFalse(language.findViewById(R.id.txt_right).isEnabled());
-        click(language, R.id.rb_traditional_chinese);
-        click(language, R.id.txt_right);
-        assertTrue(main.isFinishing() && language.isFinishing());
-        // The same socket service stays bound.
-        MainActivity restarted = open(started(MainActivity.class));
-        assertEquals(Locale.TRADITIONAL_CHINESE, restarted.getResources().getConfiguration().locale);
-        waitUntil("requests carry the language", () -> "tw".equals(BackendStub.get().language(userid)));
+        // each pick: its button, the request header, the Contacts tab and the Me tab's log-out row
+        Object[][] picks = {{R.id.rb_chinese, "zh", "通讯录", "退出登录"},
+                {R.id.rb_traditional_chinese, "tw", "通訊錄", "退出登入"}, {R.id.rb_english, "en", "Contacts", "Log out"}};
+        for (Object[] pick : picks) {
+            click(main, R.id.rb_mine);
+            click(main, R.id.tv_language);
+            MuchLanguageActivity language = open(started(MuchLanguageActivity.class));
+            assertFalse(language.findViewById(R.id.txt_right).isEnabled());
+            click(language, (Integer) pick[0]);
+            click(language, R.id.txt_right);
+            assertTrue(main.isFinishing() && language.isFinishing());
+            // The same socket service stays bound.
+            main = open(started(MainActivity.class));
+            waitUntil("requests carry " + pick[1], () -> pick[1].equals(BackendStub.get().language(userid)));
+            assertEquals(pick[2], text(main, R.id.rb_contacts));
+            click(main, R.id.rb_mine);
+            assertEquals(pick[3], text(main, R.id.tv_logout));
+        }
         MuchLanguageActivity again = open(new Intent(app, MuchLanguageActivity.class));
-        assertTrue(((CompoundButton) again.findViewById(R.id.rb_traditional_chinese)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.rb_english)).isChecked());
     }
 
     @Test
@@ -235,7 +242,7 @@ public class MineJobsTest {
         }
         click(settings, R.id.cb_vibrate);
         waitUntil("vibrate off", () -> UserCachUtil.getSysetting().equals(String.valueOf(NEW_USER_BITS & ~0x8)));
-        click(settings, R.id.cb_voice);
+        messageSound(settings).performClick();
         waitUntil("sound off too", () -> UserCachUtil.getSysetting().equals(String.valueOf(NEW_USER_BITS & ~0xC)));
 
         Peer bob = Peer.signUp("13900139000").connect();
@@ -249,12 +256,25 @@ public class MineJobsTest {
         assertFalse(manager.getNotificationChannel(n.getChannelId()).shouldVibrate());
 
         NotificationActivity again = open(new Intent(app, NotificationActivity.class));
+        messageSound(again).performClick();
+        waitUntil("sound on", () -> (Integer.parseInt(UserCachUtil.getSysetting()) & 0x4) != 0);
+        bob.sendText(userid, "hear me?");
+        waitUntil("notified with sound", () -> shadowOf(manager).getAllNotifications().stream()
+                .anyMatch(sounding -> manager.getNotificationChannel(sounding.getChannelId()).getSound() != null));
+        int shown = shadowOf(manager).size();
+
         click(again, R.id.cb_notify);
         waitUntil("notify off", () -> (Integer.parseInt(UserCachUtil.getSysetting()) & 0x1) == 0);
         bob.sendText(userid, "still there?");
-        waitUntil("message stored", () -> ManagerFactory.getInstance().getMessageManager().queryAll().size() == 2);
-        assertEquals(1, shadowOf(manager).size());
+        waitUntil("message stored", () -> ManagerFactory.getInstance().getMessageManager().queryAll().size() == 3);
+        assertEquals(shown, shadowOf(manager).size());
         bob.close();
+    }
+
+    /** The switch beside the label that reads "Sound" (the message tone). */
+    private static CheckBox messageSound(NotificationActivity settings) {
+        View label = find(settings.getWindow().getDecorView(), settings.getString(R.string.notify_sound));
+        return (CheckBox) ((ViewGroup) label.getParent()).getChildAt(1);
     }
 
     @Test
