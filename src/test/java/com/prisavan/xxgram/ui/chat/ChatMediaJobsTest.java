@@ -176,7 +176,7 @@ public class ChatMediaJobsTest {
         waitUntil("the cover shows", () -> rows().size() == 1 && ((ImageView) row(0).findViewById(R.id.imageView)).getDrawable() != null);
         row(0).findViewById(R.id.videoContentLayout).performClick();
         MMPreviewActivity preview = open(started(MMPreviewActivity.class));
-        VideoView player = findView(preview.getWindow().getDecorView(), VideoView.class);
+        VideoView player = (VideoView) find(preview.getWindow().getDecorView(), VideoView.class::isInstance);
         ViewGroup page = (ViewGroup) player.getParent();
         page.getChildAt(2).performClick();
         assertEquals(video.getString("fileUrl"), shadowOf(player).getVideoURIString());
@@ -486,22 +486,6 @@ public class ChatMediaJobsTest {
     /** Uploads as the peer's app does; returns the stored file's URL. */
     private String upload(String module, String name, byte[] data) throws Exception {
         return peer.upload(module, file(name.substring(0, name.indexOf('.')), name.substring(name.indexOf('.')), data));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T findView(View view, Class<T> cls) {
-        if (cls.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findView(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static File file(String name, String suffix, byte[] data) throws Exception {
