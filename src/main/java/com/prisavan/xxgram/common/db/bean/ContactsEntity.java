@@ -237,6 +237,9 @@ public class ContactsEntity implements Parcelable {
         dest.writeLong(this.createtime);
         dest.writeString(this.mobile);
         dest.writeString(this.secret);
+        dest.writeByte((byte) (this.isfriend ? 1 : 0));
+        dest.writeString(this.chatBgPicLocalPath);
+        dest.writeString(this.chatBgPicRemoteUrl);
     }
 
     protected ContactsEntity(Parcel in) {
@@ -258,6 +261,9 @@ public class ContactsEntity implements Parcelable {
         this.createtime = in.readLong();
         this.mobile = in.readString();
         this.secret = in.readString();
+        this.isfriend = in.readByte() != 0;
+        this.chatBgPicLocalPath = in.readString();
+        this.chatBgPicRemoteUrl = in.readString();
     }
 
     public static final Parcelable.Creator<ContactsEntity> CREATOR = new Parcelable.Creator<ContactsEntity>() {

@@ -88,6 +88,9 @@ public class GroupInfoEntity implements Parcelable {
         isTick = in.readByte() != 0;
         createTime = in.readLong();
         groupnotice = in.readString();
+        chatBgPicLocalPath = in.readString();
+        chatBgPicRemoteUrl = in.readString();
+        last_ack_msg = in.readLong();
     }
 
     /**
@@ -294,6 +297,9 @@ public class GroupInfoEntity implements Parcelable {
         dest.writeByte((byte) (isTick ? 1 : 0));
         dest.writeLong(createTime);
         dest.writeString(groupnotice);
+        dest.writeString(chatBgPicLocalPath);
+        dest.writeString(chatBgPicRemoteUrl);
+        dest.writeLong(last_ack_msg);
     }
 
     public String getChatBgPicLocalPath() {
