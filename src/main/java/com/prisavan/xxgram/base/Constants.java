@@ -17,24 +17,36 @@ public class Constants {
     public static String SD_ROOT = Environment.getExternalStorageDirectory().getAbsolutePath();
     public static String APPLICATION_PATH = SD_ROOT + File.separator + "zhongxinplus";
     /**
-     * The user id is read at class load, so a user who logs in later keeps the log and cache paths
-     * of whoever was cached then.
+     * Log and cache folders are per user, e.g. <cacheDir>/<userid>/image; initUserPaths points
+     * them at the user id cached now.
      */
-    public static String LOG_PATH = APPLICATION_PATH + File.separator + "log" + File.separator + UserCachUtil.getInfo("userid") +File.separator;
+    public static String LOG_PATH;
+    public static String IMAGE_CACHE_PATH;
+    public static String VIOCE_CACHE_PATH;
+    public static String VIDEO_CACHE_PATH;
+    public static String FILE_CACHE_PATH;
+    public static String IMAGE_THUMB_CACHE_PATH;
+
+    static {
+        initUserPaths();
+    }
+
     /**
-     * Cache folders are per user under the app's internal cache dir, e.g.
-     * <cacheDir>/<userid>/image.
+     * Called again when a user's id is saved at login, so the next user gets its own folders.
      */
-    public static final String IMAGE_CACHE_PATH = BaseApplication.getInstance().getCacheDir().getPath()+ File.separator+UserCachUtil.getInfo("userid")+File.separator+"image";
-    public static final String VIOCE_CACHE_PATH = BaseApplication.getInstance().getCacheDir().getPath()+ File.separator+UserCachUtil.getInfo("userid")+File.separator+"voice";
-    public static final String VIDEO_CACHE_PATH = BaseApplication.getInstance().getCacheDir().getPath()+ File.separator+UserCachUtil.getInfo("userid")+File.separator+"video";
-    public static final String FILE_CACHE_PATH = BaseApplication.getInstance().getCacheDir().getPath()+File.separator+UserCachUtil.getInfo("userid")+File.separator+"file";
-    public static final String IMAGE_THUMB_CACHE_PATH = BaseApplication.getInstance().getCacheDir().getPath()+File.separator+UserCachUtil.getInfo("userid")+File.separator+"image_thumb";
+    public static void initUserPaths() {
+        LOG_PATH = APPLICATION_PATH + File.separator + "log" + File.separator + UserCachUtil.getInfo("userid") +File.separator;
+        IMAGE_CACHE_PATH = BaseApplication.getInstance().getCacheDir().getPath()+ File.separator+UserCachUtil.getInfo("userid")+File.separator+"image";
+        VIOCE_CACHE_PATH = BaseApplication.getInstance().getCacheDir().getPath()+ File.separator+UserCachUtil.getInfo("userid")+File.separator+"voice";
+        VIDEO_CACHE_PATH = BaseApplication.getInstance().getCacheDir().getPath()+ File.separator+UserCachUtil.getInfo("userid")+File.separator+"video";
+        FILE_CACHE_PATH = BaseApplication.getInstance().getCacheDir().getPath()+File.separator+UserCachUtil.getInfo("userid")+File.separator+"file";
+        IMAGE_THUMB_CACHE_PATH = BaseApplication.getInstance().getCacheDir().getPath()+File.separator+UserCachUtil.getInfo("userid")+File.separator+"image_thumb";
+    }
     /**
-     * getExternalCacheDir can return null when external storage is unavailable, which would throw
-     * while the class initialises.
+     * getExternalCacheDir returns null when external storage is unavailable; downloads then go to
+     * the internal cache dir.
      */
-    public static final String FILE_MESSAGE_DOWNLOAD_PATH = BaseApplication.getInstance().getExternalCacheDir().getPath()+File.separator + "file_download";
+    public static final String FILE_MESSAGE_DOWNLOAD_PATH = (BaseApplication.getInstance().getExternalCacheDir() != null ? BaseApplication.getInstance().getExternalCacheDir() : BaseApplication.getInstance().getCacheDir()).getPath()+File.separator + "file_download";
 
 
     /**

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.prisavan.xxgram.base.Constants;
+
 import java.net.HttpCookie;
 import java.util.List;
 import java.util.Map;
@@ -120,6 +122,8 @@ public class UserCachUtil {
             String value = map.get(key);
             comit = mPreferences.edit().putString(key, value).commit();
         }
+        // The login's map carries the user id: the cache paths follow it.
+        Constants.initUserPaths();
         return comit;
     }
 

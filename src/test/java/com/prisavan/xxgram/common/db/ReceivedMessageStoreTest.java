@@ -3,6 +3,7 @@ package com.prisavan.xxgram.common.db;
 import android.app.Activity;
 
 import com.prisavan.xxgram.base.AppManager;
+import com.prisavan.xxgram.base.Constants;
 import com.prisavan.xxgram.common.db.bean.ConversationEntity;
 import com.prisavan.xxgram.common.db.bean.MessageEntity;
 import com.prisavan.xxgram.http.socket.ReceiveSocketMsgBean;
@@ -94,9 +95,11 @@ public class ReceivedMessageStoreTest extends LocalDbTestBase {
     }
 
     @Test
-    public void eachUserHasItsOwnDatabaseAcrossLogout() throws Exception {
+    public void eachUserHasItsOwnDatabaseAndCacheAcrossLogout() throws Exception {
         saveFriends(friend(201, "Alice", 0));
         DbModelUtils.saveReceiveMessage(record(201, ME, 20, "m1", "hello", 1000), null);
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        assertEquals(new File(cache, ME + File.separator + "image").getPath(), Constants.IMAGE_CACHE_PATH);
 
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         AppManager.logout(screen);
@@ -104,6 +107,7 @@ public class ReceivedMessageStoreTest extends LocalDbTestBase {
         assertEquals(0, conversations().queryAll().size());
         assertEquals(0, messages().queryAll().size());
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "300" + File.separator + "prisavan.db").isFile());
+        assertEquals(new File(cache, "300" + File.separator + "image").getPath(), Constants.IMAGE_CACHE_PATH);
 
         AppManager.logout(screen);
         login(ME);
