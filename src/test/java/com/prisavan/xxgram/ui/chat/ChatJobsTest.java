@@ -4,8 +4,10 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -249,7 +251,17 @@ public class ChatJobsTest {
         assertNotNull(row(chat, "from peer"));
 
         click(main, R.id.relative_search);
-        assertEquals(2, started(SearchActivity.class).getIntExtra("type", 0));
+        Intent searching = started(SearchActivity.class);
+        assertEquals(2, searching.getIntExtra("type", 0));
+        // no name has "from": the chats whose messages have it, bob's chat being deleted
+        SearchActivity search = open(searching);
+        type(search, R.id.edit_search, "from");
+        View field = search.findViewById(R.id.edit_search);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertNotNull(find(search.getWindow().getDecorView(), peer.user.getString("username")));
         click(main, R.id.img_chat_more);
         assertEquals(2, org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
     }
@@ -501,8 +513,15 @@ public class ChatJobsTest {
         peer = Peer.signUp("13900139009");
         peers.add(peer.connect());
         mMain = startMain();
+        // a draft left in the new chat
+        ConversationActivity.startPrivateChat(mMain, peer.userid, "");
+        ActivityController<ConversationActivity> first = Robolectric.buildActivity(ConversationActivity.class,
+                started(ConversationActivity.class)).setup();
+        type(first.get(), R.id.editText, "who are you");
+        first.pause();
         ConversationActivity chat = chat();
-        send(chat, "who are you");
+        assertEquals("who are you", text(chat, R.id.editText));
+        click(chat, R.id.sendButton);
         JSONObject record = waitForRecord(peer, 1001, 1);
         assertEquals(me, record.getString("fromid"));
     }

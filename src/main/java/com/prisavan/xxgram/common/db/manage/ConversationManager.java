@@ -11,6 +11,7 @@ import com.prisavan.xxgram.common.db.bean.ConversationEntity;
 import com.prisavan.xxgram.common.db.bean.ConversationEntityDao;
 import com.prisavan.xxgram.common.db.bean.GroupInfoEntity;
 import com.prisavan.xxgram.common.db.bean.MessageEntity;
+import com.prisavan.xxgram.utils.UserCachUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -189,8 +190,8 @@ public class ConversationManager extends BaseBeanManager<ConversationEntity, Lon
 
 
     /**
-     * Message content is searched only when no name matches. A message whose target has no
-     * conversation adds null, and only one null is kept because contains() finds the first.
+     * Message content is searched only when no name matches. A message is listed under its chat:
+     * the sender's for one sent to this user; a message whose chat is gone adds nothing.
      */
     public List<ConversationEntity> searchList(String name) {
 
@@ -203,8 +204,9 @@ public class ConversationManager extends BaseBeanManager<ConversationEntity, Lon
             List<MessageEntity> messageEntityList = ManagerFactory.getInstance().getMessageManager().searchMessage(name);
 
             for (MessageEntity messageEntity : messageEntityList) {
-                ConversationEntity conversationEntity = queryByUserId(messageEntity.getTargetId());
-                if (!conversationEntityList.contains(conversationEntity))
+                ConversationEntity conversationEntity = queryByUserId(UserCachUtil.getUserId().equals(messageEntity.getTargetId())
+                        ? messageEntity.getSendId() : messageEntity.getTargetId());
+                if (conversationEntity != null && !conversationEntityList.contains(conversationEntity))
                     conversationEntityList.add(conversationEntity);
             }
         }
@@ -223,16 +225,18 @@ public class ConversationManager extends BaseBeanManager<ConversationEntity, Lon
             }
             conversationEntity = new ConversationEntity();
             if (conversationType == Conversation.ConversationType.Single) {
-                // Assumes the contact or group exists; a missing one throws NullPointerException
-                // here or below.
+                // A user who is no saved contact gets a row with the id alone.
                 ContactsEntity contactsEntity = ManagerFactory.getInstance().getContactsManager().queryContactsByFirendId(Integer.valueOf(userid));
-                conversationEntity.setUserid(contactsEntity.getUserid() + "");
-                conversationEntity.setUser36id(contactsEntity.getUser36id());
-                conversationEntity.setFriendname(contactsEntity.getFriendname());
-                conversationEntity.setUsername(contactsEntity.getUsername());
-                conversationEntity.setFace(contactsEntity.getFace());
-                conversationEntity.setRelationship(contactsEntity.getRelationship());
+                conversationEntity.setUserid(userid);
+                if (contactsEntity != null) {
+                    conversationEntity.setUser36id(contactsEntity.getUser36id());
+                    conversationEntity.setFriendname(contactsEntity.getFriendname());
+                    conversationEntity.setUsername(contactsEntity.getUsername());
+                    conversationEntity.setFace(contactsEntity.getFace());
+                    conversationEntity.setRelationship(contactsEntity.getRelationship());
+                }
             } else {
+                // Assumes the group is stored; a missing one throws NullPointerException.
                 GroupInfoEntity groupInfoEntity = ManagerFactory.getInstance().getGroupInfoManager().queryGroupInfo(userid);
                 conversationEntity.setUserid(groupInfoEntity.getGroupId() + "");
                 conversationEntity.setFriendname(groupInfoEntity.getGroupName());
