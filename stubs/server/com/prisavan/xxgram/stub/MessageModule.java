@@ -62,6 +62,10 @@ final class MessageModule {
         record.put("content", bean.getString("content"));
         record.put("createtime", now);
         record.put("clienttype", "APP");
+        if (bean.containsKey("encrypt")) {
+            // the sender's content is cipher text for the target's key
+            record.put("encrypt", bean.getIntValue("encrypt"));
+        }
         boolean held = (msgtype == 2021 && (from.syssetting & PUSH_TYPING) == 0)
                 || (msgtype == 2004 && (from.syssetting & SEND_RECEIPTS) == 0);
         if (!held) {

@@ -410,6 +410,10 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
 
                 final JSONObject finalObject = objectRecord;
                 int encryptb = objectRecord.optInt("encrypt");
+                // An encrypted record carries cipher text: it is decrypted before it is routed.
+                if (encryptb == 1) {
+                    decrypt(finalObject, receiveSocketMsgBean);
+                }
                 // These chat message types are stored, and the sender gets a notification unless
                 // the sender is this user.
                 if ((receiveSocketMsgBean.getMsgtype() == 1001) || (receiveSocketMsgBean.getMsgtype() == 1010)
@@ -555,10 +559,7 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                                         try {
                                             JSONObject extra = new JSONObject(object.optString("extra"));
                                             String groupnotice = extra.getString("groupnotice");
-                                            // The notice is spliced into a JSON string without
-                                            // escaping. A quote or backslash inside the notice
-                                            // produces invalid JSON content.
-                                            receiveSocketMsgBean.setContent("{\"content\":\"@所有人\n" + groupnotice + "\"}");
+                                            receiveSocketMsgBean.setContent(new JSONObject().put("content", "@所有人\n" + groupnotice).toString());
                                             receiveSocketMsgBean.setMsgtype(1001);
                                             receiveSocketMsgBean.setCreatetime(System.currentTimeMillis());
                                             DbModelUtils.saveReceiveMessage(receiveSocketMsgBean, null);
@@ -925,7 +926,13 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                 decp = ManagerFactory.getInstance().getGroupInfoManager().queryGroupPrivatek(targetid);
             }
             String content = receiveSocketMsgBean.getContent();
-            String decryptContent = SocketMsgUtils.decrypt(decp, content);
+            String decryptContent;
+            try {
+                decryptContent = SocketMsgUtils.decrypt(decp, content);
+            } catch (IllegalArgumentException e) {
+                // A key that does not fit the cipher text: the "can't decrypt" text below.
+                decryptContent = null;
+            }
             // A null result, or a result equal to the input, counts as a failure. The content then
             // becomes a plain text "can't decrypt" message.
             if (null != decryptContent && !decryptContent.equals(content)) {

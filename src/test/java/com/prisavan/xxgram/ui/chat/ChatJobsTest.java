@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.prisavan.xxgram.Peer;
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.common.db.ManagerFactory;
+import com.prisavan.xxgram.http.socket.SocketMsgUtils;
 import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
 import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
@@ -289,6 +290,18 @@ public class ChatJobsTest {
         assertTrue(notifications() > before);
         assertEquals("open chat: nothing unread", 0,
                 ManagerFactory.getInstance().getConversationManager().queryUnread(peer.userid));
+
+        // an encrypted reply, for my public key: shown decrypted
+        JSONObject bean = new JSONObject();
+        bean.put("fromid", peer.userid);
+        bean.put("messageid", "sealed-1");
+        bean.put("msgkind", 20);
+        bean.put("msgtype", 1001);
+        bean.put("targetid", me);
+        bean.put("encrypt", 1);
+        bean.put("content", SocketMsgUtils.encrypt(UserCachUtil.getInfo("ecdhpubkey"), "{\"content\":\"just us\"}"));
+        peer.send(bean);
+        waitUntil("decrypted reply shown", () -> row(chat, "just us") != null);
     }
 
     @Test

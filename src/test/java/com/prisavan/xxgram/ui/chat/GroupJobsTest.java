@@ -246,12 +246,12 @@ public class GroupJobsTest {
         // the creator sets a notice: an @all message
         JSONObject notice = new JSONObject();
         notice.put("groupId", Integer.valueOf(gid));
-        notice.put("groupNotice", "Meet at 8");
+        notice.put("groupNotice", "Meet at \"8\"");
         notice.put("groupName", "");
         notice.put("opType", 10);
-        notice.put("message", "Meet at 8");
+        notice.put("message", "Meet at \"8\"");
         a.sendGroup(gid, 2006, notice);
-        waitUntil("notice in the chat", () -> find(chat.getWindow().getDecorView(), "@所有人\nMeet at 8") != null);
+        waitUntil("notice in the chat", () -> find(chat.getWindow().getDecorView(), "@所有人\nMeet at \"8\"") != null);
 
         // the creator mutes everyone: my input goes
         JSONObject mute = new JSONObject();
