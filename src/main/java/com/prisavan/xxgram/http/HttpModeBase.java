@@ -316,6 +316,18 @@ public class HttpModeBase<T> {
                         }
                     }
                 });
+            } else {
+                // No file to send: the upload fails at once, so the overlay closes and the caller hears of it.
+                if (isProgress) {
+                    SimpleHUD.dismiss();
+                }
+                Message msg = new Message();
+                msg.what = HTTP_ERROR;
+                msg.obj = mContext.getResources().getString(R.string.text_30010001);
+                mHandler.sendMessage(msg);
+                if (fileProgressCallback != null) {
+                    fileProgressCallback.onError();
+                }
             }
         } else {
             Message msg = new Message();

@@ -80,7 +80,8 @@ public class LocalEntityInitUtils {
 
                             @Override
                             public void onError() {
-
+                                // A failed group query: login proceeds without group data too.
+                                goMain(activity);
                             }
                         });
                     }
