@@ -82,11 +82,11 @@ public class PictureSelectorUtils {
      * 视频选择
      */
     public static void selectVideo(Activity activity) {
-        // Opens the gallery with PictureMimeType.ofAudio() and returns with request code 188, so
+        // Opens the gallery with PictureMimeType.ofVideo() and returns with request code 188, so
         // callers must match 188 in onActivityResult. The crop options below have no effect
         // because enableCrop is false.
         PictureSelector.create(activity)
-                .openGallery(PictureMimeType.ofAudio())
+                .openGallery(PictureMimeType.ofVideo())
                 .maxSelectNum(1)
                 .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)

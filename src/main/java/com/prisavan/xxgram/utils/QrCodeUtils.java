@@ -31,6 +31,7 @@ public class QrCodeUtils {
 
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
 
         //创建缓冲区画纸
@@ -39,8 +40,6 @@ public class QrCodeUtils {
         //循环把画二维码
         for (int x = 0; x < w; x++) {
             for (int y = 0; y < h; y++) {
-                // If encode threw, result is still null here and this line raises a
-                // NullPointerException.
                 if (result.get(x, y)) {
                     pixels[y * w + x] = 0xff000000;
                 } else {

@@ -27,9 +27,8 @@ public class TimeUtils {
         } else if(temp == 1){
             return "昨天 "+getTime(smsTime);
         } else {
-            // Uses year of century plus week of weekyear, so a message from the same week in a
-            // different century counts as this week.
-            if (now.getYearOfCentury() == smsTime.getYearOfCentury() && now.getWeekOfWeekyear() == smsTime.getWeekOfWeekyear()) {
+            // Same week: the same week of the same weekyear, the year that ISO weeks belong to.
+            if (now.getWeekyear() == smsTime.getWeekyear() && now.getWeekOfWeekyear() == smsTime.getWeekOfWeekyear()) {
 
                 switch (smsTime.getDayOfWeek()) {
                     case 1:

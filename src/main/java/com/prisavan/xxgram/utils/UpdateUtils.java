@@ -34,8 +34,7 @@ public class UpdateUtils {
             // Forced when the current version name fully matches regx; an empty regx matches only
             // an empty version name.
             boolean force_update = (currentVersion.matches(regx));//true强制更新
-            // Lexical string comparison, so "1.10" sorts before "1.9".
-            if (version.compareTo(currentVersion) > 0) {
+            if (compareVersion(version, currentVersion) > 0) {
                 NiceDialog.init().setLayoutId(R.layout.layout_remark_delete_dialog).setConvertListener(new ViewConvertListener() {
 
                     @Override
@@ -77,5 +76,23 @@ public class UpdateUtils {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Compares dotted version names part by part, as numbers where both parts are numbers, so
+     * "1.10" is newer than "1.9"; a missing part counts as 0.
+     */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int c = p.matches("\\d+") && q.matches("\\d+") ? Long.compare(Long.parseLong(p), Long.parseLong(q)) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }

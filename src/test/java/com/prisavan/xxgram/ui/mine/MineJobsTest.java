@@ -370,6 +370,12 @@ public class MineJobsTest {
             assertNull(inDialog(same.getSupportFragmentManager(), R.id.ll_confirm_delete));
             Thread.sleep(50);
         }
+
+        // 1.10.0 is newer than an installed 1.9.0
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.0";
+        BackendStub.get().publishAppVersion("1.10.0", "0\\..*");
+        MainActivity tenth = open(new Intent(app, MainActivity.class));
+        waitUntil("1.10.0 offered", () -> inDialog(tenth.getSupportFragmentManager(), R.id.ll_confirm_delete) != null);
     }
 
     @Test
