@@ -26,13 +26,19 @@ public class Constants {
     public static String VIDEO_CACHE_PATH;
     public static String FILE_CACHE_PATH;
     public static String IMAGE_THUMB_CACHE_PATH;
+    /**
+     * getExternalCacheDir returns null when external storage is unavailable; downloads then go to
+     * the internal cache dir.
+     */
+    public static String FILE_MESSAGE_DOWNLOAD_PATH;
 
     static {
         initUserPaths();
     }
 
     /**
-     * Called again when a user's id is saved at login, so the next user gets its own folders.
+     * Called again when a user's id is saved at login, so the next user gets its own folders;
+     * the storage is looked at again then too.
      */
     public static void initUserPaths() {
         LOG_PATH = APPLICATION_PATH + File.separator + "log" + File.separator + UserCachUtil.getInfo("userid") +File.separator;
@@ -41,12 +47,8 @@ public class Constants {
         VIDEO_CACHE_PATH = BaseApplication.getInstance().getCacheDir().getPath()+ File.separator+UserCachUtil.getInfo("userid")+File.separator+"video";
         FILE_CACHE_PATH = BaseApplication.getInstance().getCacheDir().getPath()+File.separator+UserCachUtil.getInfo("userid")+File.separator+"file";
         IMAGE_THUMB_CACHE_PATH = BaseApplication.getInstance().getCacheDir().getPath()+File.separator+UserCachUtil.getInfo("userid")+File.separator+"image_thumb";
+        FILE_MESSAGE_DOWNLOAD_PATH = (BaseApplication.getInstance().getExternalCacheDir() != null ? BaseApplication.getInstance().getExternalCacheDir() : BaseApplication.getInstance().getCacheDir()).getPath()+File.separator + "file_download";
     }
-    /**
-     * getExternalCacheDir returns null when external storage is unavailable; downloads then go to
-     * the internal cache dir.
-     */
-    public static final String FILE_MESSAGE_DOWNLOAD_PATH = (BaseApplication.getInstance().getExternalCacheDir() != null ? BaseApplication.getInstance().getExternalCacheDir() : BaseApplication.getInstance().getCacheDir()).getPath()+File.separator + "file_download";
 
 
     /**
