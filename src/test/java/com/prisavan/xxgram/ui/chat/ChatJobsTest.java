@@ -4,8 +4,10 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.prisavan.xxgram.Peer;
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.common.db.ManagerFactory;
+import com.prisavan.xxgram.http.socket.SocketMsgUtils;
 import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
 import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
@@ -249,7 +252,17 @@ public class ChatJobsTest {
         assertNotNull(row(chat, "from peer"));
 
         click(main, R.id.relative_search);
-        assertEquals(2, started(SearchActivity.class).getIntExtra("type", 0));
+        Intent searching = started(SearchActivity.class);
+        assertEquals(2, searching.getIntExtra("type", 0));
+        // no name has "from": the chats whose messages have it, bob's chat being deleted
+        SearchActivity search = open(searching);
+        type(search, R.id.edit_search, "from");
+        View field = search.findViewById(R.id.edit_search);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertNotNull(find(search.getWindow().getDecorView(), peer.user.getString("username")));
         click(main, R.id.img_chat_more);
         assertEquals(2, org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
     }
@@ -277,6 +290,18 @@ public class ChatJobsTest {
         assertTrue(notifications() > before);
         assertEquals("open chat: nothing unread", 0,
                 ManagerFactory.getInstance().getConversationManager().queryUnread(peer.userid));
+
+        // an encrypted reply, for my public key: shown decrypted
+        JSONObject bean = new JSONObject();
+        bean.put("fromid", peer.userid);
+        bean.put("messageid", "sealed-1");
+        bean.put("msgkind", 20);
+        bean.put("msgtype", 1001);
+        bean.put("targetid", me);
+        bean.put("encrypt", 1);
+        bean.put("content", SocketMsgUtils.encrypt(UserCachUtil.getInfo("ecdhpubkey"), "{\"content\":\"just us\"}"));
+        peer.send(bean);
+        waitUntil("decrypted reply shown", () -> row(chat, "just us") != null);
     }
 
     @Test
@@ -501,8 +526,15 @@ public class ChatJobsTest {
         peer = Peer.signUp("13900139009");
         peers.add(peer.connect());
         mMain = startMain();
+        // a draft left in the new chat
+        ConversationActivity.startPrivateChat(mMain, peer.userid, "");
+        ActivityController<ConversationActivity> first = Robolectric.buildActivity(ConversationActivity.class,
+                started(ConversationActivity.class)).setup();
+        type(first.get(), R.id.editText, "who are you");
+        first.pause();
         ConversationActivity chat = chat();
-        send(chat, "who are you");
+        assertEquals("who are you", text(chat, R.id.editText));
+        click(chat, R.id.sendButton);
         JSONObject record = waitForRecord(peer, 1001, 1);
         assertEquals(me, record.getString("fromid"));
     }
