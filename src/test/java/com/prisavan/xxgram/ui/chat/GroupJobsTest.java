@@ -13,6 +13,11 @@ import android.widget.ImageView;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,6 +124,16 @@ public class GroupJobsTest {
         waitUntil("friends listed", () -> find(pick.getWindow().getDecorView(), b.user.getString("username")) != null);
         clickRow(pick, a.user.getString("username"));
         clickRow(pick, b.user.getString("username"));
+        // a search lists a again, still ticked
+        click(pick, R.id.relative_search);
+        EditText search = pick.findViewById(R.id.edit_search);
+        search.setText(a.user.getString("username"));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+        RecyclerView found = pick.findViewById(R.id.recycler);
+        assertEquals(1, found.getChildCount());
+        assertTrue(((CheckBox) found.getChildAt(0).findViewById(R.id.cb_selecter)).isChecked());
         click(pick, R.id.txt_right);
         NickNameActivity name = open(started(NickNameActivity.class));
         type(name, R.id.et_username, "Hikers");
@@ -239,8 +254,11 @@ public class GroupJobsTest {
         JSONObject members = a.call("group", "queryGroupMember", Collections.singletonMap("groupId", gid));
         assertTrue(members.toJSONString(), members.toJSONString().contains("\"usernickname\":\"Bob\""));
 
-        // mute the group for me
-        click(detail, R.id.cb_dont_disturb);
+        // mute the group for me, on details opened off line (no member list came)
+        NetworkInfo on = network(null);
+        GroupDetailActivity offline = open(detailsOf(chat));
+        network(on);
+        click(offline, R.id.cb_dont_disturb);
         waitUntil("muted for me", () -> group(gid).getIsDisturb());
 
         // the creator sets a notice: an @all message
@@ -409,24 +427,25 @@ public class GroupJobsTest {
         assertToast(R.string.text_report_reason);
 
         click(report, R.id.ll_02);
+        click(report, R.id.ll_05);
         RecyclerView grid = report.findViewById(R.id.image_recycler);
-        grid.getChildAt(0).performClick();
-        Intent album = started(PictureSelectorActivity.class);
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File picture = File.createTempFile("report", ".png");
-            Files.write(picture.toPath(), PNG);
-            LocalMedia media = new LocalMedia();
-            media.setCompressPath(picture.getPath());
-            picked.add(media);
-        }
-        shadowOf(report).receiveResult(album, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        // two pictures, then one more from the add tile behind them
+        pickPictures(report, grid.getChildAt(0), 2);
+        idle();
+        pickPictures(report, grid.getChildAt(2), 1);
+        // off line the upload fails, and the user is told
+        NetworkInfo on = network(null);
+        click(report, R.id.deter_btn);
+        assertToast(R.string.text_network_request_error);
+        network(on);
         click(report, R.id.deter_btn);
         waitUntil("report sent", () -> !BackendStub.get().complaints().isEmpty());
         JSONObject complaint = BackendStub.get().complaints().get(0);
         assertEquals(gid, complaint.getString("targetid"));
         assertEquals("20", complaint.getString("complaintmodule"));
-        assertEquals(2, complaint.getString("pictures").split(";").length);
+        assertEquals(3, complaint.getString("pictures").split(";").length);
+        assertEquals(report.getString(R.string.report_reason_2) + ";" + report.getString(R.string.report_reason_5),
+                complaint.getString("complaintcontent"));
         waitUntil("closed", report::isFinishing);
         assertToast(R.string.text_submit_success);
     }
@@ -554,6 +573,30 @@ public class GroupJobsTest {
     private static int eventType(Peer p) {
         JSONObject r = p.last(1011);
         return r == null ? 0 : JSON.parseObject(r.getString("content")).getIntValue("type");
+    }
+
+    /** Picks n pictures in the album that the tile opens. */
+    private static void pickPictures(Activity screen, View tile, int n) throws Exception {
+        albumReady();
+        tile.performClick();
+        Intent album = started(PictureSelectorActivity.class);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            File picture = File.createTempFile("report", ".png");
+            Files.write(picture.toPath(), PNG);
+            LocalMedia media = new LocalMedia();
+            media.setCompressPath(picture.getPath());
+            picked.add(media);
+        }
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+    }
+
+    /** Sets the device's network (null: none); returns the one before. */
+    private static NetworkInfo network(NetworkInfo info) {
+        ConnectivityManager net = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo before = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(info);
+        return before;
     }
 
     /** Picks a picture in the album the screen opens (request 4096). */

@@ -320,19 +320,19 @@ public class AddGroupMemberActivity extends BaseActivity {
 
 
     private void setAdapter() {
-        // Entries with an empty name keep whatever letters they already had, possibly none.
-        // convert and the header loop call getLetters().toUpperCase() on every entry, so a null
-        // letters value would throw there.
+        // Entries with an empty or blank name go under "#", since convert and the header loop
+        // call getLetters().toUpperCase() on every entry.
         for (GroupInfoBean.UserGroupsBean bean : mList) {
             String name = bean.getUsername();
 
             //防止空指针异常
-            if (TextUtils.isEmpty(name)) {
+            if (TextUtils.isEmpty(name) || name.trim().isEmpty()) {
+                bean.setLetters("#");
                 continue;
             }
             // Only the first character of the trimmed name decides the group. For example, a name
             // starting with a Chinese character is mapped to its pinyin, and the first letter of
-            // that pinyin is used. A name made only of spaces trims to empty and charAt(0) throws.
+            // that pinyin is used.
             String letters = Pinyin.toPinyin(name.trim().charAt(0)).toLowerCase();
             char firstLetter = letters.charAt(0);
             //设置分组依据的字母
@@ -373,18 +373,21 @@ public class AddGroupMemberActivity extends BaseActivity {
                     UIUtil.loadIcon(mContext, StringUtils.getPicUrl(bean.getFace()), imageHead);
 
                     CheckBox cb_select = (CheckBox) holder.getView(R.id.cb_selecter);
-                    // The checkbox is reset to unchecked on every bind. A recycled or rebound row
-                    // loses its visible tick, even though the member stays in mMemberList.
+                    // The checkbox shows whether this user is in mMemberList; the old listener is
+                    // detached first so that a recycled or rebound row changes no selection.
                     cb_select.setOnCheckedChangeListener(null);
-                    cb_select.setChecked(false);
+                    boolean picked = false;
+                    for (GroupInfoBean.UserGroupsBean member : mMemberList) {
+                        picked |= member.getUserid() == bean.getUserid();
+                    }
+                    cb_select.setChecked(picked);
                     cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                            // position is captured at bind time. If mList is refilled (search,
-                            // server reply) before the row is rebound, this may read a different
-                            // entry or go out of range.
-                            GroupInfoBean.UserGroupsBean groupInfo = mList.get(position);
+                            // The row's own entry, so a refill of mList (search, server reply)
+                            // before the row is rebound cannot point it at another entry.
+                            GroupInfoBean.UserGroupsBean groupInfo = bean;
                             if (isChecked) {
                                 // Checking skips users already selected (matched by user id), so
                                 // mMemberList never holds duplicates.

@@ -204,6 +204,9 @@ public class GroupDetailActivity extends BaseActivity {
     @Override
     public void initData() {
         //先提示再请求
+        // Both lists start empty on each call, as initData runs again after a nickname change.
+        this.mList.clear();
+        mContentList.clear();
         List<GroupMemberEntity> mList = ManagerFactory.getInstance().getGroupMemberInfoManager().queryGroupMemberLsit(groupid);
         mContentList.addAll(mList);
         groupInfoEntity = ManagerFactory.getInstance().getGroupInfoManager().queryGroupInfo(groupid);
@@ -243,9 +246,9 @@ public class GroupDetailActivity extends BaseActivity {
     }
 
     /**
-     * mList is appended to, not reset. Callers must clear mList first, as the 257 handler does, or
-     * tiles are doubled. The add tile is always last for non-creators, and the remove tile follows
-     * it for the creator.
+     * mList is appended to, not reset. Callers must clear mList first, as initData and the 257
+     * handler do, or tiles are doubled. The add tile is always last for non-creators, and the
+     * remove tile follows it for the creator.
      */
     public void addList(List<GroupMemberEntity> mContentList, String creatorid) {
         setGridItemSize(mContentList, creatorid);
@@ -279,7 +282,8 @@ public class GroupDetailActivity extends BaseActivity {
                         if (bean != null) {
                             for (GroupInfoBean.UserGroupsBean userGroupsBean : bean.getUserGroups()) {
                                 GroupMemberEntity groupmemberEntity = new GroupMemberEntity();
-                                DbBeanInterturnJavaBeanUtils.GroupMemberBeanConvertGroupMemberEntity(bean.getGroupDetail().getGrouptype(), userGroupsBean, groupmemberEntity, mContext);
+                                int groupType = bean.getGroupDetail() != null ? bean.getGroupDetail().getGrouptype() : groupInfoEntity.getGroupType();
+                                DbBeanInterturnJavaBeanUtils.GroupMemberBeanConvertGroupMemberEntity(groupType, userGroupsBean, groupmemberEntity, mContext);
                                 mContentList.add(groupmemberEntity);
                             }
                             // The parsed members are saved before the header and grid are rebuilt.
@@ -318,10 +322,10 @@ public class GroupDetailActivity extends BaseActivity {
                     JSONObject object = new JSONObject((String) msg.obj);
                     int retcode = object.optInt("retcode");
                     if (retcode == 0) {
-                        // This uses bean, so a 258 response is only handled safely after a 257
-                        // response has set it. The result value is passed to switchStatus to
-                        // update the cached entity.
-                        GroupInfoEntity entity = ManagerFactory.getInstance().getGroupInfoManager().queryGroupInfo(String.valueOf(bean.getGroupDetail().getGroupid()));
+                        // The group comes from the screen's groupid, so a reply that arrives
+                        // before the 257 one is handled too. The result value is passed to
+                        // switchStatus to update the cached entity.
+                        GroupInfoEntity entity = ManagerFactory.getInstance().getGroupInfoManager().queryGroupInfo(groupid);
                         int result = object.optInt("result");
                         DbBeanInterturnJavaBeanUtils.switchStatus(entity, result);
                         EventBusUtils.post(new EventMessage(1001));
@@ -517,8 +521,7 @@ public class GroupDetailActivity extends BaseActivity {
                     GroupMemberEntity userGroupsBean = ManagerFactory.getInstance().getGroupMemberInfoManager().queryMember(groupid, UserCachUtil.getUserId());
                     userGroupsBean.setUserNickName(nichakname);
                     ManagerFactory.getInstance().getGroupMemberInfoManager().saveOrUpdate(userGroupsBean);
-                    // initData appends to mContentList again and queries the server. The full
-                    // refresh comes from the 257 response, which clears both lists.
+                    // initData reloads both lists from the cache and queries the server again.
                     initData();
                     break;
                 case 4100:

@@ -226,6 +226,8 @@ public class GroupMemberDetailActivity extends BaseActivity {
                             }
                             //更新群成员信息
                             ManagerFactory.getInstance().getGroupMemberInfoManager().saveOrUpdate(memberLis);
+                            // The title counts the reloaded members, before the tiles are added.
+                            txt_title.setText(mContext.getResources().getString(R.string.text_group_detail) + "(" + memberLis.size() + ")");
                             // Builds a new adapter, which appends the action tiles again to the
                             // reloaded list.
                             setAdapter();

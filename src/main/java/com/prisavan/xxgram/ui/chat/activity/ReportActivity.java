@@ -3,6 +3,7 @@ package com.prisavan.xxgram.ui.chat.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -103,9 +104,10 @@ public class ReportActivity extends BaseActivity {
                 break;
             case R.id.deter_btn:
                 if (selectList.size() > 0) {//选择了照片
-                    // The index starts again at zero for each submit so a second tap does not
+                    // The index and the ids start again for each submit so a second tap does not
                     // carry on from where an earlier run stopped.
                     uploadIndex = 0;
+                    picturesUrl = "";
                     uploadImg();
                 } else {
                     // Cleared so a report without pictures carries no ids left over from an
@@ -173,8 +175,8 @@ public class ReportActivity extends BaseActivity {
     private int uploadIndex;
 
     /**
-     * Uploads pictures one after another through the success callback, then calls reprot. If the
-     * upload fails, onError is empty, so the chain stops and no report is sent.
+     * Uploads pictures one after another through the success callback, then calls reprot. If an
+     * upload fails, the chain stops, no report is sent and the user is told.
      */
     private void uploadImg() {
         if (uploadIndex < selectList.size()) {
@@ -199,6 +201,7 @@ public class ReportActivity extends BaseActivity {
 
                 @Override
                 public void onError() {
+                    ToastUtil.show(mContext, getString(R.string.text_network_request_error));
                 }
 
                 @Override
@@ -212,12 +215,20 @@ public class ReportActivity extends BaseActivity {
 
     /**
      * At least one reason box must be ticked; otherwise a toast is shown and nothing is posted.
-     * The boxes decide only whether a post happens, because their values are not passed to
-     * UrlUtils.report.
+     * The ticked reasons' labels are sent as the complaint content, joined with ";".
      */
     private void reprot() {
         if (cb_01.isChecked() || cb_02.isChecked() || cb_03.isChecked() || cb_04.isChecked() || cb_05.isChecked() || cb_06.isChecked()) {
-            mHttpModeBase.xPost(257, "complaint", "addComplaintRecord", UrlUtils.report(picturesUrl, complaintmodule, targetId, ""), true);
+            CheckBox[] boxes = {cb_01, cb_02, cb_03, cb_04, cb_05, cb_06};
+            int[] reasons = {R.string.report_reason_1, R.string.report_reason_2, R.string.report_reason_3,
+                    R.string.report_reason_4, R.string.report_reason_5, R.string.report_reason_6};
+            reportReasonList.clear();
+            for (int i = 0; i < boxes.length; i++) {
+                if (boxes[i].isChecked()) {
+                    reportReasonList.add(getString(reasons[i]));
+                }
+            }
+            mHttpModeBase.xPost(257, "complaint", "addComplaintRecord", UrlUtils.report(picturesUrl, complaintmodule, targetId, TextUtils.join(";", reportReasonList)), true);
         } else {
             ToastUtil.show(mContext, getString(R.string.text_report_reason));
         }
@@ -246,11 +257,9 @@ public class ReportActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            // This replaces the field with the picker result; earlier picks remain only inside the
-            // adapter, through addList, so the limit counts in initView and the add listener can
-            // drift away from what is shown.
-            selectList = PictureSelector.obtainMultipleResult(data);
-            adapter.addList(selectList);
+            // The adapter holds selectList itself (setList in initView), so addList adds the new
+            // picks to the earlier ones, which are uploaded and counted against the limit.
+            adapter.addList(PictureSelector.obtainMultipleResult(data));
             adapter.notifyDataSetChanged();
         }
     }
