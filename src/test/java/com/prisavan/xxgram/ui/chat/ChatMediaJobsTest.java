@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -67,6 +69,7 @@ import java.util.List;
 import static com.prisavan.xxgram.Ui.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -206,6 +209,14 @@ public class ChatMediaJobsTest {
         assertEquals(R.mipmap.icon_file_pdf, shadowOf(((ImageView) row.findViewById(R.id.image_file_type)).getDrawable()).getCreatedFromResId());
         row.findViewById(R.id.relative_file).performClick();
         FileDownloadActivity download = open(started(FileDownloadActivity.class));
+        // stopped at once (only the taps' debounce runs between them): that download neither
+        // shows nor opens anything
+        download.findViewById(R.id.txt_file_download_btn).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        download.findViewById(R.id.image_downloading_stop).performClick();
+        long end = System.currentTimeMillis() + 500;
+        waitUntil("the download's time", () -> System.currentTimeMillis() > end);
+        assertFalse(download.isFinishing());
         click(download, R.id.txt_file_download_btn);
         Intent display = started(FileDisplayActivity.class);
         assertEquals(pdf.length, ((ContentLoadingProgressBar) download.findViewById(R.id.progress_downloading)).getProgress());
@@ -394,6 +405,11 @@ public class ChatMediaJobsTest {
         assertEquals(1, contacts.getAdapter().getItemCount());
         assertEquals("Bob", text(contacts.getChildAt(0), R.id.txt_contacts_recycler_item_name));
         contacts.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        // the whole list again: Bob's row is still ticked
+        search.setText("");
+        idle();
+        layOut(contacts);
+        assertTrue(((CheckBox) contacts.getChildAt(0).findViewById(R.id.cb_selecter)).isChecked());
         click(transmit, R.id.txt_right);
         waitUntil("peer got both", () -> peer.records.size() == 2);
         assertEquals("one", JSONObject.parseObject(peer.records.get(0).getString("content")).getString("content"));
@@ -417,6 +433,17 @@ public class ChatMediaJobsTest {
         assertEquals(shared.getName(), file.getString("name"));
         assertEquals("txt", file.getString("type"));
         assertArrayEquals(notes, get(file.getString("fileUrl")));
+
+        // a file with no extension goes with the default type
+        open(new Intent(Intent.ACTION_SEND).setClass(app(), MainActivity.class).setType("text/plain")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file("notes", "", notes))));
+        transmit = open(started(TransmitActivity.class));
+        contacts = transmit.findViewById(R.id.recycler);
+        layOut(contacts);
+        contacts.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        click(transmit, R.id.txt_right);
+        waitUntil("peer got it", () -> peer.records.size() == 2);
+        assertEquals("default", JSONObject.parseObject(peer.last(1003).getString("content")).getString("type"));
 
         open(new Intent(Intent.ACTION_SEND).setClass(app(), MainActivity.class).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "just text"));

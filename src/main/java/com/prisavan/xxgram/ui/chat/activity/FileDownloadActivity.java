@@ -31,6 +31,8 @@ import com.othershe.nicedialog.NiceDialog;
 import com.othershe.nicedialog.ViewConvertListener;
 import com.othershe.nicedialog.ViewHolder;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -90,6 +92,8 @@ public class FileDownloadActivity extends BaseActivity {
     ImageView image_downloading_stop;
 
     MessageEntity messageEntity;
+    /** The running download, disposed by the stop button. */
+    private Disposable mDownload;
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
@@ -178,9 +182,12 @@ public class FileDownloadActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // This only swaps the visible panels back. The download started by DownLoadManager is
-            // not cancelled here, so onNext and onComplete can still arrive.
+            // Cancels the running download, so no onNext or onComplete arrives after it, and
+            // swaps the visible panels back.
             case R.id.image_downloading_stop:
+                if (mDownload != null) {
+                    mDownload.dispose();
+                }
                 txt_file_download_btn.setText("继续下载");
                 relative_download.setVisibility(View.VISIBLE);
                 relative_downloading.setVisibility(View.GONE);
@@ -189,12 +196,18 @@ public class FileDownloadActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.txt_file_download_btn:
-                // In mode 0 a download starts on every tap. Nothing here stops a second download
-                // after "继续下载" is pressed.
+                // In mode 0 a download starts on every tap; after "继续下载" it starts again from
+                // the beginning.
                 if(downloadType==0){
                     relative_download.setVisibility(View.GONE);
                     relative_downloading.setVisibility(View.VISIBLE);
                     DownLoadManager.getInstance().download(fileUrl, new DownLoadObserver() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            super.onSubscribe(d);
+                            mDownload = d;
+                        }
+
                         @Override
                         public void onNext(DownloadInfo downloadInfo) {
                             super.onNext(downloadInfo);

@@ -199,11 +199,11 @@ public class TransmitActivity extends BaseActivity {
             if (uri == null) {
                 uri = intent.getData();
             }
-            if (uri != null) {
-                String displayName = FileUtils.getPath(this, uri);
+            String displayName = uri == null ? null : FileUtils.getPath(this, uri);
+            if (displayName != null) {
                 // The extension is taken from the last '.' in the path. For "a/b.pdf", fileType is
-                // ".pdf" and str is "pdf".
-                String fileType = displayName.substring(displayName.lastIndexOf("."));
+                // ".pdf" and str is "pdf"; a path with no '.' gives "" and the default type.
+                String fileType = displayName.contains(".") ? displayName.substring(displayName.lastIndexOf(".")) : "";
                 int index = fileType.indexOf(".");
                 String str = fileType.substring(index + 1);
                 String type = FileUtils.getType(str);
@@ -222,8 +222,8 @@ public class TransmitActivity extends BaseActivity {
                 MessageEntity messageEntity = ChatManager.getInstance(mHttpModeBase).getMessageEntity(message);
                 messageEntityList.add(messageEntity);
             } else {
-                // With neither message ids nor a file URI there is nothing to forward, so the
-                // screen closes and shows a toast.
+                // With neither message ids nor a file that can be read there is nothing to forward,
+                // so the screen closes and shows a toast.
                 finish();
                 ToastUtil.show(mContext, getString(R.string.text_zbzc));
             }
@@ -256,6 +256,14 @@ public class TransmitActivity extends BaseActivity {
                 RoundedImageView headImg = (RoundedImageView) holder.getView(R.id.image_contacts_recycler_item_head);
                 UIUtil.loadImg(TransmitActivity.this.mContext, StringUtils.getPicUrl(item.getFace()), headImg, R.color.text_dd);
                 CheckBox cb_select = (CheckBox) holder.getView(R.id.cb_selecter);
+                // A reused row shows this contact's own tick; the listener is detached meanwhile
+                // so that setting it selects or drops nobody.
+                cb_select.setOnCheckedChangeListener(null);
+                boolean picked = false;
+                for (ContactsEntity memberBean : mMemberList) {
+                    picked |= memberBean.getUserid() == item.getUserid();
+                }
+                cb_select.setChecked(picked);
                 cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -372,15 +380,17 @@ public class TransmitActivity extends BaseActivity {
                 break;
             case R.id.txt_right:
                 // Sending runs on a background thread. Each selected contact gets every message as
-                // a Single conversation, in list order.
+                // a Single conversation, in list order; the thread reads a copy of the selection,
+                // which the rows may still change meanwhile.
+                final List<ContactsEntity> members = new ArrayList<>(mMemberList);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         if (messageEntityList != null) {
-                            for (int i = 0; i < mMemberList.size(); i++) {
+                            for (int i = 0; i < members.size(); i++) {
                                 for (MessageEntity messageEntity : messageEntityList) {
                                     UiMessage uiMessage = new UiMessage(UiMessage.parseMessage(messageEntity, mHttpModeBase));
-                                    TransmitUtils.sendMessage(String.valueOf(mMemberList.get(i).getUserid()), Conversation.ConversationType.Single, uiMessage);
+                                    TransmitUtils.sendMessage(String.valueOf(members.get(i).getUserid()), Conversation.ConversationType.Single, uiMessage);
                                 }
                             }
                         }
