@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -505,6 +508,27 @@ public class ChatJobsTest {
         send(chat, "who are you");
         JSONObject record = waitForRecord(peer, 1001, 1);
         assertEquals(me, record.getString("fromid"));
+    }
+
+    @Test
+    public void aChatComesBackAfterTheSystemRestartsTheApp() throws Exception {
+        meAndFriend();
+        main();
+        ConversationActivity.startPrivateChat(mMain, peer.userid, "Bob");
+        Intent intent = started(ConversationActivity.class);
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(ConversationActivity.class, intent).setup().saveInstanceState(state).pause().stop().destroy();
+        // a new process: the chat's statics are gone, its intent and saved state are kept
+        Field conversation = ConversationActivity.class.getDeclaredField("conversation");
+        conversation.setAccessible(true);
+        conversation.set(null, null);
+        ConversationActivity.targetId = null;
+        ConversationActivity.conversationTitle = null;
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, intent).setup(state).get();
+        idle();
+        assertEquals("Bob", text(chat, R.id.txt_name));
+        send(chat, "still here");
+        assertEquals("still here", JSONObject.parseObject(waitForRecord(peer, 1001, 1).getString("content")).getString("content"));
     }
 
     @Test

@@ -9,14 +9,13 @@ import cn.wildfirechat.model.Conversation;
 
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.base.BaseActivity;
-import com.prisavan.xxgram.common.db.ManagerFactory;
 import com.prisavan.xxgram.ui.chat.fragment.ConversationFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the conversation fragment for private, group and system-notice chats, taking its target
- * from static fields.
+ * from static fields, or from the intent when the system has restarted the process.
  */
 public class ConversationActivity extends BaseActivity {
     private static ConversationActivity mInstance;
@@ -45,12 +44,20 @@ public class ConversationActivity extends BaseActivity {
     @Override
     public void initView() {
 
+        // After a restart of the process the statics are gone; the intent still names the chat.
+        if (conversation == null) {
+            targetId = getIntent().getStringExtra("targetId");
+            conversationTitle = getIntent().getStringExtra("title");
+            conversation = new Conversation(Conversation.ConversationType.type(getIntent().getIntExtra("type", 0)), targetId, 0);
+        }
+        mInstance = this;
         // setupConversation is called before the fragment is added, so the fragment receives the
-        // static conversation while it is still detached.
+        // static conversation while it is still detached. replace, done at once, drops a fragment
+        // the system restored from saved state, which has no conversation, before its view is made.
         conversationFragment = new ConversationFragment();
         init();
 
-            getSupportFragmentManager().beginTransaction().add(R.id.containerFrameLayout, conversationFragment, "content").commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.containerFrameLayout, conversationFragment, "content").commitNow();
 
         // isOpen stays true until onDestroy, shared by every instance.
         isOpen = true;
@@ -78,7 +85,7 @@ public class ConversationActivity extends BaseActivity {
         // The static conversation is what init() hands to the fragment, so it must be set before
         // startActivity.
         conversation = new Conversation(Conversation.ConversationType.Single, targetId, 0);
-
+        putTarget(intent);
         context.startActivity(intent);
     }
 
@@ -92,7 +99,7 @@ public class ConversationActivity extends BaseActivity {
         targetId = tagId;
         conversationTitle = title;
         conversation = new Conversation(Conversation.ConversationType.Group, targetId, 0);
-
+        putTarget(intent);
         context.startActivity(intent);
     }
 
@@ -101,25 +108,24 @@ public class ConversationActivity extends BaseActivity {
         targetId = tagId;
         conversationTitle = title;
         conversation = new Conversation(Conversation.ConversationType.SystemNotic, targetId, 0);
-
+        putTarget(intent);
         context.startActivity(intent);
     }
 
 
 
+    /** The chat just set in the statics, kept in the intent for a restart of the process. */
+    private static void putTarget(Intent intent) {
+        intent.putExtra("targetId", targetId);
+        intent.putExtra("title", conversationTitle);
+        intent.putExtra("type", conversation.type.getValue());
+    }
+
     /**
      * 获取聊天
      */
     public static ConversationActivity getInstance() {
-        // Returns an instance built with new, not the running activity, so it has no window or
-        // lifecycle.
-        if (mInstance == null) {
-            synchronized (ManagerFactory.class) {
-                if (mInstance == null) {
-                    mInstance = new ConversationActivity();
-                }
-            }
-        }
+        // The running chat screen, set in initView and cleared in onDestroy; null while none is open.
         return mInstance;
     }
 
@@ -132,6 +138,9 @@ public class ConversationActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         isOpen = false;
+        if (mInstance == this) {
+            mInstance = null;
+        }
         // Unregisters from EventBus; this class never registers, so the call depends on the base
         // class having done so.
         EventBus.getDefault().unregister(this);
