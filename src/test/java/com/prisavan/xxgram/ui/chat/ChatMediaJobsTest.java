@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -190,17 +191,33 @@ public class ChatMediaJobsTest {
         tapTile(R.string.file);
         Intent pick = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        // and a second file, picked while the first is still going up
+        File notes = file("notes", ".txt", "notes".getBytes());
+        tapTile(R.string.file);
+        Intent pickAgain = shadowOf(app()).getNextStartedActivity();
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(report)));
-        waitUntil("peer got the file", () -> peer.last(1003) != null);
-        JSONObject sent = JSONObject.parseObject(peer.last(1003).getString("content"));
-        assertEquals(report.getName(), sent.getString("name"));
+        shadowOf(chat).receiveResult(pickAgain, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        waitUntil("peer got both files", () -> peer.records.size() == 2);
+        JSONObject sent = null;
+        JSONObject second = null;
+        for (JSONObject record : peer.records) {
+            JSONObject content = JSONObject.parseObject(record.getString("content"));
+            if (report.getName().equals(content.getString("name"))) {
+                sent = content;
+            } else {
+                second = content;
+            }
+        }
+        assertNotNull("the first file's message", sent);
+        assertEquals(notes.getName(), second.getString("name"));
+        assertArrayEquals("notes".getBytes(), get(second.getString("fileUrl")));
         assertEquals(pdf.length, sent.getIntValue("size"));
         assertEquals("pdf", sent.getString("type"));
         assertArrayEquals(pdf, get(sent.getString("fileUrl")));
 
         peer.sendChat(me(), 1003, sent);
-        waitUntil("the peer's file shows", () -> rows().size() == 2);
-        View row = row(1);
+        waitUntil("the peer's file shows", () -> rows().size() == 3);
+        View row = row(2);
         assertEquals(report.getName(), text(row, R.id.txt_file_name));
         assertEquals(FileUtils.getReadableFileSize(pdf.length), text(row, R.id.txt_file_size));
         assertEquals(R.mipmap.icon_file_pdf, shadowOf(((ImageView) row.findViewById(R.id.image_file_type)).getDrawable()).getCreatedFromResId());
@@ -356,7 +373,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void resendFailedMessage() {
+    public void resendFailedMessage() throws Exception {
         WebSocketServiceConnectManager.getInstance().disConnect();
         type(chat, R.id.editText, "hello");
         click(chat, R.id.sendButton);
@@ -370,6 +387,12 @@ public class ChatMediaJobsTest {
         assertEquals("hello", JSONObject.parseObject(peer.last(1001).getString("content")).getString("content"));
         waitUntil("marked sent", () -> rows().size() == 2 && row(1).findViewById(R.id.errorLinearLayout).getVisibility() == View.GONE
                 && "hello".equals(text(row(1), R.id.contentTextView)));
+
+        // a picture that cannot go up (no network) shows as failed
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tapTile(R.string.text_pic);
+        returnPicture(chat, started(PictureSelectorActivity.class), PNG, false);
+        waitUntil("the picture marked failed", () -> rows().size() == 3 && row(2).findViewById(R.id.errorLinearLayout).getVisibility() == View.VISIBLE);
     }
 
     @Test

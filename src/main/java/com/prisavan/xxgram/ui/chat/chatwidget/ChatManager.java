@@ -534,6 +534,8 @@ public class ChatManager {
                         saveMessageDb(message);
                         sendMsg(message);
                     } else if (message.getMsgtype() == 1003) {
+                        // this upload's own file, not the one picked last
+                        FileMessageContent fileMessageContent = (FileMessageContent) message.getContent();
                         fileMessageContent.setRemoteUrl(HttpModeBase.MEDIA_URL + "shareFiles/" + fileBean.getFileid());
                         fileMessageContent.setName(fileBean.getFilename());
 
@@ -587,6 +589,10 @@ public class ChatManager {
 
             @Override
             public void onError() {
+                if (uiMessage.message.getMessageid() == null) {
+                    // not stored yet: stored now, so that it shows as failed
+                    saveMessageDb(uiMessage.message);
+                }
                 ManagerFactory.getInstance().getMessageManager().updateStatus(uiMessage.message.getMessageid(), MessageStatus.Send_Failure.value());
             }
         });
@@ -717,6 +723,10 @@ public class ChatManager {
 
         @Override
         public void onError() {
+            if (uiMessage.message.getMessageid() == null) {
+                // the upload failed before the message was stored: stored now, so that it shows as failed
+                saveMessageDb(uiMessage.message);
+            }
             ManagerFactory.getInstance().getMessageManager().updateStatus(uiMessage.message.getMessageid(), MessageStatus.Send_Failure.value());
         }
     }
