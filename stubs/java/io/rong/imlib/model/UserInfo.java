@@ -14,4 +14,8 @@ public class UserInfo {
         mName = name;
         mPortraitUri = portraitUri;
     }
+
+    public String getUserId() {
+        return mUserId;
+    }
 }

@@ -16,7 +16,7 @@ import com.prisavan.xxgram.utils.SPUtils;
 import com.prisavan.xxgram.utils.StringUtils;
 
 import io.rong.callkit.RongCallKit;
-import io.rong.imkit.RongContext;
+import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
 /**
@@ -36,9 +36,10 @@ public class PhoneExt extends ConversationExt {
         String rongcloudId = Integer.toString(Integer.parseInt(conversation.targetId), 36);
         // The decimal target id is saved for use elsewhere.
         SPUtils.set("rongcloudId",conversation.targetId);
-        // The looked-up contact's name and face become the current user info, so a missing contact
-        // entry fails here before the call.
-        RongContext.getInstance().setCurrentUserInfo(new UserInfo(rongcloudId, entity.getUsername(), Uri.parse(StringUtils.getPicUrl(entity.getFace()))));
+        // The call screen shows the peer by the contact's name and face, when the peer is a contact.
+        if (entity != null) {
+            RongIM.getInstance().refreshUserInfoCache(new UserInfo(rongcloudId, entity.getUsername(), Uri.parse(StringUtils.getPicUrl(entity.getFace()))));
+        }
         RongCallKit.startSingleCall(containerView.getContext(),rongcloudId, RongCallKit.CallMediaType.CALL_MEDIA_TYPE_AUDIO);
     }
 

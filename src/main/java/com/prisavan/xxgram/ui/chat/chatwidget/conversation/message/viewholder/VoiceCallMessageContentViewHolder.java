@@ -27,7 +27,7 @@ import com.prisavan.xxgram.utils.StringUtils;
 import com.prisavan.xxgram.utils.TimeUtils;
 
 import io.rong.callkit.RongCallKit;
-import io.rong.imkit.RongContext;
+import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
 import org.joda.time.DateTime;
@@ -90,8 +90,10 @@ public class VoiceCallMessageContentViewHolder extends NormalMessageContentViewH
         }
         // the peer that the hang-up's call record goes to, as PhoneExt stores it
         SPUtils.set("rongcloudId", String.valueOf(Integer.parseInt(targetIdStr, 36)));
-        // Sets user info built from the contact's username and face before the call starts.
-        RongContext.getInstance().setCurrentUserInfo(new UserInfo(targetIdStr, contactsEntity.getUsername(), Uri.parse(StringUtils.getPicUrl(contactsEntity.getFace()))));
+        // The call screen shows the peer by the contact's name and face, when the peer is a contact.
+        if (contactsEntity != null) {
+            RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetIdStr, contactsEntity.getUsername(), Uri.parse(StringUtils.getPicUrl(contactsEntity.getFace()))));
+        }
         RongCallKit.startSingleCall(fragment.getContext(), targetIdStr, RongCallKit.CallMediaType.CALL_MEDIA_TYPE_AUDIO);
     }
 }
