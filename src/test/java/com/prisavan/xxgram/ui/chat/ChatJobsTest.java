@@ -277,6 +277,15 @@ public class ChatJobsTest {
         assertTrue(notifications() > before);
         assertEquals("open chat: nothing unread", 0,
                 ManagerFactory.getInstance().getConversationManager().queryUnread(peer.userid));
+
+        // a link that no installed app opens: the tap opens nothing
+        shadowOf(app).checkActivities(true);
+        peer.sendText(me, "<a href=\"mailto:bob@example.com\">mail me</a>");
+        waitUntil("link shown", () -> find(chat.getWindow().getDecorView(), "mail me") != null);
+        View link = find(chat.getWindow().getDecorView(), "mail me");
+        link.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        link.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertFalse(chat.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.prisavan.xxgram.ui.chat.chatwidget.conversation.message.viewholder;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -63,14 +64,18 @@ public class TextMessageContentViewHolder extends NormalMessageContentViewHolder
         contentTextView.setMovementMethod(new LinkTextViewMovementMethod(new LinkClickListener() {
             @Override
             public boolean onLinkClick(String url) {
-                // Opens the tapped link with ACTION_VIEW. startActivity throws
-                // ActivityNotFoundException when no installed app handles the URI.
+                // Opens the tapped link with ACTION_VIEW; a link that no installed app handles
+                // opens nothing.
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 // The fragment must be attached to an activity for startActivity to succeed.
-                fragment.startActivity(intent);
+                try {
+                    fragment.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         }));
