@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.common.db.ManagerFactory;
 import com.prisavan.xxgram.common.db.bean.ContactsEntity;
 import com.prisavan.xxgram.common.db.bean.GroupInfoEntity;
+import com.prisavan.xxgram.http.socket.WebSocketServiceConnectManager;
 import com.prisavan.xxgram.stub.BackendStub;
 import com.prisavan.xxgram.ui.MainActivity;
 import com.prisavan.xxgram.ui.ScanActivity;
@@ -169,6 +171,8 @@ public class GroupJobsTest {
         b.sendGroup(gid, 2023, read);
         waitUntil("read count", () -> find(chat.getWindow().getDecorView(), "1") != null
                 && find(chat.getWindow().getDecorView(), "1").getId() == R.id.txt_read_size);
+        // deleted, its row's count is not left on the next message's row
+        delete(chat, "hello all");
 
         // "@" picks a member, who is mentioned
         edit.setText("@");
@@ -183,6 +187,35 @@ public class GroupJobsTest {
         JSONObject mention = JSON.parseObject(b.last(1001).getString("content")).getJSONObject("mentionedInfo");
         assertEquals(2, mention.getIntValue("type"));
         assertEquals(b.userid, mention.getJSONArray("userIds").getString(0));
+        View mine = find(chat.getWindow().getDecorView(), v -> v instanceof TextView && v.getId() == R.id.contentTextView
+                && ((TextView) v).getText().toString().endsWith("see you"));
+        assertEquals("nobody has read it", "", text((View) mine.getParent().getParent(), R.id.txt_read_size));
+
+        // c joins, writes and leaves while I am away: c's message is not shown under a's name
+        delete(chat, "@me look");
+        WebSocketServiceConnectManager.getInstance().disConnect();
+        waitUntil("away", () -> !BackendStub.get().isOnline(me));
+        Peer c = peer("13900000004");
+        JSONObject join = new JSONObject();
+        join.put("targetUserIds", new JSONArray(Collections.singletonList(Integer.valueOf(c.userid))));
+        join.put("joinType", 10);
+        c.sendGroup(gid, 2007, join);
+        JSONObject hi = new JSONObject();
+        hi.put("content", "from c");
+        c.sendGroup(gid, 1001, hi);
+        c.sendGroup(gid, 2009, new JSONObject());
+        waitUntil("c has left", () -> eventType(a) == 201);
+        main.connecedWebSocket();
+        waitUntil("c's message", () -> find(chat.getWindow().getDecorView(), "from c") != null);
+        assertEquals("", text((View) find(chat.getWindow().getDecorView(), "from c").getParent(), R.id.nameTextView));
+    }
+
+    /** Deletes the chat's message showing this text, from its long-press menu. */
+    private static void delete(ConversationActivity chat, String text) {
+        find(chat.getWindow().getDecorView(), text).performLongClick();
+        idle();
+        clickDialogItem(chat.getString(R.string.delete));
+        waitUntil("deleted", () -> find(chat.getWindow().getDecorView(), text) == null);
     }
 
     @Test

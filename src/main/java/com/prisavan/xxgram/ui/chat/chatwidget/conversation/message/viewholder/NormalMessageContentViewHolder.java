@@ -178,9 +178,8 @@ public abstract class NormalMessageContentViewHolder extends MessageContentViewH
 
     /**
      * Single chats hide the name. In groups only received messages show it: a cached member gives
-     * the nickname for group type 20 and the member name otherwise. An uncached sender leaves the
-     * text as it was and triggers a fetch. Group messages sent by this user leave visibility
-     * untouched.
+     * the nickname for group type 20 and the member name otherwise. An uncached sender shows no
+     * name until a fetch finds it. Group messages sent by this user leave visibility untouched.
      */
     private void setSenderName(Message message) {
         if (message.conversation.type == Conversation.ConversationType.Single) {
@@ -196,6 +195,7 @@ public abstract class NormalMessageContentViewHolder extends MessageContentViewH
                         nameTextView.setText(GroupMemberUtils.getName(mGroupMember));
                     }
                 }else{
+                    nameTextView.setText("");
                     //查询并更新
                     HttpModeBase mHttpModeBase = fragment.getmHttpModeBase();
                     setGroupMember(this.message.message,mHttpModeBase);
@@ -207,9 +207,9 @@ public abstract class NormalMessageContentViewHolder extends MessageContentViewH
     }
 
     /**
-     * In groups the avatar loads only for a cached member, and type 20 members get the URL built
-     * from an empty face rather than their own. An uncached member loads nothing here. The read
-     * count is written only when readids is non-empty; otherwise the old text stays.
+     * In groups the avatar loads for a cached member, and type 20 members get the URL built from an
+     * empty face rather than their own, as does an uncached member. The read count shows only when
+     * readids is non-empty.
      */
     protected void setSenderAvatar(Message message) {
         ImageView portraitImageView = itemView.findViewById(R.id.portraitImageView);
@@ -224,6 +224,8 @@ public abstract class NormalMessageContentViewHolder extends MessageContentViewH
                 }else {
                     UIUtil.loadIcon(fragment.getContext(),StringUtils.getPicUrl(mGroupMember.getFace()),portraitImageView);
                 }
+            }else{
+                UIUtil.loadIcon(fragment.getContext(),StringUtils.getPicUrl(""),portraitImageView);
             }
         }else{
             UIUtil.loadIcon(fragment.getContext(),StringUtils.getPicUrl(message.getFace()),portraitImageView);
@@ -231,6 +233,8 @@ public abstract class NormalMessageContentViewHolder extends MessageContentViewH
 
         if(this.message.message.getReadids() != null && this.message.message.getReadids().size() > 0){
             txt_read_size.setText(String.valueOf(this.message.message.getReadids().size()));
+        }else{
+            txt_read_size.setText("");
         }
     }
 
