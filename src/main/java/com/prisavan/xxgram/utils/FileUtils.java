@@ -78,7 +78,7 @@ public class FileUtils {
         return file.getPath();
     }
 
-    public static String getReadableFileSize(int size) {
+    public static String getReadableFileSize(long size) {
         if (size <= 0) {
             return "0 B";
         }

@@ -265,10 +265,11 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
                     long beginTime = System.currentTimeMillis();
                     time = String.valueOf(beginTime / 1000 - startTime / 1000);//通话时间
                 }
-                // The stored id is compared with the caller id in base 36. For example, a stored
-                // "100" becomes "2s". A record is sent only when this user was not the caller, so
-                // one call is not reported twice. parseInt throws if the stored value is missing
-                // or not numeric.
+                // The stored id is the peer this user called (PhoneExt and the call record row
+                // store it), compared with the caller id in base 36: a stored "100" becomes "2s".
+                // While that peer is not the caller, this user made the call and the record goes to
+                // the peer, so one call is not reported twice. parseInt throws if the stored value
+                // is missing or not numeric.
                 int id = Integer.parseInt(SPUtils.getString("rongcloudId"));
                 String rongcloudId = Integer.toString(id, 36);
                 if (!rongcloudId.equals(profile.getCallerUserId())) {

@@ -48,8 +48,9 @@ public class FileExt extends ConversationExt {
                 String path = FileUtils.getPath(activity, uri);
                 String suffix = "";
                 // The suffix keeps the leading dot, e.g. "/a/b.MP4" gives ".MP4"; matching is case
-                // sensitive, so that one falls through to the generic file branch.
-                if (path != null && path.contains(".")) {
+                // sensitive, so that one falls through to the generic file branch. A dot in a folder
+                // name is no suffix.
+                if (path != null && path.lastIndexOf(".") > path.lastIndexOf("/")) {
                     suffix = path.substring(path.lastIndexOf("."));
                 }
                 // Paths that cannot be resolved or have no extension are rejected with a toast and

@@ -39,7 +39,8 @@ public class ConversationExtPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Each position is built once and cached. Later calls return the cached page as it is.
+        // Each position is built once and cached until destroyed. Later calls return the cached page
+        // as it is.
         ConversationExtPageView pageView = pagers.get(position);
         if (pageView == null) {
             pageView = new ConversationExtPageView(container.getContext());
@@ -61,5 +62,6 @@ public class ConversationExtPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        pagers.remove(position);
     }
 }

@@ -56,9 +56,7 @@ public class FileMessageContentViewHolder extends MediaMessageContentViewHolder 
 
         FileMessageContent fileMessageContent = (FileMessageContent) message.message.content;
         txt_file_name.setText(fileMessageContent.getName());
-        // The long size is narrowed to int before formatting; sizes above 2,147,483,647 bytes
-        // wrap.
-        txt_file_size.setText(FileUtils.getReadableFileSize((int) fileMessageContent.getSize()));
+        txt_file_size.setText(FileUtils.getReadableFileSize(fileMessageContent.getSize()));
 
         // Switching on a String throws NullPointerException if the type is null. An unmatched type
         // sets no icon and leaves the current one in place. "default" here is a literal type name,
