@@ -304,6 +304,14 @@ public class ChatJobsTest {
         bean.put("content", SocketMsgUtils.encrypt(UserCachUtil.getInfo("ecdhpubkey"), "{\"content\":\"just us\"}"));
         peer.send(bean);
         waitUntil("decrypted reply shown", () -> row(chat, "just us") != null);
+        // a link that no installed app opens: the tap opens nothing
+        shadowOf(app).checkActivities(true);
+        peer.sendText(me, "<a href=\"mailto:bob@example.com\">mail me</a>");
+        waitUntil("link shown", () -> find(chat.getWindow().getDecorView(), "mail me") != null);
+        View link = find(chat.getWindow().getDecorView(), "mail me");
+        link.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        link.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertFalse(chat.isFinishing());
     }
 
     @Test
@@ -539,6 +547,27 @@ public class ChatJobsTest {
         click(chat, R.id.sendButton);
         JSONObject record = waitForRecord(peer, 1001, 1);
         assertEquals(me, record.getString("fromid"));
+
+        // a call to the stranger starts, from the call tile and from the stranger's call record
+        click(chat, R.id.extImageView);
+        clickRow(chat, app.getString(R.string.are_call));
+        hangUp();
+        JSONObject missed = new JSONObject();
+        missed.put("respstatus", 20);
+        peer.sendChat(me, 1013, missed);
+        waitUntil("call record shown", () -> find(chat.getWindow().getDecorView(), app.getString(R.string.txt_cancel_voice_call)) != null);
+        find(chat.getWindow().getDecorView(), app.getString(R.string.txt_cancel_voice_call)).performClick();
+        idle();
+        hangUp();
+        waitForRecord(peer, 1013, 2);
+    }
+
+    /** Hangs up in the call window. */
+    private static void hangUp() {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Hang up");
+        assertNotNull("call window", button);
+        button.performClick();
+        idle();
     }
 
     @Test
