@@ -293,6 +293,15 @@ public class ChatJobsTest {
         assertEquals("open chat: nothing unread", 0,
                 ManagerFactory.getInstance().getConversationManager().queryUnread(peer.userid));
 
+        // a link that no installed app opens: the tap opens nothing
+        shadowOf(app).checkActivities(true);
+        peer.sendText(me, "<a href=\"mailto:bob@example.com\">mail me</a>");
+        waitUntil("link shown", () -> find(chat.getWindow().getDecorView(), "mail me") != null);
+        View link = find(chat.getWindow().getDecorView(), "mail me");
+        link.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        link.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertFalse(chat.isFinishing());
+
         // an encrypted reply, for my public key: shown decrypted
         JSONObject bean = new JSONObject();
         bean.put("fromid", peer.userid);
@@ -304,14 +313,6 @@ public class ChatJobsTest {
         bean.put("content", SocketMsgUtils.encrypt(UserCachUtil.getInfo("ecdhpubkey"), "{\"content\":\"just us\"}"));
         peer.send(bean);
         waitUntil("decrypted reply shown", () -> row(chat, "just us") != null);
-        // a link that no installed app opens: the tap opens nothing
-        shadowOf(app).checkActivities(true);
-        peer.sendText(me, "<a href=\"mailto:bob@example.com\">mail me</a>");
-        waitUntil("link shown", () -> find(chat.getWindow().getDecorView(), "mail me") != null);
-        View link = find(chat.getWindow().getDecorView(), "mail me");
-        link.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        link.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        assertFalse(chat.isFinishing());
     }
 
     @Test
