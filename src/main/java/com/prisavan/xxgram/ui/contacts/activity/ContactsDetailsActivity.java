@@ -555,13 +555,15 @@ public class ContactsDetailsActivity extends BaseActivity {
             case 257:// 消息免打扰接口
                 try {
                     obj = new JSONObject((String) msg.obj);
-                    // On success the stored contact's syssetting1 is replaced by the server's
-                    // result, so a later initWidget reads the new bits; events 1002 and 1001 are
-                    // then posted.
+                    // On success the stored contact's syssetting1, when one is stored, is
+                    // replaced by the server's result, so a later initWidget reads the new bits;
+                    // events 1002 and 1001 are then posted.
                     if (obj.optInt("retcode") == 0) {
                         ContactsEntity entity = ManagerFactory.getInstance().getContactsManager().queryContactsByFirendId(contactsEntity.getUserid());
-                        entity.setSyssetting1(obj.getInt("result"));
-                        ManagerFactory.getInstance().getContactsManager().saveOrUpdate(entity);
+                        if (entity != null) {
+                            entity.setSyssetting1(obj.getInt("result"));
+                            ManagerFactory.getInstance().getContactsManager().saveOrUpdate(entity);
+                        }
                         EventBusUtils.post(new EventMessage<>(1002));
                         EventBusUtils.post(new EventMessage<>(1001));
                     }
