@@ -5,7 +5,7 @@
  * handleMessage, replaces mList, and is written back to the store. setAdapter is the single point
  * that re-sorts mList, creates or refreshes the adapter, and rebuilds the letter-to-position map
  * for the IndexBar, so every change to mList must be followed by it or by a notify call. The field
- * positions links a tap or long-press to the later delete reply. EventBus codes 1002 and 1003
+ * mDeleteUserid links a confirmed delete to the later delete reply. EventBus codes 1002 and 1003
  * trigger a reload or a badge refresh from outside.
  */
 package com.prisavan.xxgram.ui.contacts;
@@ -88,10 +88,14 @@ public class ContactsFragment extends BaseFragment {
      */
     private LinkedHashMap<Integer, String> mHeaderList = new LinkedHashMap<>();
     /**
-     * mList index of the contact last tapped or long-pressed; the delete reply in handleMessage
-     * case 258 reads it to know which contact to remove.
+     * mList index of the contact last tapped or long-pressed.
      */
     private int positions;
+    /**
+     * User id of the contact whose delete was confirmed last; the delete reply in handleMessage
+     * case 258 reads it to know which contact to remove.
+     */
+    private int mDeleteUserid;
 
     @Override
     protected boolean isNeedEventBus() {
@@ -343,7 +347,8 @@ public class ContactsFragment extends BaseFragment {
                             public void onClick(View view) {
                                 dialog.dismiss();
                                 // Request tag 258; the reply in handleMessage case 258 removes the
-                                // contact stored in positions, not the one passed here.
+                                // contact passed here, found again by its id.
+                                mDeleteUserid = contactsBean.getUserid();
                                 mHttpModeBase.xPost(258, "friend", "delFriend",
                                         UrlUtils.delFriend(String.valueOf(contactsBean.getUserid())), true);
                             }
@@ -403,13 +408,17 @@ public class ContactsFragment extends BaseFragment {
                     if (jsonObject.optInt("retcode") == 0) {
                         if (adapter != null) {
                             // The contact's rows, messages and conversation are removed from local
-                            // storage while mList still holds it; the list entry is removed only
-                            // afterwards.
-                            ManagerFactory.getInstance().getContactsManager().deleteByUserid(mList.get(positions).getUserid());
-                            ManagerFactory.getInstance().getMessageManager().deleteByTargetId(mList.get(positions).getUserid());
-                            ManagerFactory.getInstance().getConversationManager().delete("" + mList.get(positions).getUserid());
-                            mList.remove(positions);
-                            adapter.notifyDataSetChanged();
+                            // storage, then its entry in mList, wherever a reload or re-sort since
+                            // the confirm has put it; setAdapter rebuilds the letter map.
+                            ManagerFactory.getInstance().getContactsManager().deleteByUserid(mDeleteUserid);
+                            ManagerFactory.getInstance().getMessageManager().deleteByTargetId(mDeleteUserid);
+                            ManagerFactory.getInstance().getConversationManager().delete("" + mDeleteUserid);
+                            for (int i = mList.size() - 1; i >= 0; i--) {
+                                if (mList.get(i).getUserid() == mDeleteUserid) {
+                                    mList.remove(i);
+                                }
+                            }
+                            setAdapter();
                             EventBusUtils.post(new EventMessage<>(1001));
                         }
                     }

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -60,6 +61,7 @@ import java.util.List;
 
 import static com.prisavan.xxgram.Ui.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -106,15 +108,7 @@ public class ContactsJobsTest {
         assertEquals(Arrays.asList("alice", "Bob", "Carol"), names(rows(root)));
         assertEquals(Arrays.asList("A", "B", "C"), heads(rows(root)));
         assertEquals(3, ManagerFactory.getInstance().getContactsManager().queryContactsByRelationship(20).size());
-        // the index bar's last letter brings Carol's section to the top of a one-row window
-        View bar = root.findViewById(R.id.index);
-        bar.measure(exactly(48), exactly(300));
-        bar.layout(0, 0, 48, 300);
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 299, 0));
-        RecyclerView rv = recycler(root);
-        rv.measure(exactly(1080), exactly(20));
-        rv.layout(0, 0, 1080, 20);
-        assertEquals("Carol", text(rv.getChildAt(0), R.id.txt_contacts_recycler_item_name));
+        assertEquals("Carol", topAtLastLetter(root));
         waitUntil("request badge", () -> "1".equals(text(contacts.view, R.id.tv_notify_num))
                 && contacts.view.findViewById(R.id.tv_notify_num).getVisibility() == View.VISIBLE);
 
@@ -310,6 +304,7 @@ public class ContactsJobsTest {
         click(details, R.id.txt_confirm_btn);
         waitUntil("friend layout", () -> details.findViewById(R.id.ll_content_friend).isShown());
         assertEquals(Arrays.asList(true, true, false), buttons(details));
+        click(details, R.id.cb_message_dont_disturb); // Bob is no longer stored here
         bob.sendText(me, "back");
         waitUntil("delivered", () -> bob.acks.size() == acks + 2);
         assertEquals(0, JSONObject.parseObject(bob.acks.get(acks + 1).getString("content")).getIntValue("retcode"));
@@ -321,6 +316,7 @@ public class ContactsJobsTest {
         ContactsDetailsActivity again = open(new Intent(app(), ContactsDetailsActivity.class)
                 .putExtra("targetid", Integer.parseInt(bob.userid)));
         waitUntil("profile", () -> "Bobby".equals(text(again, R.id.txt_contacts_details_name)));
+        assertFalse(((CheckBox) again.findViewById(R.id.cb_message_dont_disturb)).isChecked());
         click(again, R.id.txt_delete_btn);
         clickInDialog(again, R.id.txt_confirm_delete);
         waitUntil("deleted", again::isFinishing);
@@ -356,10 +352,15 @@ public class ContactsJobsTest {
         rows(contacts.getView()).get(1).performLongClick();
         idle();
         clickInDialog(contacts.getActivity(), R.id.txt_delete);
+        // a new friend moves Zed down the list before the delete is confirmed
+        Peer al = friend("13900000003", "Al");
+        waitUntil("three friends", () -> names(rows(contacts.getView())).size() == 3);
         clickInDialog(contacts.getActivity(), R.id.txt_confirm_delete);
-        waitUntil("deleted", () -> names(rows(contacts.getView())).equals(Collections.singletonList("Carol")));
+        waitUntil("deleted", () -> names(rows(contacts.getView())).equals(Arrays.asList("Al", "Carol")));
         assertTrue(friendsOf(bob).isEmpty());
         assertNull(contact(bob));
+        assertEquals(1, friendsOf(al).size());
+        assertEquals("the Z is gone from the index bar", "Carol", topAtLastLetter(contacts.getView()));
     }
 
     @Test
@@ -557,6 +558,18 @@ public class ContactsJobsTest {
             }
         }
         return rows;
+    }
+
+    /** Touches the index bar's last letter; the name at the top of a one-row window. */
+    private static String topAtLastLetter(View root) {
+        View bar = root.findViewById(R.id.index);
+        bar.measure(exactly(48), exactly(300));
+        bar.layout(0, 0, 48, 300);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 299, 0));
+        RecyclerView rv = recycler(root);
+        rv.measure(exactly(1080), exactly(20));
+        rv.layout(0, 0, 1080, 20);
+        return text(rv.getChildAt(0), R.id.txt_contacts_recycler_item_name);
     }
 
     private static int exactly(int px) {
