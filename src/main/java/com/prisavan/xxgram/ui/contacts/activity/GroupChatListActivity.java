@@ -114,8 +114,8 @@ public class GroupChatListActivity extends BaseActivity {
             }
         };
         adapter.addFooterView(view);
-        // At this point the list is still empty, so the footer reads 0 until the server reply
-        // updates it.
+        // At this point the list is still empty, so the footer reads 0 until initData fills the
+        // list from the database.
         txt_group_number.setText(mEntityList.size() + getResources().getString(R.string.text_group_number));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -208,6 +208,7 @@ public class GroupChatListActivity extends BaseActivity {
             }
         }
         adapter.notifyDataSetChanged();
+        txt_group_number.setText(mEntityList.size() + getResources().getString(R.string.text_group_number));
         // The request code 257 ties this call to its case in handleMessage.
         mHttpModeBase.xPost(257, "group", "queryGroupList", null, false);
     }

@@ -281,8 +281,8 @@ public class SearchActivity extends BaseActivity {
                 try {
                     TextView tv_chat_msg = (TextView) holder.getView(R.id.tv_chat_msg);
                     String msg = "";
-                    // If getMsg() is not valid JSON, the code jumps to the catch, so the preview
-                    // text and the failed-send marker for this row are left unset.
+                    // If getMsg() is not valid JSON, the code jumps to the catch, which empties
+                    // the preview, so no other row's text or failed-send marker stays on it.
                     JSONObject jsonObject = new JSONObject(conversationEntity.getMsg());
                     // Message types not listed here keep an empty preview.
                     if("1001".equals(conversationEntity.getMsgType())){
@@ -325,6 +325,7 @@ public class SearchActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    holder.setText(R.id.tv_chat_msg, "");
                 }
                 if (conversationEntity.getIsTop()) {
                     holder.setBackgroundColor(R.id.ll, getResources().getColor(R.color.text_fa));
