@@ -291,9 +291,7 @@ public class SecurityJobsTest {
         friends.getChildAt(0).findViewById(R.id.ll_item).performClick();
         // A row bound again (as on scroll) keeps its tick and the selection.
         friends.getAdapter().notifyDataSetChanged();
-        friends.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        friends.layout(0, 0, 480, 800);
+        frame(friends);
         assertTrue(((CheckBox) friends.getChildAt(0).findViewById(R.id.cb_selecter)).isChecked());
         click(select, R.id.txt_right);
         waitUntil("linked", select::isFinishing);
@@ -304,6 +302,12 @@ public class SecurityJobsTest {
 
         shadowOf(link).receiveResult(selectIntent, -1, null);
         waitUntil("friend shown", () -> grid.getChildCount() == 2);
+        // back from the picker again: till the reload answers, only the add cell shows
+        frame(grid);
+        shadowOf(link).receiveResult(selectIntent, 0, null);
+        frame(grid);
+        assertEquals(1, grid.getChildCount());
+        waitUntil("friend shown again", () -> grid.getChildCount() == 2);
         shadowOf(add).receiveResult(linkIntent, -1, null);
         assertTrue(add.isFinishing());
         shadowOf(list).receiveResult(addIntent, -1, null);
@@ -311,6 +315,14 @@ public class SecurityJobsTest {
         waitUntil("secret listed", () -> rows.getChildCount() == 1);
         assertEquals("open sesame", text(rows.getChildAt(0), R.id.txt_secret));
         assertEquals("1", text(rows.getChildAt(0), R.id.txt_number));
+        rows.getChildAt(0).findViewById(R.id.ll).performClick();
+        Intent linkAgain = started(AddPresetSecretContactActivity.class);
+        // back from the secret: till the reload answers, no row of the old list shows
+        frame(rows);
+        shadowOf(list).receiveResult(linkAgain, 0, null);
+        frame(rows);
+        assertEquals(0, rows.getChildCount());
+        waitUntil("secret listed again", () -> rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         waitUntil("secret removed", () -> rows.getChildCount() == 0);
         waitUntil("removal pushed", () -> JSONObject.parseObject(peer.last(2028).getString("content"))
@@ -368,6 +380,13 @@ public class SecurityJobsTest {
         started(LoginActivity.class);
         assertFalse(UserCachUtil.isLogin());
         assertEquals(30020008, Peer.post(null, "user", "smslgncode", "mobile=" + PHONE + "&nation=86").getIntValue("retcode"));
+    }
+
+    /** A frame at a fixed size: the list is laid out again only when it asked to be. */
+    private static void frame(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
     }
 
     /** The user leaves the app from this screen and comes back to it. */

@@ -165,10 +165,10 @@ public class AddPresetSecretActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4096) {
-            finish();
             // Any return with code 4096 closes this screen, whatever the result code, and reports
             // -1 to its own caller.
             setResult(-1);
+            finish();
         }
     }
     @Override

@@ -166,9 +166,13 @@ public class AddPresetSecretContactActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4096) {
             // Clearing first, then initData re-adding the add cell, keeps one add cell at the
-            // front after each return from the picker.
+            // front after each return from the picker; the adapter shows the same list, so the
+            // old contacts go until the reload answers.
             mList.clear();
             initData();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
     @Override
@@ -176,10 +180,9 @@ public class AddPresetSecretContactActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_left:
-                finish();
-                // setResult after finish still reaches the caller, since the result is only
-                // delivered once the activity is destroyed.
+                // The result is taken when finish is called, so it is set first.
                 setResult(-1);
+                finish();
                 break;
         }
     }

@@ -160,8 +160,12 @@ public class PresetSecretActivity extends BaseActivity {
         switch (requestCode) {
             case 4096:
                 // Clears the old list before reloading, whatever resultCode the child screen
-                // returned, including a cancel.
+                // returned, including a cancel; the adapter shows the same list, so its rows go
+                // too until the reload answers.
                 mList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 initData();
                 break;
         }

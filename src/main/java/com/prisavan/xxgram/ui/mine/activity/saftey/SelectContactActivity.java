@@ -454,8 +454,8 @@ public class SelectContactActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject((String) msg.obj);
                     int retcode = jsonObject.optInt("retcode");
                     if (0 == retcode) {
-                        SelectContactActivity.this.finish();
                         setResult(RESULT_OK);
+                        SelectContactActivity.this.finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
