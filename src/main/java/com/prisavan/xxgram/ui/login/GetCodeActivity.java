@@ -290,4 +290,11 @@ public class GetCodeActivity extends BaseActivity {
     public void initData() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would go on ticking on this closed screen's views.
+        time.cancel();
+        super.onDestroy();
+    }
 }

@@ -218,4 +218,11 @@ public class ChangeTelActivity extends BaseActivity {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would go on ticking on this closed screen's views.
+        time.cancel();
+        super.onDestroy();
+    }
 }
