@@ -308,9 +308,11 @@ public class ImproveInformationActivity extends BaseActivity {
                         // Uploads the cropped path of the first picked item. Picking is set to a
                         // single image.
                         upload_path = selectList.get(0).getCutPath();
-                        // Assumes the avatar dialog was opened earlier, because this is the only
-                        // path that starts a 4096 request.
-                        niceDialog.dismiss();
+                        // The avatar dialog is the only path that starts a 4096 request, but the
+                        // field is empty when the screen was recreated while the picker showed.
+                        if (niceDialog != null) {
+                            niceDialog.dismiss();
+                        }
                         mHttpModeBase.uploadFile(261, "upload", "face", upload_path, null, true);
                     } else {
                         ToastUtil.show(mContext, getString(R.string.text_pic_not_found));

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.cookie.DbCookieStore;
 
@@ -261,8 +262,16 @@ public class LoginJobsTest {
         // Without cookies and UNF only the session header carries the session: the avatar goes through.
         DbCookieStore.INSTANCE.removeAll();
         UserCachUtil.setInfo("UNF", "");
-        ImproveInformationActivity info = open(new Intent(app, ImproveInformationActivity.class));
-        pickAvatar(info, R.id.user_information_head, R.id.txt_album, info.findViewById(R.id.user_information_head), PNG);
+        // The system recreates the screen while the album shows; the picture still goes up.
+        ActivityController<ImproveInformationActivity> screen = Robolectric.buildActivity(ImproveInformationActivity.class).setup();
+        click(screen.get(), R.id.user_information_head);
+        clickInDialog(screen.get(), R.id.txt_album);
+        Intent album = started(PictureSelectorActivity.class);
+        ImproveInformationActivity info = screen.recreate().get();
+        ImageView head = info.findViewById(R.id.user_information_head);
+        Drawable before = head.getDrawable();
+        returnPicture(info, album, PNG, true);
+        waitUntil("avatar shown", () -> head.getDrawable() != before);
 
         BackendStub.get().expireSessions();
         type(info, R.id.edit_nickname, "Alice");

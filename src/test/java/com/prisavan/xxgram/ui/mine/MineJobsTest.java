@@ -30,6 +30,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.prisavan.xxgram.Peer;
 import com.prisavan.xxgram.R;
@@ -64,8 +65,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,10 +154,15 @@ public class MineJobsTest {
     @Test
     public void profileEditsAreSavedAndShown() throws Exception {
         String userid = signUp(PHONE);
-        UserSettingActivity profile = open(new Intent(app, UserSettingActivity.class));
-        assertEquals(userid, text(profile, R.id.tv_userid));
+        ActivityController<UserSettingActivity> screen = Robolectric.buildActivity(UserSettingActivity.class).setup();
+        assertEquals(userid, text(screen.get(), R.id.tv_userid));
 
-        pickAvatar(profile, R.id.ll_head, R.id.txt_photograph, profile.findViewById(R.id.image_head), PNG);
+        // The system recreates the screen while the camera shows; the picture still goes up.
+        click(screen.get(), R.id.ll_head);
+        clickInDialog(screen.get(), R.id.txt_photograph);
+        Intent camera = started(PictureSelectorCameraEmptyActivity.class);
+        UserSettingActivity profile = screen.recreate().get();
+        returnPicture(profile, camera, PNG, true);
         waitUntil("avatar saved", () -> !UserCachUtil.getPortrait().isEmpty());
         assertArrayEquals(PNG, get(StringUtils.getPicUrl(UserCachUtil.getPortrait())));
 

@@ -383,7 +383,10 @@ public class UserSettingActivity extends BaseActivity {
                         // Takes the cropped path of the first item, so the crop step's output is
                         // what gets uploaded.
                         upload_path = selectList.get(0).getCutPath();
-                        niceDialog.dismiss();
+                        // Empty when the screen was recreated while the picker showed.
+                        if (niceDialog != null) {
+                            niceDialog.dismiss();
+                        }
                         // The upload reply arrives as tag 261, which starts the 261, 262, 257
                         // chain in handleMessage.
                         mHttpModeBase.uploadFile(261, "upload", "face", upload_path, null, true);
