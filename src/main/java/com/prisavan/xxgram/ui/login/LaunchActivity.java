@@ -15,6 +15,9 @@ import com.prisavan.xxgram.utils.UserCachUtil;
  * login screen.
  */
 public class LaunchActivity extends BaseActivity {
+    /** Holds the delayed hand-over, dropped when the splash closes first (e.g. on Back). */
+    private Handler mDelayHandler;
+
     @Override
     public void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_launch);
@@ -42,8 +45,8 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private void goToMain(){
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        mDelayHandler = new Handler();
+        mDelayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Login state is checked when the delay ends, not at launch, and the splash is
@@ -57,5 +60,11 @@ public class LaunchActivity extends BaseActivity {
                 finish();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDelayHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

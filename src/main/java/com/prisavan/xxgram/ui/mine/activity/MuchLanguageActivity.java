@@ -70,7 +70,7 @@ public class MuchLanguageActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int label) {
                 // Save is enabled only while the selection differs from the one captured in
-                // onResume. Picking the original language again disables it.
+                // the first onResume. Picking the original language again disables it.
                 if (label == checkedRadioButtonId) {
                     txt_right.setTextColor(getResources().getColor(R.color.text_c1));
                     txt_right.setEnabled(false);
@@ -86,9 +86,11 @@ public class MuchLanguageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Captured here, after initView has checked the stored language, so this id is the
-        // baseline that counts as "unchanged".
-        checkedRadioButtonId = radiogroup.getCheckedRadioButtonId();
+        // Captured on the first resume only, after initView has checked the stored language, so
+        // this id is the baseline that counts as "unchanged"; a later resume keeps it.
+        if (checkedRadioButtonId == 0) {
+            checkedRadioButtonId = radiogroup.getCheckedRadioButtonId();
+        }
 
     }
 

@@ -3,7 +3,7 @@
  * initView reads the cached system setting as an integer bit set and checks each box from its bit.
  * A tap on a box posts an updateSystemSetting request with request code 257, and handleMessage
  * stores the setting string the server returns in the cache. The cache changes only on a
- * successful reply, not when the box is tapped.
+ * successful reply, not when the box is tapped; after each reply the boxes show the cache again.
  */
 package com.prisavan.xxgram.ui.mine.activity.privacy;
 
@@ -126,6 +126,9 @@ public class AddFriendModeActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            // The boxes show the cached setting again, so a box whose change was not saved
+            // goes back.
+            initView();
         }
         return false;
     }
