@@ -127,8 +127,8 @@ public class NotificationActivity extends BaseActivity {
      * 修改配置详情
      */
     private void updateConfig(int key,int flag) {
-        // The checkbox has already changed locally before the server confirms. If the request
-        // fails, the cache keeps the old value while the box shows the new one.
+        // The checkbox has already changed locally before the server confirms. If the server
+        // refuses it, the cache keeps the old value and the reply puts the box back.
         mHttpModeBase.xPost(0x101, "user", "updateSystemSetting", UrlUtils.updateSystemSetting(UserCachUtil.getUserId(), key, flag), true);
     }
 
@@ -147,7 +147,9 @@ public class NotificationActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-
+            // The boxes show the cached setting again, so a box whose change was not saved
+            // goes back.
+            initView();
         }
         return false;
     }

@@ -138,6 +138,9 @@ public class PrivacyActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            // The boxes show the cached setting again, so a box whose change was not saved
+            // goes back.
+            initView();
         }
         return false;
     }
