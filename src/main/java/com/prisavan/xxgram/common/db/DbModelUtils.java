@@ -233,6 +233,10 @@ public class DbModelUtils {
                 conversationEntity.setFace(contactsEntity.getFace());
                 conversationEntity.setRelationship(contactsEntity.getRelationship());
                 conversationEntity.setMsg(entity.getContent());
+            } else {
+                // Someone who is not stored here: the chat is kept under the other party's id.
+                conversationEntity.setUserid(entity.getMessageDirection() == MessageDirection.Receive.value() ? entity.getSendId() : entity.getTargetId());
+                conversationEntity.setMsg(entity.getContent());
             }
         } else if (entity.getConversationType() == Conversation.ConversationType.SystemNotic.getValue()) {
             conversationEntity.setUserid(entity.getSendId());
