@@ -88,10 +88,6 @@ public class ContactsFragment extends BaseFragment {
      */
     private LinkedHashMap<Integer, String> mHeaderList = new LinkedHashMap<>();
     /**
-     * mList index of the contact last tapped or long-pressed.
-     */
-    private int positions;
-    /**
      * User id of the contact whose delete was confirmed last; the delete reply in handleMessage
      * case 258 reads it to know which contact to remove.
      */
@@ -243,9 +239,8 @@ public class ContactsFragment extends BaseFragment {
             @Override
             public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
                 Intent intent = new Intent(mContext, ContactsDetailsActivity.class);
-                // Example: tapping adapter position 1 stores and opens mList index 0, the first
-                // contact under the header.
-                positions = position - 1;
+                // Example: tapping adapter position 1 opens mList index 0, the first contact
+                // under the header.
                 intent.putExtra("ContactsBean", mList.get(position - 1));
                 startActivity(intent);
             }
@@ -254,7 +249,6 @@ public class ContactsFragment extends BaseFragment {
         adapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(RecyclerView recyclerView, View itemView, int position) {
-                positions = position - 1;
                 showRemarkDeleteDialog(mList.get(position - 1));
                 // Returning false leaves the long-press unconsumed.
                 return false;
