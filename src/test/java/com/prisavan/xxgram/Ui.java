@@ -8,11 +8,13 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -294,15 +296,46 @@ public final class Ui {
 
     /** The album's answer to screen: png as one picked picture, cropped (cut path) or compressed. */
     public static void returnPicture(Activity screen, Intent album, byte[] png, boolean cropped) throws Exception {
-        File picture = File.createTempFile("picked", ".png");
-        Files.write(picture.toPath(), png);
-        LocalMedia media = new LocalMedia();
-        if (cropped) {
-            media.setCutPath(picture.getPath());
-        } else {
-            media.setCompressPath(picture.getPath());
+        returnPictures(screen, album, png, cropped, 1);
+    }
+
+    /** The album's answer to screen: png as n picked pictures, cropped (cut path) or compressed. */
+    public static void returnPictures(Activity screen, Intent album, byte[] png, boolean cropped, int n) throws Exception {
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            File picture = File.createTempFile("picked", ".png");
+            Files.write(picture.toPath(), png);
+            LocalMedia media = new LocalMedia();
+            if (cropped) {
+                media.setCutPath(picture.getPath());
+            } else {
+                media.setCompressPath(picture.getPath());
+            }
+            picked.add(media);
         }
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+    }
+
+    /** Measures and lays out view at exactly width x height pixels. */
+    public static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    /** Clicks a button of the call stand-in's window. */
+    public static void callWindowClick(String button) {
+        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        assertNotNull(button, found);
+        found.performClick();
+        idle();
+    }
+
+    /** Sets the device's network (null: none); returns the one before. */
+    public static NetworkInfo network(NetworkInfo info) {
+        ConnectivityManager net = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo before = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(info);
+        return before;
     }
 }

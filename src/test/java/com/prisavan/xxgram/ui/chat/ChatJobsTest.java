@@ -552,23 +552,15 @@ public class ChatJobsTest {
         // a call to the stranger starts, from the call tile and from the stranger's call record
         click(chat, R.id.extImageView);
         clickRow(chat, app.getString(R.string.are_call));
-        hangUp();
+        callWindowClick("Hang up");
         JSONObject missed = new JSONObject();
         missed.put("respstatus", 20);
         peer.sendChat(me, 1013, missed);
         waitUntil("call record shown", () -> find(chat.getWindow().getDecorView(), app.getString(R.string.txt_cancel_voice_call)) != null);
         find(chat.getWindow().getDecorView(), app.getString(R.string.txt_cancel_voice_call)).performClick();
         idle();
-        hangUp();
+        callWindowClick("Hang up");
         waitForRecord(peer, 1013, 2);
-    }
-
-    /** Hangs up in the call window. */
-    private static void hangUp() {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Hang up");
-        assertNotNull("call window", button);
-        button.performClick();
-        idle();
     }
 
     @Test

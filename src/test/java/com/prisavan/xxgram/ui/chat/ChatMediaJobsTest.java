@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -339,7 +338,7 @@ public class ChatMediaJobsTest {
         Intent pick = started(ChooseContactsActivity.class);
         ChooseContactsActivity contacts = open(pick);
         RecyclerView list = contacts.findViewById(R.id.recycler);
-        layOut(list);
+        layOut(list, 1080, 20000);
         list.getChildAt(0).performClick();
         idle();
         clickInDialog(contacts, R.id.txt_2);
@@ -400,7 +399,7 @@ public class ChatMediaJobsTest {
                 && "hello".equals(text(row(1), R.id.contentTextView)));
 
         // a picture that cannot go up (no network) shows as failed
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        network(null);
         tapTile(R.string.text_pic);
         returnPicture(chat, started(PictureSelectorActivity.class), PNG, false);
         waitUntil("the picture marked failed", () -> rows().size() == 3 && row(2).findViewById(R.id.errorLinearLayout).getVisibility() == View.VISIBLE);
@@ -424,14 +423,14 @@ public class ChatMediaJobsTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         idle();
         RecyclerView contacts = transmit.findViewById(R.id.recycler);
-        layOut(contacts);
+        layOut(contacts, 1080, 20000);
         assertEquals(1, contacts.getAdapter().getItemCount());
         assertEquals("Bob", text(contacts.getChildAt(0), R.id.txt_contacts_recycler_item_name));
         contacts.getChildAt(0).findViewById(R.id.ll_item).performClick();
         // the whole list again: Bob's row is still ticked
         search.setText("");
         idle();
-        layOut(contacts);
+        layOut(contacts, 1080, 20000);
         assertTrue(((CheckBox) contacts.getChildAt(0).findViewById(R.id.cb_selecter)).isChecked());
         click(transmit, R.id.txt_right);
         waitUntil("peer got both", () -> peer.records.size() == 2);
@@ -448,7 +447,7 @@ public class ChatMediaJobsTest {
         open(send);
         TransmitActivity transmit = open(started(TransmitActivity.class));
         RecyclerView contacts = transmit.findViewById(R.id.recycler);
-        layOut(contacts);
+        layOut(contacts, 1080, 20000);
         contacts.getChildAt(0).findViewById(R.id.ll_item).performClick();
         click(transmit, R.id.txt_right);
         waitUntil("peer got the file", () -> peer.last(1003) != null);
@@ -462,7 +461,7 @@ public class ChatMediaJobsTest {
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file("notes", "", notes))));
         transmit = open(started(TransmitActivity.class));
         contacts = transmit.findViewById(R.id.recycler);
-        layOut(contacts);
+        layOut(contacts, 1080, 20000);
         contacts.getChildAt(0).findViewById(R.id.ll_item).performClick();
         click(transmit, R.id.txt_right);
         waitUntil("peer got it", () -> peer.records.size() == 2);
@@ -494,7 +493,7 @@ public class ChatMediaJobsTest {
     /** The row's view at this position, laid out. */
     private View row(int position) {
         RecyclerView list = list();
-        layOut(list);
+        layOut(list, 1080, 20000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
@@ -506,20 +505,6 @@ public class ChatMediaJobsTest {
         assertNotNull(chat.getString(title), item);
         ((View) item.getParent()).performClick();
         idle();
-    }
-
-    /** Clicks a button of the call stand-in's window. */
-    private static void callWindowClick(String button) {
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
-        assertNotNull(button, found);
-        found.performClick();
-        idle();
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
     }
 
     /** Opens the extension panel and taps the tile with this title. */

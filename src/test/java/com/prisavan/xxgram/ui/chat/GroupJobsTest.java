@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -27,9 +25,7 @@ import cn.wildfirechat.model.Conversation;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.prisavan.xxgram.Peer;
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.common.db.ManagerFactory;
@@ -66,7 +62,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.Base64;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -612,24 +607,7 @@ public class GroupJobsTest {
     private static void pickPictures(Activity screen, View tile, int n) throws Exception {
         albumReady();
         tile.performClick();
-        Intent album = started(PictureSelectorActivity.class);
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (int i = 0; i < n; i++) {
-            File picture = File.createTempFile("report", ".png");
-            Files.write(picture.toPath(), PNG);
-            LocalMedia media = new LocalMedia();
-            media.setCompressPath(picture.getPath());
-            picked.add(media);
-        }
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
-    }
-
-    /** Sets the device's network (null: none); returns the one before. */
-    private static NetworkInfo network(NetworkInfo info) {
-        ConnectivityManager net = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo before = net.getActiveNetworkInfo();
-        shadowOf(net).setActiveNetworkInfo(info);
-        return before;
+        returnPictures(screen, started(PictureSelectorActivity.class), PNG, false, n);
     }
 
     /** Picks a picture in the album the screen opens (request 4096). */

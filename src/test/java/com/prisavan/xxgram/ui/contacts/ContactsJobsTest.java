@@ -549,8 +549,7 @@ public class ContactsJobsTest {
         if (rv == null) {
             return rows;
         }
-        rv.measure(exactly(1080), exactly(6000));
-        rv.layout(0, 0, 1080, 6000);
+        layOut(rv, 1080, 6000);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             if (row.findViewById(R.id.relative_notification) == null) {
@@ -563,17 +562,11 @@ public class ContactsJobsTest {
     /** Touches the index bar's last letter; the name at the top of a one-row window. */
     private static String topAtLastLetter(View root) {
         View bar = root.findViewById(R.id.index);
-        bar.measure(exactly(48), exactly(300));
-        bar.layout(0, 0, 48, 300);
+        layOut(bar, 48, 300);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 299, 0));
         RecyclerView rv = recycler(root);
-        rv.measure(exactly(1080), exactly(20));
-        rv.layout(0, 0, 1080, 20);
+        layOut(rv, 1080, 20);
         return text(rv.getChildAt(0), R.id.txt_contacts_recycler_item_name);
-    }
-
-    private static int exactly(int px) {
-        return View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY);
     }
 
     private static RecyclerView recycler(View view) {

@@ -291,7 +291,7 @@ public class SecurityJobsTest {
         friends.getChildAt(0).findViewById(R.id.ll_item).performClick();
         // A row bound again (as on scroll) keeps its tick and the selection.
         friends.getAdapter().notifyDataSetChanged();
-        frame(friends);
+        layOut(friends, 480, 800);
         assertTrue(((CheckBox) friends.getChildAt(0).findViewById(R.id.cb_selecter)).isChecked());
         click(select, R.id.txt_right);
         waitUntil("linked", select::isFinishing);
@@ -303,9 +303,9 @@ public class SecurityJobsTest {
         shadowOf(link).receiveResult(selectIntent, -1, null);
         waitUntil("friend shown", () -> grid.getChildCount() == 2);
         // back from the picker again: till the reload answers, only the add cell shows
-        frame(grid);
+        layOut(grid, 480, 800);
         shadowOf(link).receiveResult(selectIntent, 0, null);
-        frame(grid);
+        layOut(grid, 480, 800);
         assertEquals(1, grid.getChildCount());
         waitUntil("friend shown again", () -> grid.getChildCount() == 2);
         shadowOf(add).receiveResult(linkIntent, -1, null);
@@ -318,9 +318,9 @@ public class SecurityJobsTest {
         rows.getChildAt(0).findViewById(R.id.ll).performClick();
         Intent linkAgain = started(AddPresetSecretContactActivity.class);
         // back from the secret: till the reload answers, no row of the old list shows
-        frame(rows);
+        layOut(rows, 480, 800);
         shadowOf(list).receiveResult(linkAgain, 0, null);
-        frame(rows);
+        layOut(rows, 480, 800);
         assertEquals(0, rows.getChildCount());
         waitUntil("secret listed again", () -> rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
@@ -380,13 +380,6 @@ public class SecurityJobsTest {
         started(LoginActivity.class);
         assertFalse(UserCachUtil.isLogin());
         assertEquals(30020008, Peer.post(null, "user", "smslgncode", "mobile=" + PHONE + "&nation=86").getIntValue("retcode"));
-    }
-
-    /** A frame at a fixed size: the list is laid out again only when it asked to be. */
-    private static void frame(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
     }
 
     /** The user leaves the app from this screen and comes back to it. */
