@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                         holder.setText(R.id.txt_title, getString(R.string.text_tsqx));
                         holder.setText(R.id.txt_confirm_contacts_desc, getString(R.string.text_go_setting_permission));
 
-                        TextView mBtnConfim = (TextView) holder.getView(R.id.txt_2);
+                        TextView mBtnConfim = holder.getView(R.id.txt_2);
                         mBtnConfim.setText(getString(R.string.text_go_setting));
                         mBtnConfim.setTextColor(getResources().getColor(R.color.support_color));
                         holder.setOnClickListener(R.id.txt_1, new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class QrCodeUtils {
         // The UTF-8 hint lets non-ASCII content such as Chinese text be encoded correctly.
         hmap.put(EncodeHintType.CHARACTER_SET, "utf-8");
         try {
-            result = writer.encode(content, BarcodeFormat.QR_CODE, w, h, (Map<EncodeHintType, ?>) hmap);
+            result = writer.encode(content, BarcodeFormat.QR_CODE, w, h, hmap);
 
         } catch (WriterException e) {
             e.printStackTrace();

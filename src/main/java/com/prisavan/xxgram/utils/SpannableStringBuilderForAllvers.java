@@ -27,9 +27,8 @@ public class SpannableStringBuilderForAllvers extends SpannableStringBuilder {
         // Null appends are ignored instead of throwing.
         if (text == null) return this;
         int length = length();
-        // Appending is done as a replace at the end position, and the result is cast back so
-        // chained calls keep this subclass.
-        return (SpannableStringBuilderForAllvers)super.replace(length, length, text, 0, text.length());
+        // Appending is done as a replace at the end position.
+        return super.replace(length, length, text, 0, text.length());
 
     }
 

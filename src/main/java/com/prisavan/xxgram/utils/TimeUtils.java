@@ -122,13 +122,13 @@ public class TimeUtils {
         // Example: 3725 s gives "01:02:05", and 125 s gives "02:05"; hours appear only from one
         // hour up and are not capped at two digits.
         if (d >= 3600) {
-            long h = (long) (d / 3600);
-            long i = (long) (d % 3600 / 60);
+            long h = d / 3600;
+            long i = d % 3600 / 60;
             sb.append((h < 10 ? "0" + h : h) + ":");
             changeSeconds(d, i, sb);
 
         } else {
-            long i = (long) (d % 3600 / 60);
+            long i = d % 3600 / 60;
             changeSeconds(d, i, sb);
         }
         return sb.toString();
@@ -139,7 +139,7 @@ public class TimeUtils {
      */
     private static void changeSeconds(long d, long i, StringBuffer sb) {
         sb.append((i < 10 ? "0" + i : "" + i) + ":");
-        long s = (long) ((d % 3600) % 60);
+        long s = (d % 3600) % 60;
 
         sb.append(s < 10 ? "0" + s : "" + s);
     }

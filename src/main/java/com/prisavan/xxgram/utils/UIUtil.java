@@ -7,7 +7,6 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.base.BaseApplication;
@@ -42,7 +41,7 @@ public class UIUtil {
     public static void loadImg(Context context, int size, String url, ImageView imageview) {
         if (context != null) {
             RequestOptions options = new RequestOptions().error(R.mipmap.nopic).placeholder(R.color.text_dd);
-            ((RequestBuilder) Glide.with(context).load(url).override(size, size)).apply(options).into(imageview);
+            Glide.with(context).load(url).override(size, size).apply(options).into(imageview);
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -39,11 +38,11 @@ public class UpdateUtils {
 
                     @Override
                     public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
-                        ((LinearLayout) holder.getView(R.id.ll_remark_delete)).setVisibility(View.GONE);
-                        ((LinearLayout) holder.getView(R.id.ll_confirm_delete)).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.ll_remark_delete).setVisibility(View.GONE);
+                        holder.getView(R.id.ll_confirm_delete).setVisibility(View.VISIBLE);
                         holder.setText(R.id.txt_title, activity.getResources().getString(R.string.text_update_version));
                         holder.setText(R.id.txt_confirm_contacts_desc, jsonObject.optString("updateContent"));
-                        TextView txt_confirm_delete = (TextView) holder.getView(R.id.txt_confirm_delete);
+                        TextView txt_confirm_delete = holder.getView(R.id.txt_confirm_delete);
                         txt_confirm_delete.setText(activity.getResources().getString(R.string.determine));
                         txt_confirm_delete.setTextColor(activity.getResources().getColor(R.color.support_color));
                         txt_confirm_delete.setOnClickListener(new View.OnClickListener() {

@@ -157,12 +157,12 @@ public class ConversationManager extends BaseBeanManager<ConversationEntity, Lon
     }
 
     /**
-     * The stored unread count is cast to int. An unknown conversation counts as 0.
+     * An unknown conversation counts as 0.
      */
     public int queryUnread(String userid) {
         ConversationEntity entity = queryByUserId(userid);
         if (entity != null)
-            return (int) entity.getMsgUnreadCount();
+            return entity.getMsgUnreadCount();
         return 0;
     }
 
@@ -183,7 +183,7 @@ public class ConversationManager extends BaseBeanManager<ConversationEntity, Lon
         List<ConversationEntity> list = queryAll();
         for (ConversationEntity entity : list) {
             if (entity.getIsDisturb() == false)
-                unreadMsg += (int) entity.getMsgUnreadCount();
+                unreadMsg += entity.getMsgUnreadCount();
         }
         return unreadMsg;
     }
