@@ -409,9 +409,8 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                 }
 
                 final JSONObject finalObject = objectRecord;
-                int encryptb = objectRecord.optInt("encrypt");
                 // An encrypted record carries cipher text: it is decrypted before it is routed.
-                if (encryptb == 1) {
+                if (objectRecord.optInt("encrypt") == 1) {
                     decrypt(finalObject, receiveSocketMsgBean);
                 }
                 // These chat message types are stored, and the sender gets a notification unless

@@ -14,9 +14,7 @@ public class MsgNumShowUtils {
         // the view and leaves its layout space empty.
         if (typeByUsetId != 0) {
             numMsgTv.setVisibility(View.VISIBLE);
-            String mum = typeByUsetId + "";
-
-            numMsgTv.setText(mum);
+            numMsgTv.setText(typeByUsetId + "");
 
         } else {
             numMsgTv.setVisibility(View.GONE);

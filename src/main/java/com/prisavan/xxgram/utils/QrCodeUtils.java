@@ -50,9 +50,7 @@ public class QrCodeUtils {
 
         // RGB_565 has no alpha, which is enough for a pure black-and-white code at half the memory
         // of ARGB_8888.
-        Bitmap bitMap = Bitmap.createBitmap(pixels, w, h,
+        return Bitmap.createBitmap(pixels, w, h,
                 Bitmap.Config.RGB_565);
-
-        return bitMap;
     }
 }

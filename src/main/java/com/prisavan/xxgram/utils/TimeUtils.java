@@ -15,12 +15,11 @@ public class TimeUtils {
      * switch at UTC midnight, not at local midnight.
      */
     public static String getMsgFormatTime(long dateline) {
-        long sendTime = dateline;
         long curTime = System.currentTimeMillis();
         DateTime now = new DateTime(curTime);
-        DateTime smsTime = new DateTime(sendTime);
+        DateTime smsTime = new DateTime(dateline);
         int today = (int) (curTime / (24 * 60 * 60 * 1000));
-        int otherDay = (int) (sendTime / (24 * 60 * 60 * 1000));
+        int otherDay = (int) (dateline / (24 * 60 * 60 * 1000));
         int temp = today - otherDay;
         if (temp == 0) {
             return getTime(smsTime);

@@ -50,8 +50,7 @@ public class UpdateUtils {
                             public void onClick(View v) {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
-                                String url = download_url;
-                                intent.setData(Uri.parse(url));
+                                intent.setData(Uri.parse(download_url));
                                 activity.startActivity(intent);
                                 dialog.dismiss();
                             }

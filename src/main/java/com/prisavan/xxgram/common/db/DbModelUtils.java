@@ -247,8 +247,7 @@ public class DbModelUtils {
                 jsonObject = new JSONObject(entity.getContent().toString());
                 // status 20: the notice text is wrapped in "extra" and does not raise the unread count
                 if (jsonObject.optInt("status") == 20) {
-                    String string = jsonObject.optString("extra");
-                    jsonObject = new JSONObject(string);
+                    jsonObject = new JSONObject(jsonObject.optString("extra"));
                     isShow = false;
                 }
                 // The stored preview is rebuilt as {"content": ...}, so only the content field

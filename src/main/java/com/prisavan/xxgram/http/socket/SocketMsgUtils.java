@@ -446,8 +446,7 @@ public class SocketMsgUtils {
         if (secretKey != null) {
             PrivateKey ic = encode.readPrivateKey(secretKey);
             System.out.println("解密前 data===" + msg);
-            String decrypted = encode.decrypt(msg, ic);
-            return decrypted;
+            return encode.decrypt(msg, ic);
         } else {
             return msg;
         }

@@ -18,8 +18,7 @@ public class GroupInfoManager extends BaseBeanManager<GroupInfoEntity, Long> {
      * Groups I was removed from are found too (IsTick tells them apart).
      */
     public GroupInfoEntity queryGroupInfo(String groupId) {
-        GroupInfoEntity entity = queryBuilder().where(GroupInfoEntityDao.Properties.GroupId.eq(groupId)).unique();
-        return entity;
+        return queryBuilder().where(GroupInfoEntityDao.Properties.GroupId.eq(groupId)).unique();
     }
 
     public String queryGroupPublick(String groupId) {

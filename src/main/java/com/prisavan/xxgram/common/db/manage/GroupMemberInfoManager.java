@@ -37,8 +37,7 @@ public class GroupMemberInfoManager extends BaseBeanManager<GroupMemberEntity, L
     }
 
     public List<GroupMemberEntity> queryMember(String memberId) {
-        List<GroupMemberEntity> entities = queryBuilder().where(GroupMemberEntityDao.Properties.UserId.eq(memberId)).list();
-        return entities;
+        return queryBuilder().where(GroupMemberEntityDao.Properties.UserId.eq(memberId)).list();
     }
 
     /**

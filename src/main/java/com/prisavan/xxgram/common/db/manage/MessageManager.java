@@ -138,13 +138,11 @@ public class MessageManager extends BaseBeanManager<MessageEntity, Long> {
     }
 
     public List<MessageEntity> queryMessageByTargetid(String targetId) {
-        List<MessageEntity> entities = queryBuilder().where(MessageEntityDao.Properties.TargetId.eq(targetId)).list();
-        return entities;
+        return queryBuilder().where(MessageEntityDao.Properties.TargetId.eq(targetId)).list();
     }
 
     public List<MessageEntity> searchMessage(String name) {
-        List<MessageEntity> messageEntityList = queryBuilder().where(MessageEntityDao.Properties.Content.like("%" + name + "%")).list();
-        return messageEntityList;
+        return queryBuilder().where(MessageEntityDao.Properties.Content.like("%" + name + "%")).list();
     }
 
     public void deleteByConversationType(int conversationType) {
