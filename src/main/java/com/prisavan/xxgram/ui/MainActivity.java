@@ -204,13 +204,13 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                 // NumberFormatException is thrown here. Bit 0x80 clears single chats and bit 0x100
                 // clears group chats. The two bits are tested independently, so both kinds can be
                 // cleared on the same launch.
-                int txt = Integer.parseInt( UserCachUtil.getSysetting());
-                if ((txt & 0x80) == 0x80) {
+                int syssetting = Integer.parseInt( UserCachUtil.getSysetting());
+                if ((syssetting & 0x80) == 0x80) {
                     ManagerFactory.getInstance().getMessageManager().deleteByConversationType(Conversation.ConversationType.Single.getValue());
                     ManagerFactory.getInstance().getConversationManager().deleteByConversationType(Conversation.ConversationType.Single.getValue());
                 }
 
-                if ((txt & 0x100) == 0x100) {
+                if ((syssetting & 0x100) == 0x100) {
                     ManagerFactory.getInstance().getMessageManager().deleteByConversationType(Conversation.ConversationType.Group.getValue());
                     ManagerFactory.getInstance().getConversationManager().deleteByConversationType(Conversation.ConversationType.Group.getValue());
                 }
@@ -916,18 +916,18 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
             String targetid = finalObject.getString("targetid");
             int msgkind = finalObject.getInt("msgkind");
 
-            String decp = null;
+            String privateKey = null;
             // Kind 20 is decrypted with this user's key and kind 30 with the group's key. Any
             // other kind passes a null key.
             if (msgkind == 20) {
-                decp = UserCachUtil.getInfo("ecdhprivkey");
+                privateKey = UserCachUtil.getInfo("ecdhprivkey");
             } else if (msgkind == 30) {
-                decp = ManagerFactory.getInstance().getGroupInfoManager().queryGroupPrivatek(targetid);
+                privateKey = ManagerFactory.getInstance().getGroupInfoManager().queryGroupPrivatek(targetid);
             }
             String content = receiveSocketMsgBean.getContent();
             String decryptContent;
             try {
-                decryptContent = SocketMsgUtils.decrypt(decp, content);
+                decryptContent = SocketMsgUtils.decrypt(privateKey, content);
             } catch (IllegalArgumentException e) {
                 // A key that does not fit the cipher text: the "can't decrypt" text below.
                 decryptContent = null;

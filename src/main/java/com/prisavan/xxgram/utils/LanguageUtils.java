@@ -13,11 +13,11 @@ public class LanguageUtils {
      * Maps "zh", "en" and "tw" to a fixed locale; any other code falls back to the device default.
      * A null code throws, since switching on a null string dereferences it.
      */
-    public static void initLanguage(Context context, String lai) {
+    public static void initLanguage(Context context, String language) {
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        switch (lai) {
+        switch (language) {
             case "zh":
                 configuration.locale = Locale.SIMPLIFIED_CHINESE;
                 break;

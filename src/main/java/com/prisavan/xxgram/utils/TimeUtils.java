@@ -20,10 +20,10 @@ public class TimeUtils {
         DateTime smsTime = new DateTime(dateline);
         int today = (int) (curTime / (24 * 60 * 60 * 1000));
         int otherDay = (int) (dateline / (24 * 60 * 60 * 1000));
-        int temp = today - otherDay;
-        if (temp == 0) {
+        int days = today - otherDay;
+        if (days == 0) {
             return getTime(smsTime);
-        } else if(temp == 1){
+        } else if(days == 1){
             return "昨天 "+getTime(smsTime);
         } else {
             // Same week: the same week of the same weekyear, the year that ISO weeks belong to.
@@ -46,7 +46,7 @@ public class TimeUtils {
                         return "周日 " + getTime(smsTime);
                 }
             } else {
-                // Returned for both older messages and future timestamps, where temp is negative.
+                // Returned for both older messages and future timestamps, where days is negative.
                 return smsTime.toString("MM月dd日 HH:mm");
             }
         }

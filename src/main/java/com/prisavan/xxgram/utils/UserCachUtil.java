@@ -21,8 +21,8 @@ public class UserCachUtil {
     private static String USER = "user";
     private static SharedPreferences mPreferences;
 
-    public static void init(Context getApplicationContext) {
-        mPreferences = getApplicationContext.getSharedPreferences(USER, Context.MODE_PRIVATE);
+    public static void init(Context context) {
+        mPreferences = context.getSharedPreferences(USER, Context.MODE_PRIVATE);
     }
 
     /**

@@ -279,7 +279,7 @@ public class DbModelUtils {
                     if (!ConversationActivity.targetId.equals(entity.getTargetId())) {
                         conversationEntity.setMsgUnreadCount(ManagerFactory.getInstance().getConversationManager().queryUnread(entity.getTargetId()) + 1);
                         if (!conversationEntity.getUnreadMention()) {
-                            conversationEntity.setUnreadMention(setUnreadMention(entity));
+                            conversationEntity.setUnreadMention(isMentioned(entity));
                         }
                     } else {
                         EventBusUtils.post(new EventMessage(1010, entity));
@@ -291,7 +291,7 @@ public class DbModelUtils {
                     // Once a mention is flagged it stays flagged; a later message can never clear
                     // it.
                     if (!conversationEntity.getUnreadMention()) {
-                        conversationEntity.setUnreadMention(setUnreadMention(entity));
+                        conversationEntity.setUnreadMention(isMentioned(entity));
                     }
                 } else if (isShow) {
                     conversationEntity.setMsgUnreadCount(ManagerFactory.getInstance().getConversationManager().queryUnread(entity.getSendId()) + 1);
@@ -306,7 +306,7 @@ public class DbModelUtils {
      * True only for text type 1001 that mentions everyone, or lists the current user's id. Bad
      * JSON gives false.
      */
-    public static boolean setUnreadMention(MessageEntity entity) {
+    public static boolean isMentioned(MessageEntity entity) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(entity.getContent().toString());

@@ -186,14 +186,14 @@ public class SocketMsgUtils {
     /**
      * 群设置
      */
-    public static Map buildSettingGroupNameContent(int groupId, String gremarkname, String tipoff_notice_admin, int clear_admin, String gportailurl) {
+    public static Map buildSettingGroupNameContent(int groupId, String groupNotice, String groupName, int opType, String message) {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
 
         paramsMap.put("groupId", groupId);
-        paramsMap.put("groupNotice", gremarkname);
-        paramsMap.put("groupName", tipoff_notice_admin);
-        paramsMap.put("opType", clear_admin);
-        paramsMap.put("message", gportailurl);
+        paramsMap.put("groupNotice", groupNotice);
+        paramsMap.put("groupName", groupName);
+        paramsMap.put("opType", opType);
+        paramsMap.put("message", message);
 
         return paramsMap;
     }
@@ -444,9 +444,9 @@ public class SocketMsgUtils {
         Cryptos.ECDHCrypto encode = Cryptos.ECDHCrypto.getInstance();
 
         if (secretKey != null) {
-            PrivateKey ic = encode.readPrivateKey(secretKey);
+            PrivateKey privateKey = encode.readPrivateKey(secretKey);
             System.out.println("解密前 data===" + msg);
-            return encode.decrypt(msg, ic);
+            return encode.decrypt(msg, privateKey);
         } else {
             return msg;
         }

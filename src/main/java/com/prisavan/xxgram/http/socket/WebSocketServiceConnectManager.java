@@ -162,11 +162,11 @@ public class WebSocketServiceConnectManager {
                     ResponseSocketMsgBean responseSocketMsgBean = FastJsonTools.getPerson(msg, ResponseSocketMsgBean.class);
                     try {
                         JSONObject jsonObject = new JSONObject(msg);
-                        JSONObject productData = jsonObject.getJSONObject("message");
-                        if (responseSocketMsgBean != null && productData != null) {
+                        JSONObject message = jsonObject.getJSONObject("message");
+                        if (responseSocketMsgBean != null && message != null) {
                             // optLong returns 0 when http_seqno is absent, which only matches a
                             // callback registered under key 0.
-                            long key = productData.optLong("http_seqno");
+                            long key = message.optLong("http_seqno");
                             if (msgCallbackListenerHashMap.get(key) != null) {
                                 msgCallbackListenerHashMap.get(key).onError();
                                 msgCallbackListenerHashMap.remove(key);
