@@ -1,6 +1,7 @@
 package com.prisavan.xxgram.http;
 
 import com.alibaba.fastjson.JSON;
+import com.prisavan.xxgram.base.Constants;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +61,7 @@ public class UrlUtils {
             json.put("appos", appos);
             json.put("apptoken", apptoken);
             // The cache length goes out as the string "30", not as a number.
-            json.put("cacheday", "30");//token缓存天数
+            json.put("cacheday", Constants.CACHEDAY);//token缓存天数
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -3,6 +3,7 @@ package com.prisavan.xxgram.common.db.manage;
 import cn.wildfirechat.message.core.MessageDirection;
 import cn.wildfirechat.message.core.MessageStatus;
 
+import com.prisavan.xxgram.base.Constants;
 import com.prisavan.xxgram.common.db.BaseBeanManager;
 import com.prisavan.xxgram.common.db.ManagerFactory;
 import com.prisavan.xxgram.common.db.bean.GroupInfoEntity;
@@ -47,7 +48,7 @@ public class MessageManager extends BaseBeanManager<MessageEntity, Long> {
                 MessageEntityDao.Properties.SendId.eq(targetId)
         );
 
-        return queryBuilder().whereOr(cond1, cond2).orderDesc(MessageEntityDao.Properties.Time).offset(page * 15).limit(15).list();
+        return queryBuilder().whereOr(cond1, cond2).orderDesc(MessageEntityDao.Properties.Time).offset(page * Constants.PAGE_LIMIT).limit(Constants.PAGE_LIMIT).list();
 
     }
 
