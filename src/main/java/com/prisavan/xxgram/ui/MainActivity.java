@@ -401,8 +401,7 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                 // the parent values before routing, so the rest of the method sees the original
                 // message.
                 if (receiveSocketMsgBean.getClienttype().equals("WEB") && (receiveSocketMsgBean.getFromid() == Integer.valueOf(UserCachUtil.getUserId()))) {
-                    String content = receiveSocketMsgBean.getContent();
-                    JSONObject object = new JSONObject(content);
+                    JSONObject object = new JSONObject(receiveSocketMsgBean.getContent());
                     receiveSocketMsgBean.setContent(object.getString("content"));
                     receiveSocketMsgBean.setMsgtype(object.getInt("parentmsgtype"));
                     receiveSocketMsgBean.setMessageid(object.getString("parentmsgid"));
@@ -462,8 +461,7 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                         ManagerFactory.getInstance().getMessageManager().updateStatus(entity.getMsId(), MessageStatus.Readed.value());
                     }
                 } else if (receiveSocketMsgBean.getMsgtype() == 1011) {
-                    String content = receiveSocketMsgBean.getContent();
-                    JSONObject object = new JSONObject(content);
+                    JSONObject object = new JSONObject(receiveSocketMsgBean.getContent());
                     final int type = object.optInt("type");
                     // Group events 200 to 209 are first saved as a message. The matching group
                     // record is then updated in the callback, which carries the saved
@@ -671,8 +669,7 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                         }
                     }
                 } else if (receiveSocketMsgBean.getMsgtype() == 2028) {
-                    String cotent = receiveSocketMsgBean.getContent();
-                    JSONObject jsonObject1 = new JSONObject(cotent);
+                    JSONObject jsonObject1 = new JSONObject(receiveSocketMsgBean.getContent());
                     ContactsEntity contactsEntity = ManagerFactory.getInstance().getContactsManager().queryContactsByFirendId(jsonObject1.optInt("createuser"));
                     ConversationEntity conversation = ManagerFactory.getInstance().getConversationManager().queryByUserId(jsonObject1.optString("createuser"));
                     // Operator 20 removes the shared secret. Anything else sets it to the value
