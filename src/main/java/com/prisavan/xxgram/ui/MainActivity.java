@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                         holder.setText(R.id.txt_title, getString(R.string.text_tsqx));
                         holder.setText(R.id.txt_confirm_contacts_desc, getString(R.string.text_go_setting_permission));
 
-                        TextView mBtnConfim = (TextView) holder.getView(R.id.txt_2);
+                        TextView mBtnConfim = holder.getView(R.id.txt_2);
                         mBtnConfim.setText(getString(R.string.text_go_setting));
                         mBtnConfim.setTextColor(getResources().getColor(R.color.support_color));
                         holder.setOnClickListener(R.id.txt_1, new View.OnClickListener() {
@@ -204,13 +204,13 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                 // NumberFormatException is thrown here. Bit 0x80 clears single chats and bit 0x100
                 // clears group chats. The two bits are tested independently, so both kinds can be
                 // cleared on the same launch.
-                int txt = Integer.parseInt( UserCachUtil.getSysetting());
-                if ((txt & 0x80) == 0x80) {
+                int syssetting = Integer.parseInt( UserCachUtil.getSysetting());
+                if ((syssetting & 0x80) == 0x80) {
                     ManagerFactory.getInstance().getMessageManager().deleteByConversationType(Conversation.ConversationType.Single.getValue());
                     ManagerFactory.getInstance().getConversationManager().deleteByConversationType(Conversation.ConversationType.Single.getValue());
                 }
 
-                if ((txt & 0x100) == 0x100) {
+                if ((syssetting & 0x100) == 0x100) {
                     ManagerFactory.getInstance().getMessageManager().deleteByConversationType(Conversation.ConversationType.Group.getValue());
                     ManagerFactory.getInstance().getConversationManager().deleteByConversationType(Conversation.ConversationType.Group.getValue());
                 }
@@ -401,17 +401,15 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                 // the parent values before routing, so the rest of the method sees the original
                 // message.
                 if (receiveSocketMsgBean.getClienttype().equals("WEB") && (receiveSocketMsgBean.getFromid() == Integer.valueOf(UserCachUtil.getUserId()))) {
-                    String content = receiveSocketMsgBean.getContent();
-                    JSONObject object = new JSONObject(content);
+                    JSONObject object = new JSONObject(receiveSocketMsgBean.getContent());
                     receiveSocketMsgBean.setContent(object.getString("content"));
                     receiveSocketMsgBean.setMsgtype(object.getInt("parentmsgtype"));
                     receiveSocketMsgBean.setMessageid(object.getString("parentmsgid"));
                 }
 
                 final JSONObject finalObject = objectRecord;
-                int encryptb = objectRecord.optInt("encrypt");
                 // An encrypted record carries cipher text: it is decrypted before it is routed.
-                if (encryptb == 1) {
+                if (objectRecord.optInt("encrypt") == 1) {
                     decrypt(finalObject, receiveSocketMsgBean);
                 }
                 // These chat message types are stored, and the sender gets a notification unless
@@ -463,8 +461,7 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                         ManagerFactory.getInstance().getMessageManager().updateStatus(entity.getMsId(), MessageStatus.Readed.value());
                     }
                 } else if (receiveSocketMsgBean.getMsgtype() == 1011) {
-                    String content = receiveSocketMsgBean.getContent();
-                    JSONObject object = new JSONObject(content);
+                    JSONObject object = new JSONObject(receiveSocketMsgBean.getContent());
                     final int type = object.optInt("type");
                     // Group events 200 to 209 are first saved as a message. The matching group
                     // record is then updated in the callback, which carries the saved
@@ -672,8 +669,7 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                         }
                     }
                 } else if (receiveSocketMsgBean.getMsgtype() == 2028) {
-                    String cotent = receiveSocketMsgBean.getContent();
-                    JSONObject jsonObject1 = new JSONObject(cotent);
+                    JSONObject jsonObject1 = new JSONObject(receiveSocketMsgBean.getContent());
                     ContactsEntity contactsEntity = ManagerFactory.getInstance().getContactsManager().queryContactsByFirendId(jsonObject1.optInt("createuser"));
                     ConversationEntity conversation = ManagerFactory.getInstance().getConversationManager().queryByUserId(jsonObject1.optString("createuser"));
                     // Operator 20 removes the shared secret. Anything else sets it to the value
@@ -917,18 +913,18 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
             String targetid = finalObject.getString("targetid");
             int msgkind = finalObject.getInt("msgkind");
 
-            String decp = null;
+            String privateKey = null;
             // Kind 20 is decrypted with this user's key and kind 30 with the group's key. Any
             // other kind passes a null key.
             if (msgkind == 20) {
-                decp = UserCachUtil.getInfo("ecdhprivkey");
+                privateKey = UserCachUtil.getInfo("ecdhprivkey");
             } else if (msgkind == 30) {
-                decp = ManagerFactory.getInstance().getGroupInfoManager().queryGroupPrivatek(targetid);
+                privateKey = ManagerFactory.getInstance().getGroupInfoManager().queryGroupPrivatek(targetid);
             }
             String content = receiveSocketMsgBean.getContent();
             String decryptContent;
             try {
-                decryptContent = SocketMsgUtils.decrypt(decp, content);
+                decryptContent = SocketMsgUtils.decrypt(privateKey, content);
             } catch (IllegalArgumentException e) {
                 // A key that does not fit the cipher text: the "can't decrypt" text below.
                 decryptContent = null;

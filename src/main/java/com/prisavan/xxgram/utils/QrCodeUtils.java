@@ -27,7 +27,7 @@ public class QrCodeUtils {
         // The UTF-8 hint lets non-ASCII content such as Chinese text be encoded correctly.
         hmap.put(EncodeHintType.CHARACTER_SET, "utf-8");
         try {
-            result = writer.encode(content, BarcodeFormat.QR_CODE, w, h, (Map<EncodeHintType, ?>) hmap);
+            result = writer.encode(content, BarcodeFormat.QR_CODE, w, h, hmap);
 
         } catch (WriterException e) {
             e.printStackTrace();
@@ -50,9 +50,7 @@ public class QrCodeUtils {
 
         // RGB_565 has no alpha, which is enough for a pure black-and-white code at half the memory
         // of ARGB_8888.
-        Bitmap bitMap = Bitmap.createBitmap(pixels, w, h,
+        return Bitmap.createBitmap(pixels, w, h,
                 Bitmap.Config.RGB_565);
-
-        return bitMap;
     }
 }

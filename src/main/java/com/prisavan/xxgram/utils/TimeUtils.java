@@ -15,16 +15,15 @@ public class TimeUtils {
      * switch at UTC midnight, not at local midnight.
      */
     public static String getMsgFormatTime(long dateline) {
-        long sendTime = dateline;
         long curTime = System.currentTimeMillis();
         DateTime now = new DateTime(curTime);
-        DateTime smsTime = new DateTime(sendTime);
+        DateTime smsTime = new DateTime(dateline);
         int today = (int) (curTime / (24 * 60 * 60 * 1000));
-        int otherDay = (int) (sendTime / (24 * 60 * 60 * 1000));
-        int temp = today - otherDay;
-        if (temp == 0) {
+        int otherDay = (int) (dateline / (24 * 60 * 60 * 1000));
+        int days = today - otherDay;
+        if (days == 0) {
             return getTime(smsTime);
-        } else if(temp == 1){
+        } else if(days == 1){
             return "昨天 "+getTime(smsTime);
         } else {
             // Same week: the same week of the same weekyear, the year that ISO weeks belong to.
@@ -47,7 +46,7 @@ public class TimeUtils {
                         return "周日 " + getTime(smsTime);
                 }
             } else {
-                // Returned for both older messages and future timestamps, where temp is negative.
+                // Returned for both older messages and future timestamps, where days is negative.
                 return smsTime.toString("MM月dd日 HH:mm");
             }
         }
@@ -122,13 +121,13 @@ public class TimeUtils {
         // Example: 3725 s gives "01:02:05", and 125 s gives "02:05"; hours appear only from one
         // hour up and are not capped at two digits.
         if (d >= 3600) {
-            long h = (long) (d / 3600);
-            long i = (long) (d % 3600 / 60);
+            long h = d / 3600;
+            long i = d % 3600 / 60;
             sb.append((h < 10 ? "0" + h : h) + ":");
             changeSeconds(d, i, sb);
 
         } else {
-            long i = (long) (d % 3600 / 60);
+            long i = d % 3600 / 60;
             changeSeconds(d, i, sb);
         }
         return sb.toString();
@@ -139,7 +138,7 @@ public class TimeUtils {
      */
     private static void changeSeconds(long d, long i, StringBuffer sb) {
         sb.append((i < 10 ? "0" + i : "" + i) + ":");
-        long s = (long) ((d % 3600) % 60);
+        long s = (d % 3600) % 60;
 
         sb.append(s < 10 ? "0" + s : "" + s);
     }
