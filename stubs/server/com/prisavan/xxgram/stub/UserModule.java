@@ -34,14 +34,14 @@ final class UserModule {
         stub.api("user", "updatePassword", true, r -> updatePassword(r));
         stub.api("user", "updateface", true, r -> updateFace(s, r));
         stub.api("user", "improvePersonalInfo", true, r -> improveInfo(s, r));
-        // security (issue 12)
+        // security
         stub.api("user", "smsodmcode", true, r -> newCode(s, ODM, r.user.nation, r.user.mobile));
         stub.api("user", "smsmobcode", true, r -> sendCode(s, r, MOB));
         stub.api("user", "updatemobile", true, r -> updateMobile(s, r));
         stub.api("user", "updateLockValue", true, r -> updateLock(r));
         stub.api("user", "updateEcdhKeyPair", true, r -> updateKeyPair(s, r));
         stub.api("user", "destroyAccount", true, r -> destroyAccount(stub, r));
-        // settings and web login (issue 11)
+        // settings and web login
         stub.api("user", "updateSystemSetting", true, r -> updateSystemSetting(r));
         stub.api("user", "scanWebLogin", true, r -> scanWebLogin(s, r));
         stub.api("user", "okWebLogin", true, r -> okWebLogin(stub, r));
@@ -295,7 +295,7 @@ final class UserModule {
         return Req.ok(profile(r.user));
     }
 
-    // ---- security (issue 12): phone, app lock, settings bits, key pair, closing the account ----
+    // ---- security: phone, app lock, settings bits, key pair, closing the account ----
 
     /** Needs the code sent to the old number (precode) and the one sent to the new (vercode). */
     private static JSONObject updateMobile(Store s, Req r) {
@@ -352,7 +352,7 @@ final class UserModule {
         return Req.ok(null);
     }
 
-    // ---- settings and web login (issue 11) ----
+    // ---- settings and web login ----
     static final int NO_PERMISSION = 30020006;
     static final int WEB_LOGIN_FAILED = 30020026;
 

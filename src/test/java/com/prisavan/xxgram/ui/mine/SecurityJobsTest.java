@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The security screens (issue 12), each from its entry against the backend stand-in. */
+/** The security screens, each from its entry against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityJobsTest {
 
