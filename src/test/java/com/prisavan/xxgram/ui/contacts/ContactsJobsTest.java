@@ -472,9 +472,9 @@ public class ContactsJobsTest {
 
     private static List<MessageEntity> chat(Peer p) {
         List<MessageEntity> chat = new ArrayList<>();
-        for (Object m : ManagerFactory.getInstance().getMessageManager().queryBuilder().list()) {
-            if (p.userid.equals(((MessageEntity) m).getSendId()) || p.userid.equals(((MessageEntity) m).getTargetId())) {
-                chat.add((MessageEntity) m);
+        for (MessageEntity m : ManagerFactory.getInstance().getMessageManager().queryBuilder().list()) {
+            if (p.userid.equals(m.getSendId()) || p.userid.equals(m.getTargetId())) {
+                chat.add(m);
             }
         }
         return chat;
