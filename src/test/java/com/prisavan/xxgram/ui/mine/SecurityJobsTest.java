@@ -1,5 +1,6 @@
 package com.prisavan.xxgram.ui.mine;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -80,7 +81,7 @@ public class SecurityJobsTest {
                 ClearMsgActivity.class, PrivateKeyManageActivity.class, PresetSecretActivity.class};
         for (int i = 0; i < rows.length; i++) {
             click(hub, rows[i]);
-            started(screens[i].asSubclass(android.app.Activity.class));
+            started(screens[i].asSubclass(Activity.class));
         }
         // With a password and a lock that is switched off
         UserCachUtil.savePassWord();
@@ -300,17 +301,17 @@ public class SecurityJobsTest {
         assertEquals(userid, content.getString("createuser"));
         assertEquals("open sesame", content.getString("secret"));
 
-        shadowOf(link).receiveResult(selectIntent, -1, null);
+        shadowOf(link).receiveResult(selectIntent, Activity.RESULT_OK, null);
         waitUntil("friend shown", () -> grid.getChildCount() == 2);
         // back from the picker again: till the reload answers, only the add cell shows
         layOut(grid, 480, 800);
-        shadowOf(link).receiveResult(selectIntent, 0, null);
+        shadowOf(link).receiveResult(selectIntent, Activity.RESULT_CANCELED, null);
         layOut(grid, 480, 800);
         assertEquals(1, grid.getChildCount());
         waitUntil("friend shown again", () -> grid.getChildCount() == 2);
-        shadowOf(add).receiveResult(linkIntent, -1, null);
+        shadowOf(add).receiveResult(linkIntent, Activity.RESULT_OK, null);
         assertTrue(add.isFinishing());
-        shadowOf(list).receiveResult(addIntent, -1, null);
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitUntil("secret listed", () -> rows.getChildCount() == 1);
         assertEquals("open sesame", text(rows.getChildAt(0), R.id.txt_secret));
@@ -319,7 +320,7 @@ public class SecurityJobsTest {
         Intent linkAgain = started(AddPresetSecretContactActivity.class);
         // back from the secret: till the reload answers, no row of the old list shows
         layOut(rows, 480, 800);
-        shadowOf(list).receiveResult(linkAgain, 0, null);
+        shadowOf(list).receiveResult(linkAgain, Activity.RESULT_CANCELED, null);
         layOut(rows, 480, 800);
         assertEquals(0, rows.getChildCount());
         waitUntil("secret listed again", () -> rows.getChildCount() == 1);
