@@ -529,7 +529,6 @@ public class GroupJobsTest {
         return p;
     }
 
-    /** The creator sends 2005 with the members; returns the new group's id (once the app has it, if a member). */
     /** Group titles the app posted (event 1009). */
     private final List<String> mTitles = new CopyOnWriteArrayList<>();
 
@@ -540,6 +539,7 @@ public class GroupJobsTest {
         }
     }
 
+    /** The creator sends 2005 with the members; returns the new group's id (once the app has it, if a member). */
     private String peerCreatesGroup(Peer creator, String name, String... members) {
         EventBusUtils.register(this);
         JSONObject c = new JSONObject();
