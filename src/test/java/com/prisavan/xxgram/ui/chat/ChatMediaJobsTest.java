@@ -38,8 +38,6 @@ import com.prisavan.xxgram.ui.chat.chatwidget.browse.MMPreviewActivity;
 import com.prisavan.xxgram.ui.chat.chatwidget.browse.TakePhotoActivity;
 import com.prisavan.xxgram.ui.chat.chatwidget.conversation.ConversationInputPanel;
 import com.prisavan.xxgram.ui.chat.chatwidget.conversation.ConversationMessageAdapter;
-import com.prisavan.xxgram.ui.chat.chatwidget.conversation.ext.core.ConversationExtPageView;
-import com.prisavan.xxgram.ui.chat.fragment.ConversationFragment;
 import com.prisavan.xxgram.ui.chat.location.LocationActivity;
 import com.prisavan.xxgram.ui.chat.location.LocationShowActivity;
 import com.prisavan.xxgram.ui.contacts.activity.ChooseContactsActivity;
@@ -476,10 +474,6 @@ public class ChatMediaJobsTest {
 
     private String me() {
         return com.prisavan.xxgram.utils.UserCachUtil.getUserId();
-    }
-
-    private ConversationFragment fragment() {
-        return (ConversationFragment) chat.getSupportFragmentManager().findFragmentByTag("content");
     }
 
     private RecyclerView list() {
