@@ -71,7 +71,6 @@ import java.util.List;
 import static com.prisavan.xxgram.Ui.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -529,7 +528,6 @@ public class GroupJobsTest {
         return p;
     }
 
-    /** The creator sends 2005 with the members; returns the new group's id (once the app has it, if a member). */
     /** Group titles the app posted (event 1009). */
     private final List<String> mTitles = new CopyOnWriteArrayList<>();
 
@@ -540,6 +538,7 @@ public class GroupJobsTest {
         }
     }
 
+    /** The creator sends 2005 with the members; returns the new group's id (once the app has it, if a member). */
     private String peerCreatesGroup(Peer creator, String name, String... members) {
         EventBusUtils.register(this);
         JSONObject c = new JSONObject();
