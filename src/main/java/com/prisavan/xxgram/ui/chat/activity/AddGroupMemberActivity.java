@@ -207,7 +207,7 @@ public class AddGroupMemberActivity extends BaseActivity {
             memberAdapter = new BaseRecyclerAdapter<GroupInfoBean.UserGroupsBean>(mContext, mMemberList, R.layout.layout_member_recycler_item) {
                 @Override
                 public void convert(BaseRecyclerHolder holder, GroupInfoBean.UserGroupsBean bean, int position, boolean isScrolling) {
-                    ImageView imageHead = (ImageView) holder.getView(R.id.iv_head);
+                    ImageView imageHead = holder.getView(R.id.iv_head);
                     UIUtil.loadIcon(mContext, StringUtils.getPicUrl(bean.getFace()), imageHead);
                 }
             };
@@ -369,10 +369,10 @@ public class AddGroupMemberActivity extends BaseActivity {
                     }
 
                     holder.setText(R.id.txt_contacts_recycler_item_name, bean.getUsername());
-                    RoundedImageView imageHead = (RoundedImageView) holder.getView(R.id.image_contacts_recycler_item_head);
+                    RoundedImageView imageHead = holder.getView(R.id.image_contacts_recycler_item_head);
                     UIUtil.loadIcon(mContext, StringUtils.getPicUrl(bean.getFace()), imageHead);
 
-                    CheckBox cb_select = (CheckBox) holder.getView(R.id.cb_selecter);
+                    CheckBox cb_select = holder.getView(R.id.cb_selecter);
                     // The checkbox shows whether this user is in mMemberList; the old listener is
                     // detached first so that a recycled or rebound row changes no selection.
                     cb_select.setOnCheckedChangeListener(null);

@@ -123,7 +123,7 @@ public class ChooseGroupMemberActivity extends BaseActivity {
                     // Shows the nickname, or the user name when the nickname is empty.
                     bind.setText(R.id.txt_contacts_recycler_item_name, (TextUtils.isEmpty(groupMemberEntity.getUserNickName()) ? groupMemberEntity.getUserName() : groupMemberEntity.getUserNickName()));
 
-                    RoundedImageView iv_head = (RoundedImageView) bind.getView(R.id.image_contacts_recycler_item_head);
+                    RoundedImageView iv_head = bind.getView(R.id.image_contacts_recycler_item_head);
                     UIUtil.loadImg(mContext, StringUtils.getPicUrl(groupMemberEntity.getFace()), iv_head, R.color.text_dd);
                 }
             };

@@ -284,7 +284,7 @@ public class FileDownloadActivity extends BaseActivity {
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
-                        LinearLayout layout = (LinearLayout) holder.getView(R.id.ll_other_open);
+                        LinearLayout layout = holder.getView(R.id.ll_other_open);
                         if (showOtherSend == 1) {
                             layout.setVisibility(View.GONE);
                         } else {

@@ -122,9 +122,9 @@ public class GroupDetailActivity extends BaseActivity {
         adapter = new BaseRecyclerAdapter<GroupMemberEntity>(mContext, mList, R.layout.layout_group_member_item) {
             @Override
             public void convert(BaseRecyclerHolder holder, GroupMemberEntity item, int position, boolean isScrolling) {
-                RoundedImageView image_group_member = (RoundedImageView) holder.getView(R.id.image_group_member);
-                ImageView image_group_add = (ImageView) holder.getView(R.id.image_group_add);
-                TextView txt_group_member_name = (TextView) holder.getView(R.id.txt_group_member_name);
+                RoundedImageView image_group_member = holder.getView(R.id.image_group_member);
+                ImageView image_group_add = holder.getView(R.id.image_group_add);
+                TextView txt_group_member_name = holder.getView(R.id.txt_group_member_name);
                 // A group type of 10 shows each member's own name and face. Any other type shows
                 // the anonymous label with the member's index and the fixed placeholder icon.
                 if (item.getGroupType() == 10) {

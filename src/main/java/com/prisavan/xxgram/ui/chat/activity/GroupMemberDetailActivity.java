@@ -84,9 +84,9 @@ public class GroupMemberDetailActivity extends BaseActivity {
         adapter = new BaseRecyclerAdapter<GroupMemberEntity>(mContext,memberLis,R.layout.layout_group_member_item) {
             @Override
             public void convert(BaseRecyclerHolder holder, GroupMemberEntity item, int position, boolean isScrolling) {
-                RoundedImageView headImageView = (RoundedImageView) holder.getView(R.id.image_group_member);
-                ImageView headImageView2 = (ImageView) holder.getView(R.id.image_group_add);
-                TextView nickName = (TextView) holder.getView(R.id.txt_group_member_name);
+                RoundedImageView headImageView = holder.getView(R.id.image_group_member);
+                ImageView headImageView2 = holder.getView(R.id.image_group_add);
+                TextView nickName = holder.getView(R.id.txt_group_member_name);
                 // Group type 10 shows real names and avatars; any other group type shows the
                 // anonymous label plus the member's index and a fixed avatar.
                 if(item.getGroupType() == 10){

@@ -70,7 +70,7 @@ public class SystemBulletinActivity extends BaseActivity {
             public void convert(BaseRecyclerHolder holder, NoticesBean item, int position, boolean isScrolling) {
                 holder.setText(R.id.txt_top_time, TimeUtils.getdateTime(new DateTime(item.getCreatetime())));
                 holder.setText(R.id.txt_time, TimeUtils.getTime(new DateTime(item.getCreatetime())));
-                TextView txt_content = (TextView) holder.getView(R.id.txt_content);
+                TextView txt_content = holder.getView(R.id.txt_content);
                 // The movement method is needed so that links created by identifyUrl respond to
                 // taps.
                 txt_content.setMovementMethod(LinkMovementMethod.getInstance());

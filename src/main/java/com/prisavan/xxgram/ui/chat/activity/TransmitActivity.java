@@ -237,7 +237,7 @@ public class TransmitActivity extends BaseActivity {
             memberAdapter = new BaseRecyclerAdapter<ContactsEntity>(mContext, mMemberList, R.layout.layout_member_recycler_item) {
                 @Override
                 public void convert(BaseRecyclerHolder holder, ContactsEntity item, int position, boolean isScrolling) {
-                    ImageView imageView = (ImageView) holder.getView(R.id.iv_head);
+                    ImageView imageView = holder.getView(R.id.iv_head);
                     UIUtil.loadIcon(TransmitActivity.this.mContext, StringUtils.getPicUrl(item.getFace()), imageView);
                 }
             };
@@ -253,9 +253,9 @@ public class TransmitActivity extends BaseActivity {
             @Override
             public void convert(BaseRecyclerHolder holder, ContactsEntity item, int position, boolean isScrolling) {
                 holder.setText(R.id.txt_contacts_recycler_item_name, TextUtils.isEmpty(item.getFriendname()) ? item.getUsername() : item.getFriendname());
-                RoundedImageView headImg = (RoundedImageView) holder.getView(R.id.image_contacts_recycler_item_head);
+                RoundedImageView headImg = holder.getView(R.id.image_contacts_recycler_item_head);
                 UIUtil.loadImg(TransmitActivity.this.mContext, StringUtils.getPicUrl(item.getFace()), headImg, R.color.text_dd);
-                CheckBox cb_select = (CheckBox) holder.getView(R.id.cb_selecter);
+                CheckBox cb_select = holder.getView(R.id.cb_selecter);
                 // A reused row shows this contact's own tick; the listener is detached meanwhile
                 // so that setting it selects or drops nobody.
                 cb_select.setOnCheckedChangeListener(null);
