@@ -34,7 +34,6 @@ import com.othershe.nicedialog.ViewHolder;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -305,9 +304,9 @@ public class FileDownloadActivity extends BaseActivity {
                                 Intent intent = new Intent(mContext, TransmitActivity.class);
                                 // The forward screen receives a one-element list holding this
                                 // message's id under "MessageList".
-                                List list = new ArrayList<String>();
+                                ArrayList<String> list = new ArrayList<>();
                                 list.add(messageEntity.getMsId());
-                                intent.putStringArrayListExtra("MessageList", (ArrayList<String>) list);
+                                intent.putStringArrayListExtra("MessageList", list);
                                 startActivity(intent);
                             }
                         });
