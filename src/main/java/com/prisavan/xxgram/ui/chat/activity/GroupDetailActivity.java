@@ -148,9 +148,9 @@ public class GroupDetailActivity extends BaseActivity {
                     txt_group_member_name.setVisibility(View.GONE);
                     image_group_member.setVisibility(View.GONE);
                     image_group_add.setVisibility(View.VISIBLE);
-                    if (item.getType() == 1) {
+                    if (item.getType() == TYPE_ADD) {
                         image_group_add.setImageResource(R.mipmap.icon_group_member_add_2);
-                    } else if (item.getType() == 2) {
+                    } else if (item.getType() == TYPE_REMOVE) {
                         image_group_add.setImageResource(R.mipmap.icon_group_member_reduce);
                     }
                 }
@@ -254,10 +254,10 @@ public class GroupDetailActivity extends BaseActivity {
         setGridItemSize(mContentList, creatorid);
         GroupMemberEntity addEntity = new GroupMemberEntity();
         GroupMemberEntity minuEntity = new GroupMemberEntity();
-        addEntity.setType(1);
+        addEntity.setType(TYPE_ADD);
         mList.add(addEntity);
         if (creatorid.equals(UserCachUtil.getUserId())) {
-            minuEntity.setType(2);
+            minuEntity.setType(TYPE_REMOVE);
             mList.add(minuEntity);
         }
         // A new adapter is bound on every rebuild, which replaces the item click listener along

@@ -109,9 +109,9 @@ public class GroupMemberDetailActivity extends BaseActivity {
                     nickName.setVisibility(View.GONE);
                     headImageView.setVisibility(View.GONE);
                     headImageView2.setVisibility(View.VISIBLE);
-                    if(item.getType() == 1){
+                    if(item.getType() == GroupDetailActivity.TYPE_ADD){
                         headImageView2.setImageResource(R.mipmap.icon_group_member_add_2);
-                    }else if(item.getType() == 2){
+                    }else if(item.getType() == GroupDetailActivity.TYPE_REMOVE){
                         headImageView2.setImageResource(R.mipmap.icon_group_member_reduce);
                     }
                 }
@@ -123,17 +123,17 @@ public class GroupMemberDetailActivity extends BaseActivity {
             public void onItemClick(RecyclerView parent, View view, int position) {
                 // With no group info the picker could not be opened, so every tap is ignored.
                 if(bean!=null) {
-                    if (memberLis.get(position).getType() == 1) {//添加群成员
+                    if (memberLis.get(position).getType() == GroupDetailActivity.TYPE_ADD) {//添加群成员
                         Intent intent = new Intent(mContext, AddGroupMemberActivity.class);
-                        intent.putExtra("type",1);
+                        intent.putExtra("type",GroupDetailActivity.TYPE_ADD);
                         intent.putExtra("title",getString(R.string.text_selected_group_member));
                         intent.putExtra("GroupInfoBean", bean);
                         // Both add and remove share request code 4097, so onActivityResult
                         // refreshes the same way after either.
                         startActivityForResult(intent, 4097);
-                    } else if (memberLis.get(position).getType() == 2) {//删除群成员
+                    } else if (memberLis.get(position).getType() == GroupDetailActivity.TYPE_REMOVE) {//删除群成员
                         Intent intent = new Intent(mContext, AddGroupMemberActivity.class);
-                        intent.putExtra("type",2);
+                        intent.putExtra("type",GroupDetailActivity.TYPE_REMOVE);
                         intent.putExtra("title",getString(R.string.text_selected_group_member));
                         intent.putExtra("GroupInfoBean", bean);
                         startActivityForResult(intent, 4097);
@@ -164,10 +164,10 @@ public class GroupMemberDetailActivity extends BaseActivity {
     public void addList(){
         GroupMemberEntity addMember = new GroupMemberEntity();
         GroupMemberEntity addMember2 = new GroupMemberEntity();
-        addMember.setType(1);
+        addMember.setType(GroupDetailActivity.TYPE_ADD);
         memberLis.add(addMember);
         if(creatorId.equals(UserCachUtil.getUserId())) {
-            addMember2.setType(2);
+            addMember2.setType(GroupDetailActivity.TYPE_REMOVE);
             memberLis.add(addMember2);
         }
     }
