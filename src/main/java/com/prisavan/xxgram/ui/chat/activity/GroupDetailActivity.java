@@ -344,11 +344,11 @@ public class GroupDetailActivity extends BaseActivity {
      * with the server.
      */
     public void sendForbidden(int status_can) {
-        int what = 2019;
+        int msgType = 2019;
         Map map = SocketMsgUtils.buildDGroupForbiddenContent(status_can);
         String groupPublick = ManagerFactory.getInstance().getGroupInfoManager().queryGroupPublick(groupid);
         if (bean != null) {
-            String standard = SocketMsgUtils.buildMessageStandard(SocketMsgUtils.buildChatMsg(groupPublick, String.valueOf(bean.getGroupDetail().getGroupid()), 30, StringUtils.getMsgId(bean.getGroupDetail().getGroupid()), what, map));
+            String standard = SocketMsgUtils.buildMessageStandard(SocketMsgUtils.buildChatMsg(groupPublick, String.valueOf(bean.getGroupDetail().getGroupid()), 30, StringUtils.getMsgId(bean.getGroupDetail().getGroupid()), msgType, map));
             WebSocketServiceConnectManager.getInstance().sendText(standard, new SendMsgCallbackListener() {
                 @Override
                 public void onSuccess(String msg) {

@@ -85,7 +85,7 @@ public class GroupMemberDetailActivity extends BaseActivity {
             @Override
             public void convert(BaseRecyclerHolder holder, GroupMemberEntity item, int position, boolean isScrolling) {
                 RoundedImageView headImageView = holder.getView(R.id.image_group_member);
-                ImageView headImageView2 = holder.getView(R.id.image_group_add);
+                ImageView actionImageView = holder.getView(R.id.image_group_add);
                 TextView nickName = holder.getView(R.id.txt_group_member_name);
                 // Group type 10 shows real names and avatars; any other group type shows the
                 // anonymous label plus the member's index and a fixed avatar.
@@ -99,7 +99,7 @@ public class GroupMemberDetailActivity extends BaseActivity {
                 if(item.getType() == 0){
                     nickName.setVisibility(View.VISIBLE);
                     headImageView.setVisibility(View.VISIBLE);
-                    headImageView2.setVisibility(View.GONE);
+                    actionImageView.setVisibility(View.GONE);
                     if(item.getGroupType() == 10){
                         UIUtil.loadIcon(GroupMemberDetailActivity.this.mContext, StringUtils.getPicUrl(item.getFace()), headImageView);
                     }else {
@@ -108,11 +108,11 @@ public class GroupMemberDetailActivity extends BaseActivity {
                 }else {
                     nickName.setVisibility(View.GONE);
                     headImageView.setVisibility(View.GONE);
-                    headImageView2.setVisibility(View.VISIBLE);
+                    actionImageView.setVisibility(View.VISIBLE);
                     if(item.getType() == GroupDetailActivity.TYPE_ADD){
-                        headImageView2.setImageResource(R.mipmap.icon_group_member_add_2);
+                        actionImageView.setImageResource(R.mipmap.icon_group_member_add_2);
                     }else if(item.getType() == GroupDetailActivity.TYPE_REMOVE){
-                        headImageView2.setImageResource(R.mipmap.icon_group_member_reduce);
+                        actionImageView.setImageResource(R.mipmap.icon_group_member_reduce);
                     }
                 }
             }
@@ -163,12 +163,12 @@ public class GroupMemberDetailActivity extends BaseActivity {
      */
     public void addList(){
         GroupMemberEntity addMember = new GroupMemberEntity();
-        GroupMemberEntity addMember2 = new GroupMemberEntity();
+        GroupMemberEntity removeMember = new GroupMemberEntity();
         addMember.setType(GroupDetailActivity.TYPE_ADD);
         memberLis.add(addMember);
         if(creatorId.equals(UserCachUtil.getUserId())) {
-            addMember2.setType(GroupDetailActivity.TYPE_REMOVE);
-            memberLis.add(addMember2);
+            removeMember.setType(GroupDetailActivity.TYPE_REMOVE);
+            memberLis.add(removeMember);
         }
     }
 

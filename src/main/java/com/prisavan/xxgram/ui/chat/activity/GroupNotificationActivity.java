@@ -125,9 +125,9 @@ public class GroupNotificationActivity extends BaseActivity {
                 if(isEdit){
                     //发送socket通知服务器群公告更改
                     Map content = SocketMsgUtils.buildSettingGroupNameContent(Integer.valueOf(groupid), et_notification.getText().toString(), "", 10, et_notification.getText().toString());
-                    String creator = ManagerFactory.getInstance().getGroupInfoManager().queryGroupPublick(groupid);
+                    String groupPublick = ManagerFactory.getInstance().getGroupInfoManager().queryGroupPublick(groupid);
                     WebSocketServiceConnectManager.getInstance().sendText(SocketMsgUtils.buildMessageStandard(
-                            SocketMsgUtils.buildChatMsg(creator, groupid, 30, StringUtils.getMsgId(Integer.valueOf(groupid)), 2006, content)),
+                            SocketMsgUtils.buildChatMsg(groupPublick, groupid, 30, StringUtils.getMsgId(Integer.valueOf(groupid)), 2006, content)),
                             new SendMsgCallbackListener() {
                                 @Override
                                 public void onSuccess(String msg) {

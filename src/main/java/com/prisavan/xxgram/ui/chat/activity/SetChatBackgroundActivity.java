@@ -157,8 +157,8 @@ public class SetChatBackgroundActivity extends BaseActivity {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Only the first picked image is used, and its compressed path is what gets uploaded.
             if (null != selectList && selectList.size() > 0) {
-                String headPath = selectList.get(0).getCompressPath();
-                mHttpModeBase.uploadFile(261, "upload", "uploadImg", headPath, UrlUtils.upload("image"), true, null);
+                String imagePath = selectList.get(0).getCompressPath();
+                mHttpModeBase.uploadFile(261, "upload", "uploadImg", imagePath, UrlUtils.upload("image"), true, null);
             } else {
                 ToastUtil.show(mContext, getString(R.string.text_pic_not_found));
             }
