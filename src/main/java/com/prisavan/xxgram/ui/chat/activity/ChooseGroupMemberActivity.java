@@ -208,7 +208,6 @@ public class ChooseGroupMemberActivity extends BaseActivity {
             switch (requestCode) {
                 case 4096:
                     Intent intent = new Intent();
-                    String name=data.getStringExtra("name");
                     intent.putExtra("name", data.getStringExtra("name"));
                     intent.putExtra("face", data.getStringExtra("face"));
                     intent.putExtra("type", data.getStringExtra("type"));

@@ -150,8 +150,7 @@ public class ConversationActivity extends BaseActivity {
     public void onBackPressed() {
         // The fragment handles back first; the activity closes only when the fragment returns
         // false.
-        boolean result = conversationFragment.onBackPressed();
-        if (!result) {
+        if (!conversationFragment.onBackPressed()) {
             super.onBackPressed();
         }
     }

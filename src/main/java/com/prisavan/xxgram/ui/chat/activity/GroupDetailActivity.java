@@ -207,8 +207,7 @@ public class GroupDetailActivity extends BaseActivity {
         // Both lists start empty on each call, as initData runs again after a nickname change.
         this.mList.clear();
         mContentList.clear();
-        List<GroupMemberEntity> mList = ManagerFactory.getInstance().getGroupMemberInfoManager().queryGroupMemberLsit(groupid);
-        mContentList.addAll(mList);
+        mContentList.addAll(ManagerFactory.getInstance().getGroupMemberInfoManager().queryGroupMemberLsit(groupid));
         groupInfoEntity = ManagerFactory.getInstance().getGroupInfoManager().queryGroupInfo(groupid);
         addList(mContentList, groupInfoEntity.getCreatorId());
         adapter.notifyDataSetChanged();
