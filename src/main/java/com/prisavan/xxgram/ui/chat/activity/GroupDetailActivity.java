@@ -122,9 +122,9 @@ public class GroupDetailActivity extends BaseActivity {
         adapter = new BaseRecyclerAdapter<GroupMemberEntity>(mContext, mList, R.layout.layout_group_member_item) {
             @Override
             public void convert(BaseRecyclerHolder holder, GroupMemberEntity item, int position, boolean isScrolling) {
-                RoundedImageView image_group_member = (RoundedImageView) holder.getView(R.id.image_group_member);
-                ImageView image_group_add = (ImageView) holder.getView(R.id.image_group_add);
-                TextView txt_group_member_name = (TextView) holder.getView(R.id.txt_group_member_name);
+                RoundedImageView image_group_member = holder.getView(R.id.image_group_member);
+                ImageView image_group_add = holder.getView(R.id.image_group_add);
+                TextView txt_group_member_name = holder.getView(R.id.txt_group_member_name);
                 // A group type of 10 shows each member's own name and face. Any other type shows
                 // the anonymous label with the member's index and the fixed placeholder icon.
                 if (item.getGroupType() == 10) {
@@ -148,9 +148,9 @@ public class GroupDetailActivity extends BaseActivity {
                     txt_group_member_name.setVisibility(View.GONE);
                     image_group_member.setVisibility(View.GONE);
                     image_group_add.setVisibility(View.VISIBLE);
-                    if (item.getType() == 1) {
+                    if (item.getType() == TYPE_ADD) {
                         image_group_add.setImageResource(R.mipmap.icon_group_member_add_2);
-                    } else if (item.getType() == 2) {
+                    } else if (item.getType() == TYPE_REMOVE) {
                         image_group_add.setImageResource(R.mipmap.icon_group_member_reduce);
                     }
                 }
@@ -207,8 +207,7 @@ public class GroupDetailActivity extends BaseActivity {
         // Both lists start empty on each call, as initData runs again after a nickname change.
         this.mList.clear();
         mContentList.clear();
-        List<GroupMemberEntity> mList = ManagerFactory.getInstance().getGroupMemberInfoManager().queryGroupMemberLsit(groupid);
-        mContentList.addAll(mList);
+        mContentList.addAll(ManagerFactory.getInstance().getGroupMemberInfoManager().queryGroupMemberLsit(groupid));
         groupInfoEntity = ManagerFactory.getInstance().getGroupInfoManager().queryGroupInfo(groupid);
         addList(mContentList, groupInfoEntity.getCreatorId());
         adapter.notifyDataSetChanged();
@@ -254,10 +253,10 @@ public class GroupDetailActivity extends BaseActivity {
         setGridItemSize(mContentList, creatorid);
         GroupMemberEntity addEntity = new GroupMemberEntity();
         GroupMemberEntity minuEntity = new GroupMemberEntity();
-        addEntity.setType(1);
+        addEntity.setType(TYPE_ADD);
         mList.add(addEntity);
         if (creatorid.equals(UserCachUtil.getUserId())) {
-            minuEntity.setType(2);
+            minuEntity.setType(TYPE_REMOVE);
             mList.add(minuEntity);
         }
         // A new adapter is bound on every rebuild, which replaces the item click listener along
@@ -344,11 +343,11 @@ public class GroupDetailActivity extends BaseActivity {
      * with the server.
      */
     public void sendForbidden(int status_can) {
-        int what = 2019;
+        int msgType = 2019;
         Map map = SocketMsgUtils.buildDGroupForbiddenContent(status_can);
         String groupPublick = ManagerFactory.getInstance().getGroupInfoManager().queryGroupPublick(groupid);
         if (bean != null) {
-            String standard = SocketMsgUtils.buildMessageStandard(SocketMsgUtils.buildChatMsg(groupPublick, String.valueOf(bean.getGroupDetail().getGroupid()), 30, StringUtils.getMsgId(bean.getGroupDetail().getGroupid()), what, map));
+            String standard = SocketMsgUtils.buildMessageStandard(SocketMsgUtils.buildChatMsg(groupPublick, String.valueOf(bean.getGroupDetail().getGroupid()), 30, StringUtils.getMsgId(bean.getGroupDetail().getGroupid()), msgType, map));
             WebSocketServiceConnectManager.getInstance().sendText(standard, new SendMsgCallbackListener() {
                 @Override
                 public void onSuccess(String msg) {

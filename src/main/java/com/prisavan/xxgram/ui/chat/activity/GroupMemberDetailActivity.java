@@ -84,9 +84,9 @@ public class GroupMemberDetailActivity extends BaseActivity {
         adapter = new BaseRecyclerAdapter<GroupMemberEntity>(mContext,memberLis,R.layout.layout_group_member_item) {
             @Override
             public void convert(BaseRecyclerHolder holder, GroupMemberEntity item, int position, boolean isScrolling) {
-                RoundedImageView headImageView = (RoundedImageView) holder.getView(R.id.image_group_member);
-                ImageView headImageView2 = (ImageView) holder.getView(R.id.image_group_add);
-                TextView nickName = (TextView) holder.getView(R.id.txt_group_member_name);
+                RoundedImageView headImageView = holder.getView(R.id.image_group_member);
+                ImageView actionImageView = holder.getView(R.id.image_group_add);
+                TextView nickName = holder.getView(R.id.txt_group_member_name);
                 // Group type 10 shows real names and avatars; any other group type shows the
                 // anonymous label plus the member's index and a fixed avatar.
                 if(item.getGroupType() == 10){
@@ -99,7 +99,7 @@ public class GroupMemberDetailActivity extends BaseActivity {
                 if(item.getType() == 0){
                     nickName.setVisibility(View.VISIBLE);
                     headImageView.setVisibility(View.VISIBLE);
-                    headImageView2.setVisibility(View.GONE);
+                    actionImageView.setVisibility(View.GONE);
                     if(item.getGroupType() == 10){
                         UIUtil.loadIcon(GroupMemberDetailActivity.this.mContext, StringUtils.getPicUrl(item.getFace()), headImageView);
                     }else {
@@ -108,11 +108,11 @@ public class GroupMemberDetailActivity extends BaseActivity {
                 }else {
                     nickName.setVisibility(View.GONE);
                     headImageView.setVisibility(View.GONE);
-                    headImageView2.setVisibility(View.VISIBLE);
-                    if(item.getType() == 1){
-                        headImageView2.setImageResource(R.mipmap.icon_group_member_add_2);
-                    }else if(item.getType() == 2){
-                        headImageView2.setImageResource(R.mipmap.icon_group_member_reduce);
+                    actionImageView.setVisibility(View.VISIBLE);
+                    if(item.getType() == GroupDetailActivity.TYPE_ADD){
+                        actionImageView.setImageResource(R.mipmap.icon_group_member_add_2);
+                    }else if(item.getType() == GroupDetailActivity.TYPE_REMOVE){
+                        actionImageView.setImageResource(R.mipmap.icon_group_member_reduce);
                     }
                 }
             }
@@ -123,17 +123,17 @@ public class GroupMemberDetailActivity extends BaseActivity {
             public void onItemClick(RecyclerView parent, View view, int position) {
                 // With no group info the picker could not be opened, so every tap is ignored.
                 if(bean!=null) {
-                    if (memberLis.get(position).getType() == 1) {//添加群成员
+                    if (memberLis.get(position).getType() == GroupDetailActivity.TYPE_ADD) {//添加群成员
                         Intent intent = new Intent(mContext, AddGroupMemberActivity.class);
-                        intent.putExtra("type",1);
+                        intent.putExtra("type",GroupDetailActivity.TYPE_ADD);
                         intent.putExtra("title",getString(R.string.text_selected_group_member));
                         intent.putExtra("GroupInfoBean", bean);
                         // Both add and remove share request code 4097, so onActivityResult
                         // refreshes the same way after either.
                         startActivityForResult(intent, 4097);
-                    } else if (memberLis.get(position).getType() == 2) {//删除群成员
+                    } else if (memberLis.get(position).getType() == GroupDetailActivity.TYPE_REMOVE) {//删除群成员
                         Intent intent = new Intent(mContext, AddGroupMemberActivity.class);
-                        intent.putExtra("type",2);
+                        intent.putExtra("type",GroupDetailActivity.TYPE_REMOVE);
                         intent.putExtra("title",getString(R.string.text_selected_group_member));
                         intent.putExtra("GroupInfoBean", bean);
                         startActivityForResult(intent, 4097);
@@ -163,12 +163,12 @@ public class GroupMemberDetailActivity extends BaseActivity {
      */
     public void addList(){
         GroupMemberEntity addMember = new GroupMemberEntity();
-        GroupMemberEntity addMember2 = new GroupMemberEntity();
-        addMember.setType(1);
+        GroupMemberEntity removeMember = new GroupMemberEntity();
+        addMember.setType(GroupDetailActivity.TYPE_ADD);
         memberLis.add(addMember);
         if(creatorId.equals(UserCachUtil.getUserId())) {
-            addMember2.setType(2);
-            memberLis.add(addMember2);
+            removeMember.setType(GroupDetailActivity.TYPE_REMOVE);
+            memberLis.add(removeMember);
         }
     }
 
