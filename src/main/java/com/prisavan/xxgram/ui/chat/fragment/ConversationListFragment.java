@@ -124,7 +124,7 @@ public class ConversationListFragment extends BaseFragment {
     private void bindRow(BaseRecyclerHolder holder, ConversationEntity conversationEntity) {
         ((SwipeMenuLayout) holder.getView(R.id.root)).setSwipeEnable(false);
         int type = Integer.parseInt(conversationEntity.getConversationType());
-        ImageView head = (ImageView) holder.getView(R.id.img_head_portrait);
+        ImageView head = holder.getView(R.id.img_head_portrait);
         if (type == Conversation.ConversationType.Group.getValue()) {
             UIUtil.loadIcon(mContext, StringUtils.getGroupPicUrl(conversationEntity.getFace()), head);
         } else {
@@ -141,7 +141,7 @@ public class ConversationListFragment extends BaseFragment {
             holder.setVisible(R.id.tv_chat_conversation_unread, conversationEntity.getMsgUnreadCount() != 0);
             holder.setText(R.id.tv_chat_conversation_unread, conversationEntity.getMsgUnreadCount() + "");
         }
-        TextView tv_chat_msg = (TextView) holder.getView(R.id.tv_chat_msg);
+        TextView tv_chat_msg = holder.getView(R.id.tv_chat_msg);
         // a red mark in front: draft, @mention or failed send
         String mark = null;
         String msg;

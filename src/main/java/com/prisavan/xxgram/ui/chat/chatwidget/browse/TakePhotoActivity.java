@@ -47,7 +47,7 @@ public class TakePhotoActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mJCameraView = (JCameraView) findViewById(R.id.cameraView);
+        mJCameraView = findViewById(R.id.cameraView);
         mJCameraView.setSaveVideoPath(Environment.getExternalStorageDirectory().getPath());
 
         // The directory must exist before recording writes into it; mkdirs also creates missing

@@ -1,7 +1,6 @@
 package com.prisavan.xxgram.ui.chat.chatwidget.conversation;
 
 import android.content.Intent;
-import android.view.View;
 
 import cn.wildfirechat.model.Conversation;
 
@@ -64,7 +63,7 @@ public class ConversationExtension implements ConversationExtPageView.OnExtViewC
         for (Method method : ext.getClass().getMethods()) {
             if (method.getAnnotation(ExtContextMenuItem.class) != null) {
                 try {
-                    method.invoke(ext, (View) extViewPager, conversation);
+                    method.invoke(ext, extViewPager, conversation);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
