@@ -126,7 +126,6 @@ public class ChatManager {
         MessageContent messageContent = message.getContent();
         int msgType = message.getMsgtype();
         MessageEntity messageEntity = new MessageEntity();
-        messageEntity = new MessageEntity();
         messageEntity.setConversationType(conversation.type.getValue());
         messageEntity.setTargetId(conversation.targetId);
         messageEntity.setMsgType(msgType);
@@ -171,8 +170,7 @@ public class ChatManager {
             messageContentMap = SocketMsgUtils.buildVoiceCallContent(voiceCallMessageContent.getDuration(), voiceCallMessageContent.getRespstatus());
         }
 
-        String jsonMessageContent = new Gson().toJson(messageContentMap);
-        messageEntity.setContent(jsonMessageContent);
+        messageEntity.setContent(new Gson().toJson(messageContentMap));
 
         return messageEntity;
     }

@@ -73,7 +73,6 @@ import io.rong.calllib.RongCallSession;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -335,8 +334,7 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
      */
     public void setSingleStatus() {
         if (conversation.type == Conversation.ConversationType.Single) {
-            Map<String, Object> string = UrlUtils.fetchOnlineStatus(conversation.targetId);
-            mHttpModeBase.xPost(258, "friend", "fetchOnlineStatus", string, false);
+            mHttpModeBase.xPost(258, "friend", "fetchOnlineStatus", UrlUtils.fetchOnlineStatus(conversation.targetId), false);
 
         }
     }
@@ -515,21 +513,17 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
                 setGroupStatus();
                 break;
             case 1007:
-                UiMessage uiMessage1 = (UiMessage) event.getData();
-                adapter.updateMessage(uiMessage1);
+                adapter.updateMessage((UiMessage) event.getData());
                 break;
             case 1008:
-                String msgidDeleteOneMsg = (String) event.getData();
-                adapter.removeMessage(msgidDeleteOneMsg);
+                adapter.removeMessage((String) event.getData());
                 break;
             case 1009:
-                String title = (String) event.getData();
-                txt_name.setText(title);
+                txt_name.setText((String) event.getData());
                 break;
 
             case 1010:
-                MessageEntity entity = (MessageEntity) event.getData();
-                sendReadReceipt(entity);
+                sendReadReceipt((MessageEntity) event.getData());
                 break;
             case 1011:
                 String name = (String) event.getData();
@@ -938,8 +932,7 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
 
     @Override
     public void onMessageCheck(UiMessage message, boolean isChecked) {
-        List<UiMessage> uiMessage = adapter.getCheckedMessages();
-        txt_number.setText(mContext.getResources().getString(R.string.text_selected) + uiMessage.size() + mContext.getResources().getString(R.string.text_size));
+        txt_number.setText(mContext.getResources().getString(R.string.text_selected) + adapter.getCheckedMessages().size() + mContext.getResources().getString(R.string.text_size));
     }
 
 }

@@ -39,8 +39,7 @@ public class ImageExt extends ConversationExt {
         // selection.
         if (resultCode == Activity.RESULT_OK && data != null) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-            List<LocalMedia> localMedia = selectList;
-            for (LocalMedia media : localMedia) {
+            for (LocalMedia media : selectList) {
                 // The compressed copy is sent, not the original.
                 File file = new File(media.getCompressPath());
                 // Each send is posted separately, one message per selected image, in list order.

@@ -197,8 +197,7 @@ public abstract class NormalMessageContentViewHolder extends MessageContentViewH
                 }else{
                     nameTextView.setText("");
                     //查询并更新
-                    HttpModeBase mHttpModeBase = fragment.getmHttpModeBase();
-                    setGroupMember(this.message.message,mHttpModeBase);
+                    setGroupMember(this.message.message,fragment.getmHttpModeBase());
 
 
                 }

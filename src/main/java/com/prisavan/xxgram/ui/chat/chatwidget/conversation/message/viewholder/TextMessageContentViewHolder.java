@@ -68,8 +68,7 @@ public class TextMessageContentViewHolder extends NormalMessageContentViewHolder
                 // opens nothing.
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(url));
                 // The fragment must be attached to an activity for startActivity to succeed.
                 try {
                     fragment.startActivity(intent);
