@@ -424,11 +424,11 @@ public class ChatManager {
      * @param coverPath
      */
     public void sendVideoMsg(Conversation conversation, File file, String coverPath) {
-        VideoMessageContent fileMessageContent = new VideoMessageContent(file.getPath());
-        fileMessageContent.setCoverLocalPath(coverPath);
+        VideoMessageContent videoMessageContent = new VideoMessageContent(file.getPath());
+        videoMessageContent.setCoverLocalPath(coverPath);
         Message message = new Message();
         message.conversation = conversation;
-        message.content = fileMessageContent;
+        message.content = videoMessageContent;
         message.setDirection(MessageDirection.Send);
         message.setMsgtype(1004);
 
@@ -440,7 +440,7 @@ public class ChatManager {
             return;
         }
         FileProgress fileProgress = new FileProgress(uiMessage);
-        mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_IMG, "upload", "uploadBatchEncryptFile", fileMessageContent.getCoverLocalPath(), UrlUtils.uploadBatchEncryptFile("image", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
+        mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_IMG, "upload", "uploadBatchEncryptFile", videoMessageContent.getCoverLocalPath(), UrlUtils.uploadBatchEncryptFile("image", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
     }
 
 

@@ -261,8 +261,8 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
                 } else if (reason == RongCallCommon.CallDisconnectedReason.HANGUP || reason == RongCallCommon.CallDisconnectedReason.REMOTE_HANGUP) {
                     status = 10;//对话时长
                     long startTime = profile.getStartTime();
-                    long beginTime = System.currentTimeMillis();
-                    time = String.valueOf(beginTime / 1000 - startTime / 1000);//通话时间
+                    long endTime = System.currentTimeMillis();
+                    time = String.valueOf(endTime / 1000 - startTime / 1000);//通话时间
                 }
                 // The stored id is the peer this user called (PhoneExt and the call record row
                 // store it), compared with the caller id in base 36: a stored "100" becomes "2s".
@@ -433,11 +433,11 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
                     int retcode = jsonObject.optInt("retcode");
                     if (retcode == 0) {
                         List<GroupMemberEntity> list = new ArrayList<>();
-                        GroupInfoBean personinfoBean = FastJsonTools.getPerson(jsonObject.optString("result"), GroupInfoBean.class);
-                        if (personinfoBean != null) {
-                            for (GroupInfoBean.UserGroupsBean userGroups : personinfoBean.getUserGroups()) {
+                        GroupInfoBean groupInfoBean = FastJsonTools.getPerson(jsonObject.optString("result"), GroupInfoBean.class);
+                        if (groupInfoBean != null) {
+                            for (GroupInfoBean.UserGroupsBean userGroups : groupInfoBean.getUserGroups()) {
                                 GroupMemberEntity groupMemberEntity = new GroupMemberEntity();
-                                DbBeanInterturnJavaBeanUtils.GroupMemberBeanConvertGroupMemberEntity(personinfoBean.getGroupDetail().getGrouptype(), userGroups, groupMemberEntity, mContext);
+                                DbBeanInterturnJavaBeanUtils.GroupMemberBeanConvertGroupMemberEntity(groupInfoBean.getGroupDetail().getGrouptype(), userGroups, groupMemberEntity, mContext);
                                 list.add(groupMemberEntity);
                             }
                             DbModelUtils.saveGroupMemberList(list, new LocalDataListener() {
@@ -865,8 +865,8 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
                 break;
 
             case R.id.txt_delete:
-                List<UiMessage> uiMessage1 = adapter.getCheckedMessages();
-                if (uiMessage1.size() > 0) {
+                List<UiMessage> checkedMessages = adapter.getCheckedMessages();
+                if (checkedMessages.size() > 0) {
                     new MaterialDialog.Builder(mContext)
                             .content(mContext.getResources().getString(R.string.text_confirm_delete))
                             .negativeText("取消")
@@ -876,7 +876,7 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     // Only stored copies are deleted here. The list is expected to
                                     // update through the 1008 delete events.
-                                    for (UiMessage message : uiMessage1) {
+                                    for (UiMessage message : checkedMessages) {
                                         ManagerFactory.getInstance().getMessageManager().deleteByMsgId(message.message.getMessageid());
                                     }
                                     toggleConversationMode();
@@ -907,11 +907,11 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
                 // open details for a result, so 4096 triggers a rebind on return. System notices
                 // open the notice list.
                 if (conversation.type == Conversation.ConversationType.Single) {
-                    ContactsEntity sheet = ManagerFactory.getInstance().getContactsManager().queryContactsByFirendId(Integer.valueOf(conversation.targetId));
-                    if (sheet != null) {
+                    ContactsEntity contact = ManagerFactory.getInstance().getContactsManager().queryContactsByFirendId(Integer.valueOf(conversation.targetId));
+                    if (contact != null) {
                         Intent intent1 = new Intent(mContext, ContactsDetailsActivity.class);
                         intent1.putExtra("type", 1);
-                        intent1.putExtra("targetid", sheet.getUserid());
+                        intent1.putExtra("targetid", contact.getUserid());
                         startActivity(intent1);
                     }
                 } else if (conversation.type == Conversation.ConversationType.SystemNotic) {
