@@ -23,16 +23,16 @@ public class FileMessageContentViewHolder_ViewBinding extends NormalMessageConte
 
     this.target = target;
 
-    View viewC;
+    View view;
     target.contentTime = Utils.findRequiredViewAsType(source, R.id.contentTime, "field 'contentTime'", TextView.class);
     target.message_status = Utils.findRequiredViewAsType(source, R.id.message_status, "field 'message_status'", ImageView.class);
     target.txt_file_name = Utils.findRequiredViewAsType(source, R.id.txt_file_name, "field 'txt_file_name'", TextView.class);
     target.txt_file_size = Utils.findRequiredViewAsType(source, R.id.txt_file_size, "field 'txt_file_size'", TextView.class);
     target.image_file_type = Utils.findRequiredViewAsType(source, R.id.image_file_type, "field 'image_file_type'", ImageView.class);
     // The file area is looked up only for its click; no field holds it.
-    viewC = Utils.findRequiredView(source, R.id.relative_file, "method 'click'");
-    relativeFileView = viewC;
-    viewC.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.relative_file, "method 'click'");
+    relativeFileView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click();

@@ -70,7 +70,7 @@ public class VoiceCallMessageContentViewHolder extends NormalMessageContentViewH
     }
 
     @OnClick({R.id.contentTextView})
-    public void onClickTest(View view) {
+    public void startCall(View view) {
         // Uses the message last bound to this holder, not a parameter.
         Conversation conversation = message.message.conversation;
         String targetIdStr;

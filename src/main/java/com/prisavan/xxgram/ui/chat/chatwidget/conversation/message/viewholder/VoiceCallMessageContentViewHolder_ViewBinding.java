@@ -23,7 +23,7 @@ public class VoiceCallMessageContentViewHolder_ViewBinding extends NormalMessage
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.contentTextView, "field 'contentTextView' and method 'onClickTest'");
+        view = Utils.findRequiredView(source, R.id.contentTextView, "field 'contentTextView' and method 'startCall'");
         target.contentTextView = Utils.castView(view, R.id.contentTextView, "field 'contentTextView'", TextView.class);
         // Keeps the view itself because unbind nulls target.contentTextView before it detaches the
         // click listener.
@@ -31,7 +31,7 @@ public class VoiceCallMessageContentViewHolder_ViewBinding extends NormalMessage
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClickTest(v);
+                target.startCall(v);
             }
         });
         target.contentTime = Utils.findRequiredViewAsType(source, R.id.contentTime, "field 'contentTime'", TextView.class);
