@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ConversationExtManager {
 
-    private Conversation conversations;
+    private Conversation conversation;
 
     private List<ConversationExt> conversationExts;
 
@@ -28,7 +28,7 @@ public class ConversationExtManager {
 
     public ConversationExtManager(Conversation conversation) {
         conversationExts = new ArrayList<>();
-        conversations = conversation;
+        this.conversation = conversation;
         init();
     }
 
@@ -65,7 +65,7 @@ public class ConversationExtManager {
         for (ConversationExt ext : conversationExts) {
             // When filter returns true, the extension is hidden for this conversation. Each call
             // builds and returns a new list.
-            if (!ext.filter(conversations)) {
+            if (!ext.filter(conversation)) {
                 exts.add(ext);
             }
         }
