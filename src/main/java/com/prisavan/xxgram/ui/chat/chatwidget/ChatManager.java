@@ -126,7 +126,6 @@ public class ChatManager {
         MessageContent messageContent = message.getContent();
         int msgType = message.getMsgtype();
         MessageEntity messageEntity = new MessageEntity();
-        messageEntity = new MessageEntity();
         messageEntity.setConversationType(conversation.type.getValue());
         messageEntity.setTargetId(conversation.targetId);
         messageEntity.setMsgType(msgType);
@@ -171,8 +170,7 @@ public class ChatManager {
             messageContentMap = SocketMsgUtils.buildVoiceCallContent(voiceCallMessageContent.getDuration(), voiceCallMessageContent.getRespstatus());
         }
 
-        String jsonMessageContent = new Gson().toJson(messageContentMap);
-        messageEntity.setContent(jsonMessageContent);
+        messageEntity.setContent(new Gson().toJson(messageContentMap));
 
         return messageEntity;
     }
@@ -426,11 +424,11 @@ public class ChatManager {
      * @param coverPath
      */
     public void sendVideoMsg(Conversation conversation, File file, String coverPath) {
-        VideoMessageContent fileMessageContent = new VideoMessageContent(file.getPath());
-        fileMessageContent.setCoverLocalPath(coverPath);
+        VideoMessageContent videoMessageContent = new VideoMessageContent(file.getPath());
+        videoMessageContent.setCoverLocalPath(coverPath);
         Message message = new Message();
         message.conversation = conversation;
-        message.content = fileMessageContent;
+        message.content = videoMessageContent;
         message.setDirection(MessageDirection.Send);
         message.setMsgtype(1004);
 
@@ -442,7 +440,7 @@ public class ChatManager {
             return;
         }
         FileProgress fileProgress = new FileProgress(uiMessage);
-        mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_IMG, "upload", "uploadBatchEncryptFile", fileMessageContent.getCoverLocalPath(), UrlUtils.uploadBatchEncryptFile("image", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
+        mHttpModeBase.uploadFile(HttpModeBase.HTTP_REQUESTCODE_IMG, "upload", "uploadBatchEncryptFile", videoMessageContent.getCoverLocalPath(), UrlUtils.uploadBatchEncryptFile("image", String.valueOf(message.conversation.targetId), "123"), false, fileProgress);
     }
 
 
