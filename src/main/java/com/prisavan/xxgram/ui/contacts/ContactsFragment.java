@@ -222,7 +222,7 @@ public class ContactsFragment extends BaseFragment {
                     }
                     // Falls back to the username when no friend name is set.
                     holder.setText(R.id.txt_contacts_recycler_item_name, TextUtils.isEmpty(contactsBean.getFriendname()) ? contactsBean.getUsername() : contactsBean.getFriendname());
-                    RoundedImageView roundedImageView = (RoundedImageView) holder.getView(R.id.image_contacts_recycler_item_head);
+                    RoundedImageView roundedImageView = holder.getView(R.id.image_contacts_recycler_item_head);
                     UIUtil.loadIcon(mContext, StringUtils.getPicUrl(contactsBean.getFace()), roundedImageView);
                 }
             };

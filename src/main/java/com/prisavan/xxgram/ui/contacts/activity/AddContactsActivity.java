@@ -144,7 +144,7 @@ public class AddContactsActivity extends BaseActivity {
                     // Any non-zero retcode is treated as "user not found": the icon and echoed
                     // query are hidden and the not-exist label is shown.
                     if (jsonObject.optInt("retcode") == 0) {
-                        ContactsBean contactsBean = (ContactsBean) FastJsonTools
+                        ContactsBean contactsBean = FastJsonTools
                                 .getPerson(jsonObject.optString("result"), ContactsBean.class);
                         // If the result cannot be turned into a ContactsBean, nothing happens and
                         // the UI stays as it was.

@@ -158,7 +158,7 @@ public class ChooseContactsActivity extends BaseActivity {
 
                     // The remark name is shown when it is set; otherwise the username is shown.
                     holder.setText(R.id.txt_contacts_recycler_item_name, TextUtils.isEmpty(item.getFriendname()) ? item.getUsername():item.getFriendname());
-                    RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.image_contacts_recycler_item_head);
+                    RoundedImageView imageView = holder.getView(R.id.image_contacts_recycler_item_head);
                     UIUtil.loadImg(mContext, StringUtils.getPicUrl(item.getFace()), imageView, R.color.text_dd);
 
 

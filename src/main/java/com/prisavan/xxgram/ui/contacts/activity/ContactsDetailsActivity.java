@@ -516,8 +516,8 @@ public class ContactsDetailsActivity extends BaseActivity {
 
                         holder.setText(R.id.txt_confirm_contacts_desc,
                                 getResources().getString(R.string.text_delete_contacts_desc1) + name + getResources().getString(R.string.text_delete_contacts_desc2));
-                        LinearLayout ll_remark_delete = (LinearLayout) holder.getView(R.id.ll_remark_delete);
-                        LinearLayout ll_confirm_delete = (LinearLayout) holder.getView(R.id.ll_confirm_delete);
+                        LinearLayout ll_remark_delete = holder.getView(R.id.ll_remark_delete);
+                        LinearLayout ll_confirm_delete = holder.getView(R.id.ll_confirm_delete);
                         ll_remark_delete.setVisibility(View.GONE);
                         ll_confirm_delete.setVisibility(View.VISIBLE);
 

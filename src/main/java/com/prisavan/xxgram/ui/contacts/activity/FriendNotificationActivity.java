@@ -173,7 +173,7 @@ public class FriendNotificationActivity extends BaseActivity {
             adapter = new BaseRecyclerAdapter<FriendNoifiBean>(mContext, mList, R.layout.layout_friend_notifi_item) {
                 @Override
                 public void convert(BaseRecyclerHolder holder, FriendNoifiBean item, int position, boolean isScrolling) {
-                    RoundedImageView roundedImageView=(RoundedImageView)holder.getView(R.id.image_friend_notifi_recycler_item_head);
+                    RoundedImageView roundedImageView=holder.getView(R.id.image_friend_notifi_recycler_item_head);
                     // The avatar is loaded only when the bean has a face path. Otherwise the image
                     // view is left untouched.
                     if(!StringUtils.isEmpty(item.getAskuserface())){
@@ -183,8 +183,8 @@ public class FriendNotificationActivity extends BaseActivity {
                     holder.setText(R.id.txt_friend_notifi_recycler_item_name,item.getAskusername());
                     holder.setText(R.id.txt_friend_notifi_recycler_item_time,TimeUtils.getMsgFormatTime(item.getCreatetime()));
                     holder.setText(R.id.txt_friend_notifi_recycler_item_desc,item.getVerifymessage());
-                    LinearLayout llStatus=(LinearLayout) holder.getView(R.id.ll_friend_notifi_recycler_item_status);
-                    TextView txtStatus=(TextView)holder.getView(R.id.txt_friend_notifi_recycler_item_status);
+                    LinearLayout llStatus=holder.getView(R.id.ll_friend_notifi_recycler_item_status);
+                    TextView txtStatus=holder.getView(R.id.txt_friend_notifi_recycler_item_status);
                     // Exactly one of the accept/ignore button row and the status text is visible
                     // in each row.
                     if(item.getAnswer()==0){//未接受或忽略

@@ -104,7 +104,7 @@ public class GroupChatListActivity extends BaseActivity {
             @Override
             public void convert(final BaseRecyclerHolder holder, GroupInfoEntity entity, int pos, boolean isScrolling) {
                 holder.setText(R.id.txt_contacts_recycler_item_name, entity.getGroupName());
-                RoundedImageView img = (RoundedImageView) holder.getView(R.id.image_contacts_recycler_item_head);
+                RoundedImageView img = holder.getView(R.id.image_contacts_recycler_item_head);
                 if (entity.getGroupType() == 20) {
                     img.setImageResource(R.mipmap.icon_anonymous_group);
                 } else {

@@ -220,7 +220,7 @@ public class SearchActivity extends BaseActivity {
                 holder.setText(R.id.txt_contacts_recycler_item_name,
                         TextUtils.isEmpty(item.getFriendname()) ?
                                 item.getUsername() : item.getFriendname());
-                RoundedImageView roundedImageView = (RoundedImageView) holder.getView(
+                RoundedImageView roundedImageView = holder.getView(
                         R.id.image_contacts_recycler_item_head);
                 // Avatar URL is the fixed prefix followed directly by the stored face value.
                 UIUtil.loadIcon(mContext, StringUtils.getPicUrl(item.getFace()), roundedImageView);
@@ -243,7 +243,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void convert(BaseRecyclerHolder holder, final ConversationEntity conversationEntity,
                                 int position, boolean isScrolling) {
-                final SwipeMenuLayout ll = (SwipeMenuLayout) holder.getView(R.id.root);
+                final SwipeMenuLayout ll = holder.getView(R.id.root);
                 // Swiping is turned off here, so the top and delete buttons inside the swipe menu
                 // stay hidden even though their listeners are attached below.
                 ll.setSwipeEnable(false);
@@ -252,10 +252,10 @@ public class SearchActivity extends BaseActivity {
                 if(Integer.parseInt(conversationEntity.getConversationType())
                         == Conversation.ConversationType.Single.getValue()){
                     UIUtil.loadIcon(mContext, StringUtils.getPicUrl(conversationEntity.getFace()),
-                            (ImageView)holder.getView(R.id.img_head_portrait));
+                            holder.getView(R.id.img_head_portrait));
                 }else {
                     UIUtil.loadIcon(mContext, StringUtils.getGroupPicUrl(conversationEntity.getFace()),
-                            (ImageView)holder.getView(R.id.img_head_portrait));
+                            holder.getView(R.id.img_head_portrait));
                 }
                 String name ;
                 if(TextUtils.isEmpty(conversationEntity.getFriendname())){
@@ -279,7 +279,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 holder.setText(R.id.tv_time, StringUtils.formatData(conversationEntity.getMsgTime()));
                 try {
-                    TextView tv_chat_msg = (TextView) holder.getView(R.id.tv_chat_msg);
+                    TextView tv_chat_msg = holder.getView(R.id.tv_chat_msg);
                     String msg = "";
                     // If getMsg() is not valid JSON, the code jumps to the catch, which empties
                     // the preview, so no other row's text or failed-send marker stays on it.

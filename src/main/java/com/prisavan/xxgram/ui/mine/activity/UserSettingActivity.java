@@ -290,8 +290,8 @@ public class UserSettingActivity extends BaseActivity {
                                         dialog.dismiss();
                                     }
                                 });
-                                final CheckBox cb_man = ((CheckBox) holder.getView(R.id.cb_man));
-                                final CheckBox cb_woman = ((CheckBox) holder.getView(R.id.cb_woman));
+                                final CheckBox cb_man = holder.getView(R.id.cb_man);
+                                final CheckBox cb_woman = holder.getView(R.id.cb_woman);
                                 // The two boxes act like radio buttons by unchecking each other.
                                 // gender is set on every change, checked or unchecked, so the last
                                 // box touched decides the value. For example, unchecking man after

@@ -227,7 +227,7 @@ public class SelectContactActivity extends BaseActivity {
 
                 @Override
                 public void convert(BaseRecyclerHolder holder, final GroupInfoBean.UserGroupsBean item, int position, boolean isScrolling) {
-                    ImageView headImage = (ImageView) holder.getView(R.id.iv_head);
+                    ImageView headImage = holder.getView(R.id.iv_head);
                     //加载头像
                     String picUrl = StringUtils.getPicUrl(item.getFace());
                     UIUtil.loadIcon(mContext, picUrl, headImage);
@@ -326,10 +326,10 @@ public class SelectContactActivity extends BaseActivity {
                     //设置名称
                     holder.setText(R.id.txt_contacts_recycler_item_name, item.getUsername());
                     //加载头像
-                    final RoundedImageView headImage = (RoundedImageView) holder.getView(R.id.image_contacts_recycler_item_head);
+                    final RoundedImageView headImage = holder.getView(R.id.image_contacts_recycler_item_head);
                     String picUrl = StringUtils.getPicUrl(item.getFace());
                     UIUtil.loadIcon(mContext, picUrl, headImage);
-                    final CheckBox cb_select = (CheckBox) holder.getView(R.id.cb_selecter);
+                    final CheckBox cb_select = holder.getView(R.id.cb_selecter);
                     // The selection lives in mMemberList; a recycled row's old listener is dropped
                     // before the box shows whether this row is selected.
                     cb_select.setOnCheckedChangeListener(null);
