@@ -124,9 +124,8 @@ public class NickNameActivity extends BaseActivity {
                 int retcode = jsonObject.optInt("retcode");
                 if (retcode == 0) {
                     ToastUtil.show(mContext, mContext.getResources().getString(R.string.text_update_success));
-                    // Result code -1 equals RESULT_OK. The new name is returned under
-                    // "groupNickName".
-                    setResult(-1, getIntent().putExtra("groupNickName", etUsername.getText().toString()));
+                    // The new name is returned under "groupNickName".
+                    setResult(RESULT_OK, getIntent().putExtra("groupNickName", etUsername.getText().toString()));
                     finish();
                 }
             } catch (JSONException e) {
@@ -191,7 +190,7 @@ public class NickNameActivity extends BaseActivity {
                                             // catch block, and the screen is not closed.
                                             JSONObject onHttpResponseMessage = jsonObject.getJSONObject("onHttpResponseMessage");
                                             if (onHttpResponseMessage != null) {
-                                                setResult(-1, getIntent().putExtra("groupName", etUsername.getText().toString()));
+                                                setResult(RESULT_OK, getIntent().putExtra("groupName", etUsername.getText().toString()));
                                                 finish();
                                             }
                                         } catch (JSONException e) {
@@ -210,7 +209,7 @@ public class NickNameActivity extends BaseActivity {
                     mHttpModeBase.xPost(0x101, "group", "updateUserGroupName", UrlUtils.updateUserGroupName(groupid, UserCachUtil.getUserId(), etUsername.getText().toString()), false);
                 } else {
                     //我的昵称
-                    setResult(-1, getIntent().putExtra("userName", etUsername.getText().toString()));
+                    setResult(RESULT_OK, getIntent().putExtra("userName", etUsername.getText().toString()));
                     finish();
                 }
                 break;

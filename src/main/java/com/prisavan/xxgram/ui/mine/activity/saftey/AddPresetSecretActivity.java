@@ -166,8 +166,8 @@ public class AddPresetSecretActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4096) {
             // Any return with code 4096 closes this screen, whatever the result code, and reports
-            // -1 to its own caller.
-            setResult(-1);
+            // RESULT_OK to its own caller.
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -181,7 +181,7 @@ public class AddPresetSecretContactActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_left:
                 // The result is taken when finish is called, so it is set first.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
         }
