@@ -205,16 +205,16 @@ public class ContactsFragment extends BaseFragment {
                     char label = contactsBean.getLetters().toUpperCase().charAt(0);
                     // Finds the first index in mList whose initial matches this row; only that row
                     // shows the section heading.
-                    int sectionChar = -1;
+                    int firstIndex = -1;
                     for (int i = 0; i < mList.size(); i++) {
                         if (mList.get(i).getLetters().toUpperCase().charAt(0) == label) {
-                            sectionChar = i;
+                            firstIndex = i;
                             break;
                         }
                     }
                     // Example: sorted letters A, A, B give first indexes 0 and 2, so rows 0 and 2
                     // show headings "A" and "B" and row 1 hides its heading.
-                    if (position == sectionChar) {
+                    if (position == firstIndex) {
                         holder.setVisible(R.id.head, true);
                         holder.setText(R.id.head, contactsBean.getLetters().toUpperCase());
                     } else {

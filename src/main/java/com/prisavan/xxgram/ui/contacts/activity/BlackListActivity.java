@@ -118,9 +118,9 @@ public class BlackListActivity extends BaseActivity {
                         // Rows are read from result.rows and converted to ContactsEntity so both
                         // load paths produce the same element type.
                         jsonObject = jsonObject.getJSONObject("result");
-                        List<ContactsBean> incls = FastJsonTools.getPersons(jsonObject.optString("rows"), ContactsBean.class);
+                        List<ContactsBean> rows = FastJsonTools.getPersons(jsonObject.optString("rows"), ContactsBean.class);
                         mList.clear();
-                        for(ContactsBean i_bean:incls){
+                        for(ContactsBean i_bean:rows){
                             ContactsEntity contactsEntity = new ContactsEntity();
                             DbBeanInterturnJavaBeanUtils.ContactsBeanConvertContactsEntity(i_bean,contactsEntity);
                             mList.add(contactsEntity);
@@ -145,23 +145,23 @@ public class BlackListActivity extends BaseActivity {
         if(adapter==null) {
             adapter = new BaseRecyclerAdapter<ContactsEntity>(mContext, mList, R.layout.layout_recycler_item_standard) {
                 @Override
-                public void convert(BaseRecyclerHolder holder, ContactsEntity item, int itemPosition, boolean parent_is) {
+                public void convert(BaseRecyclerHolder holder, ContactsEntity item, int itemPosition, boolean isScrolling) {
                     // Finds the first index in mList whose first letter matches this item's, and
                     // shows the header only on that row. For letters A, A, B, positions 0 and 2
                     // get headers. Every item needs non-empty letters, or charAt(0) throws.
-                    int inditeat = -1;
+                    int firstIndex = -1;
                     //根据姓名匹配出要展示的首字母
-                    char indiletr = item.getLetters().toUpperCase().charAt(0);
+                    char letter = item.getLetters().toUpperCase().charAt(0);
                     for (int i = 0; i < mList.size(); i++) {
-                        char type1 = mList.get(i).getLetters().toUpperCase().charAt(0);
-                        if (type1 == indiletr) {
-                            inditeat = i;
+                        char rowLetter = mList.get(i).getLetters().toUpperCase().charAt(0);
+                        if (rowLetter == letter) {
+                            firstIndex = i;
                             break;
                         } else {
-                            inditeat = -1;
+                            firstIndex = -1;
                         }
                     }
-                    if (itemPosition == inditeat) {
+                    if (itemPosition == firstIndex) {
                         holder.setVisible(R.id.head, true);
                         holder.setText(R.id.head, item.getLetters().toUpperCase());
                     } else {

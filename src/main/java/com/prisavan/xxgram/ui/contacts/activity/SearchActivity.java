@@ -187,7 +187,7 @@ public class SearchActivity extends BaseActivity {
                 txt_search_results.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             }
-            setAConversiondapter();
+            setConversionAdapter();
         }
     }
 
@@ -200,18 +200,18 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void convert(BaseRecyclerHolder holder, ContactsEntity item, int position, boolean isScrolling) {
                 // The letter header is shown only on the first row of each initial letter. For
-                // initials A, A, B, the loop gives medium 0, 0, 2, so rows 0 and 2 get headers.
+                // initials A, A, B, the loop gives firstIndex 0, 0, 2, so rows 0 and 2 get headers.
                 // This scans the list for each row and throws if getLetters() is empty.
                 char letter = item.getLetters().toUpperCase().charAt(0);
-                int medium = -1;
+                int firstIndex = -1;
                 for (int i = 0; i < mList.size(); i++) {
                     if (mList.get(i).getLetters().toUpperCase().charAt(0) == letter) {
-                        medium = i;
+                        firstIndex = i;
                         break;
                     }
                 }
 
-                if (position == medium) {
+                if (position == firstIndex) {
                     holder.setVisible(R.id.head, true);
                     holder.setText(R.id.head, item.getLetters().toUpperCase());
                 } else {
@@ -237,7 +237,7 @@ public class SearchActivity extends BaseActivity {
         });
     }
 
-    private void setAConversiondapter() {
+    private void setConversionAdapter() {
         adapterConversion = new BaseRecyclerAdapter<ConversationEntity>(mContext,
                 mConversionList, R.layout.layout_chat_conversation_recycler_item) {
             @Override

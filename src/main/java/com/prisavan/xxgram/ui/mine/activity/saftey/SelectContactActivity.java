@@ -308,15 +308,15 @@ public class SelectContactActivity extends BaseActivity {
                     // Shows the letter header only on the first row of its group. A linear scan
                     // finds the first index with the same uppercase initial; for initials A, A, B,
                     // only positions 0 and 2 show a header.
-                    char sa = item.getLetters().toUpperCase().charAt(0);
-                    int dp = -1;
+                    char letter = item.getLetters().toUpperCase().charAt(0);
+                    int firstIndex = -1;
                     for (int i = 0; i < mList.size(); i++) {
-                        if (mList.get(i).getLetters().toUpperCase().charAt(0) == sa) {
-                            dp = i;
+                        if (mList.get(i).getLetters().toUpperCase().charAt(0) == letter) {
+                            firstIndex = i;
                             break;
                         }
                     }
-                    if (position == dp) {
+                    if (position == firstIndex) {
                         holder.setVisible(R.id.head, true);
                         holder.setText(R.id.head, item.getLetters().toUpperCase());
                     } else {
