@@ -68,10 +68,10 @@ public class MuchLanguageActivity extends BaseActivity {
         // it for the preset selection and enable Save for no reason.
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int label) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Save is enabled only while the selection differs from the one captured in
                 // the first onResume. Picking the original language again disables it.
-                if (label == checkedRadioButtonId) {
+                if (checkedId == checkedRadioButtonId) {
                     txt_right.setTextColor(getResources().getColor(R.color.text_c1));
                     txt_right.setEnabled(false);
                 } else {

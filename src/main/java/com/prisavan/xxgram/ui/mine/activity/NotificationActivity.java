@@ -63,8 +63,8 @@ public class NotificationActivity extends BaseActivity {
      * This only sets the checked state. Clicks, not check changes, trigger updates, so setting the
      * state here sends nothing.
      */
-    private void initCheckbox(CheckBox checkBox, boolean is) {
-        if (is) {
+    private void initCheckbox(CheckBox checkBox, boolean checked) {
+        if (checked) {
             checkBox.setChecked(true);
         } else {
             checkBox.setChecked(false);

@@ -54,10 +54,10 @@ public class AddFriendModeActivity extends BaseActivity {
     }
 
     /**
-     * Mirrors the flag into the box; the result is the same as cb.setChecked(is).
+     * Mirrors the flag into the box; the result is the same as cb.setChecked(checked).
      */
-    private void initCheckbox(CheckBox cb, boolean is) {
-        if (is) {
+    private void initCheckbox(CheckBox cb, boolean checked) {
+        if (checked) {
             cb.setChecked(true);
         } else {
             cb.setChecked(false);
@@ -103,10 +103,10 @@ public class AddFriendModeActivity extends BaseActivity {
         }
     }
 
-    private void updateConfig(int type ,int key) {
+    private void updateConfig(int type ,int flag) {
         // 257 is the request code handleMessage filters on, and the user id is read from the cache
         // at the moment of the call.
-        mHttpModeBase.xPost(257, "user", "updateSystemSetting", UrlUtils.updateSystemSetting(UserCachUtil.getUserId(), type, key), true);
+        mHttpModeBase.xPost(257, "user", "updateSystemSetting", UrlUtils.updateSystemSetting(UserCachUtil.getUserId(), type, flag), true);
     }
 
     @Override

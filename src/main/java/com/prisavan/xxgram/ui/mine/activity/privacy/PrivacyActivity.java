@@ -58,10 +58,10 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     /**
-     * Mirrors the flag into the box, exactly as cb.setChecked(is) would.
+     * Mirrors the flag into the box, exactly as cb.setChecked(checked) would.
      */
-    private void initCheckbox(CheckBox cb, boolean is) {
-        if (is) {
+    private void initCheckbox(CheckBox cb, boolean checked) {
+        if (checked) {
             cb.setChecked(true);
         } else {
             cb.setChecked(false);
@@ -114,10 +114,10 @@ public class PrivacyActivity extends BaseActivity {
     }
 
 
-    private void updateConfig(int type, int key) {
+    private void updateConfig(int type, int flag) {
         // 257 is the code handleMessage matches; both settings screens use the same code, each
         // with its own handler.
-        mHttpModeBase.xPost(257, "user", "updateSystemSetting", UrlUtils.updateSystemSetting(UserCachUtil.getUserId(), type, key), true);
+        mHttpModeBase.xPost(257, "user", "updateSystemSetting", UrlUtils.updateSystemSetting(UserCachUtil.getUserId(), type, flag), true);
     }
 
     @Override

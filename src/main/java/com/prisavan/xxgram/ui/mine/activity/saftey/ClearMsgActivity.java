@@ -162,8 +162,8 @@ public class ClearMsgActivity extends BaseActivity {
         return false;
     }
 
-    private void initCheckbox(CheckBox mCheckbox, boolean checkbox) {
-        if (checkbox) {
+    private void initCheckbox(CheckBox mCheckbox, boolean checked) {
+        if (checked) {
             mCheckbox.setChecked(true);
         } else {
             mCheckbox.setChecked(false);

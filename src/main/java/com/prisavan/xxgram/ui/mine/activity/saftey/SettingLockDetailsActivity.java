@@ -80,9 +80,9 @@ public class SettingLockDetailsActivity extends BaseActivity {
         }
     }
 
-    private void updateConfig(int sysetting,int value) {
+    private void updateConfig(int index,int value) {
         // The request body is built from the cached user id.
-        java.util.Map<String, Object> data = UrlUtils.updateSystemSetting(UserCachUtil.getUserId(), sysetting, value);
+        java.util.Map<String, Object> data = UrlUtils.updateSystemSetting(UserCachUtil.getUserId(), index, value);
         mHttpModeBase.xPost(257, "user", "updateSystemSetting", data, true);
     }
 
