@@ -149,8 +149,8 @@ public class GetCodeActivity extends BaseActivity {
             case 257: //获取验证码
                 try {
                     String str  = (String) msg.obj;
-                    JSONObject data01 = new JSONObject(str);
-                    if (data01.optInt("retcode") == 0) {
+                    JSONObject json = new JSONObject(str);
+                    if (json.optInt("retcode") == 0) {
                         //发送验证码成功
                         ToastUtil.show(mContext, getString(R.string.sended_code));
                         ll_verificationCode.setVisibility(View.VISIBLE);
@@ -164,19 +164,19 @@ public class GetCodeActivity extends BaseActivity {
                 break;
             case 258:
                 try {
-                    JSONObject data01 = new JSONObject((String) msg.obj);
-                    if (data01.optInt("retcode") == 0) {
+                    JSONObject json = new JSONObject((String) msg.obj);
+                    if (json.optInt("retcode") == 0) {
                         // getJSONObject throws if result or userid is absent, landing in the catch
                         // and skipping all caching below.
-                        String userId =  data01.getJSONObject("result").getString("userid");
-                        if (!StringUtils.isEmpty(data01.optString("result"))) {
-                            Map<String, String> map = JsonUtils.jsonStrToMap(data01.optString("result"));
+                        String userId =  json.getJSONObject("result").getString("userid");
+                        if (!StringUtils.isEmpty(json.optString("result"))) {
+                            Map<String, String> map = JsonUtils.jsonStrToMap(json.optString("result"));
                             map.put("tel", mPhone.getText().toString());
                             UserCachUtil.saveUserInfo(map);
                         }
                         // The session id is read from attach, not result; a missing attach aborts
                         // after the user map is already saved.
-                        UserCachUtil.setInfo("sessionid", data01.getJSONObject("attach").getString("sessionid"));
+                        UserCachUtil.setInfo("sessionid", json.getJSONObject("attach").getString("sessionid"));
 
                         UserCachUtil.saveUNF();
 

@@ -34,7 +34,7 @@ public class RegisterSuccessActivity extends BaseActivity {
     public void initView() {
         txt_title.setText(getResources().getString(R.string.register_success));
         userid=getIntent().getStringExtra("userid");
-        userid=getFileAddSpace(userid);
+        userid=addSpaceEveryTwo(userid);
         txt_userid.setText(userid);
     }
 
@@ -42,7 +42,7 @@ public class RegisterSuccessActivity extends BaseActivity {
      * Puts a space after every two characters, so "123456" becomes "12 34 56 " with a trailing
      * space. It throws on null, so the "userid" extra must be present.
      */
-    public static String getFileAddSpace( String str){
+    public static String addSpaceEveryTwo( String str){
         str=str.replaceAll("(.{2})","$1 ");
         return str;
     }

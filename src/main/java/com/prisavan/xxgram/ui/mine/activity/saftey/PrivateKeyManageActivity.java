@@ -49,12 +49,12 @@ public class PrivateKeyManageActivity extends BaseActivity {
      */
     public void setPrivateKey(String privatekey) {
         StringBuffer sb = new StringBuffer();
-        char charAt = privatekey.charAt(0);
+        char first = privatekey.charAt(0);
         // The key must be at least 4 characters long, or substring throws; an empty key already
         // fails at charAt(0).
-        String substring = privatekey.substring(privatekey.length() / 3, (privatekey.length() / 3) + 4);
-        char charAt1 = privatekey.charAt(privatekey.length() - 1);
-        String s = sb.append(charAt).append("******").append(substring).append("******").append(charAt1).toString();
+        String middle = privatekey.substring(privatekey.length() / 3, (privatekey.length() / 3) + 4);
+        char last = privatekey.charAt(privatekey.length() - 1);
+        String s = sb.append(first).append("******").append(middle).append("******").append(last).toString();
         txt_private_key.setText(s);
     }
 
