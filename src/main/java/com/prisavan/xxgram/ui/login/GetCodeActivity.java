@@ -148,8 +148,7 @@ public class GetCodeActivity extends BaseActivity {
             // code entry and starts the countdown. Other retcodes do nothing.
             case 257: //获取验证码
                 try {
-                    String str  = (String) msg.obj;
-                    JSONObject json = new JSONObject(str);
+                    JSONObject json = new JSONObject((String) msg.obj);
                     if (json.optInt("retcode") == 0) {
                         //发送验证码成功
                         ToastUtil.show(mContext, getString(R.string.sended_code));

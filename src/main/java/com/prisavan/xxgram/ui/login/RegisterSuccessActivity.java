@@ -43,8 +43,7 @@ public class RegisterSuccessActivity extends BaseActivity {
      * space. It throws on null, so the "userid" extra must be present.
      */
     public static String addSpaceEveryTwo( String str){
-        str=str.replaceAll("(.{2})","$1 ");
-        return str;
+        return str.replaceAll("(.{2})","$1 ");
     }
 
     @Override

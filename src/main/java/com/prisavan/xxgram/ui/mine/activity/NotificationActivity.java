@@ -49,8 +49,7 @@ public class NotificationActivity extends BaseActivity {
         // The stored setting is a decimal integer whose low four bits are the flags: 1 notify, 2
         // audio, 4 voice and 8 vibrate. For example, 13 turns on notify, voice and vibrate. A
         // value that is not numeric makes parseInt throw.
-        String sysetting =  UserCachUtil.getSysetting();
-        int sys = Integer.parseInt(sysetting);
+        int sys = Integer.parseInt(UserCachUtil.getSysetting());
         initCheckbox(cbNotify, (sys & 1) == 1 ? true : false);
         initCheckbox(cbAudio, (sys & 2) == 2 ? true : false);
         initCheckbox(cbVoice, (sys & 4) == 4 ? true : false);

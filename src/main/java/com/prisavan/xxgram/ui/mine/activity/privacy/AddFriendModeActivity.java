@@ -112,9 +112,8 @@ public class AddFriendModeActivity extends BaseActivity {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 257) {
-            String s = (String) msg.obj;
             try {
-                JSONObject object = new JSONObject(s);
+                JSONObject object = new JSONObject((String) msg.obj);
                 // optInt returns 0 when retcode is absent, so a reply without it is treated as
                 // success too.
                 if (object.optInt("retcode") == 0) {

@@ -123,9 +123,8 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 257) {
-            String s = (String) msg.obj;
             try {
-                JSONObject object = new JSONObject(s);
+                JSONObject object = new JSONObject((String) msg.obj);
                 // A missing retcode reads as 0 and so counts as success.
                 if (object.optInt("retcode") == 0) {
                     // The reply's result replaces the whole cached bit set, which both settings

@@ -490,8 +490,7 @@ public class SelectContactActivity extends BaseActivity {
                 }
                 if (mIdList.size()>0) {
                     // The request body is built from the record id and the collected ids.
-                    java.util.Map<String, Object> data = UrlUtils.addPresetsecretRecord(secretrecordid, mIdList);
-                    mHttpModeBase.xPost(257, "presetsecret", "addPresetsecretRecord", data, true);
+                    mHttpModeBase.xPost(257, "presetsecret", "addPresetsecretRecord", UrlUtils.addPresetsecretRecord(secretrecordid, mIdList), true);
                 }else {
                     ToastUtil.show(mContext,mContext.getResources().getString(R.string.text_please_select_contact));
                 }

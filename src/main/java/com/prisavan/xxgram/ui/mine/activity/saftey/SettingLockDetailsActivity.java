@@ -82,8 +82,7 @@ public class SettingLockDetailsActivity extends BaseActivity {
 
     private void updateConfig(int index,int value) {
         // The request body is built from the cached user id.
-        java.util.Map<String, Object> data = UrlUtils.updateSystemSetting(UserCachUtil.getUserId(), index, value);
-        mHttpModeBase.xPost(257, "user", "updateSystemSetting", data, true);
+        mHttpModeBase.xPost(257, "user", "updateSystemSetting", UrlUtils.updateSystemSetting(UserCachUtil.getUserId(), index, value), true);
     }
 
     @Override
