@@ -187,7 +187,7 @@ public class SearchActivity extends BaseActivity {
                 txt_search_results.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             }
-            setAConversiondapter();
+            setConversionAdapter();
         }
     }
 
@@ -200,18 +200,18 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void convert(BaseRecyclerHolder holder, ContactsEntity item, int position, boolean isScrolling) {
                 // The letter header is shown only on the first row of each initial letter. For
-                // initials A, A, B, the loop gives medium 0, 0, 2, so rows 0 and 2 get headers.
+                // initials A, A, B, the loop gives firstIndex 0, 0, 2, so rows 0 and 2 get headers.
                 // This scans the list for each row and throws if getLetters() is empty.
                 char letter = item.getLetters().toUpperCase().charAt(0);
-                int medium = -1;
+                int firstIndex = -1;
                 for (int i = 0; i < mList.size(); i++) {
                     if (mList.get(i).getLetters().toUpperCase().charAt(0) == letter) {
-                        medium = i;
+                        firstIndex = i;
                         break;
                     }
                 }
 
-                if (position == medium) {
+                if (position == firstIndex) {
                     holder.setVisible(R.id.head, true);
                     holder.setText(R.id.head, item.getLetters().toUpperCase());
                 } else {
@@ -220,7 +220,7 @@ public class SearchActivity extends BaseActivity {
                 holder.setText(R.id.txt_contacts_recycler_item_name,
                         TextUtils.isEmpty(item.getFriendname()) ?
                                 item.getUsername() : item.getFriendname());
-                RoundedImageView roundedImageView = (RoundedImageView) holder.getView(
+                RoundedImageView roundedImageView = holder.getView(
                         R.id.image_contacts_recycler_item_head);
                 // Avatar URL is the fixed prefix followed directly by the stored face value.
                 UIUtil.loadIcon(mContext, StringUtils.getPicUrl(item.getFace()), roundedImageView);
@@ -237,13 +237,13 @@ public class SearchActivity extends BaseActivity {
         });
     }
 
-    private void setAConversiondapter() {
+    private void setConversionAdapter() {
         adapterConversion = new BaseRecyclerAdapter<ConversationEntity>(mContext,
                 mConversionList, R.layout.layout_chat_conversation_recycler_item) {
             @Override
             public void convert(BaseRecyclerHolder holder, final ConversationEntity conversationEntity,
                                 int position, boolean isScrolling) {
-                final SwipeMenuLayout ll = (SwipeMenuLayout) holder.getView(R.id.root);
+                final SwipeMenuLayout ll = holder.getView(R.id.root);
                 // Swiping is turned off here, so the top and delete buttons inside the swipe menu
                 // stay hidden even though their listeners are attached below.
                 ll.setSwipeEnable(false);
@@ -252,10 +252,10 @@ public class SearchActivity extends BaseActivity {
                 if(Integer.parseInt(conversationEntity.getConversationType())
                         == Conversation.ConversationType.Single.getValue()){
                     UIUtil.loadIcon(mContext, StringUtils.getPicUrl(conversationEntity.getFace()),
-                            (ImageView)holder.getView(R.id.img_head_portrait));
+                            holder.getView(R.id.img_head_portrait));
                 }else {
                     UIUtil.loadIcon(mContext, StringUtils.getGroupPicUrl(conversationEntity.getFace()),
-                            (ImageView)holder.getView(R.id.img_head_portrait));
+                            holder.getView(R.id.img_head_portrait));
                 }
                 String name ;
                 if(TextUtils.isEmpty(conversationEntity.getFriendname())){
@@ -279,7 +279,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 holder.setText(R.id.tv_time, StringUtils.formatData(conversationEntity.getMsgTime()));
                 try {
-                    TextView tv_chat_msg = (TextView) holder.getView(R.id.tv_chat_msg);
+                    TextView tv_chat_msg = holder.getView(R.id.tv_chat_msg);
                     String msg = "";
                     // If getMsg() is not valid JSON, the code jumps to the catch, which empties
                     // the preview, so no other row's text or failed-send marker stays on it.

@@ -227,7 +227,7 @@ public class SelectContactActivity extends BaseActivity {
 
                 @Override
                 public void convert(BaseRecyclerHolder holder, final GroupInfoBean.UserGroupsBean item, int position, boolean isScrolling) {
-                    ImageView headImage = (ImageView) holder.getView(R.id.iv_head);
+                    ImageView headImage = holder.getView(R.id.iv_head);
                     //加载头像
                     String picUrl = StringUtils.getPicUrl(item.getFace());
                     UIUtil.loadIcon(mContext, picUrl, headImage);
@@ -308,15 +308,15 @@ public class SelectContactActivity extends BaseActivity {
                     // Shows the letter header only on the first row of its group. A linear scan
                     // finds the first index with the same uppercase initial; for initials A, A, B,
                     // only positions 0 and 2 show a header.
-                    char sa = item.getLetters().toUpperCase().charAt(0);
-                    int dp = -1;
+                    char letter = item.getLetters().toUpperCase().charAt(0);
+                    int firstIndex = -1;
                     for (int i = 0; i < mList.size(); i++) {
-                        if (mList.get(i).getLetters().toUpperCase().charAt(0) == sa) {
-                            dp = i;
+                        if (mList.get(i).getLetters().toUpperCase().charAt(0) == letter) {
+                            firstIndex = i;
                             break;
                         }
                     }
-                    if (position == dp) {
+                    if (position == firstIndex) {
                         holder.setVisible(R.id.head, true);
                         holder.setText(R.id.head, item.getLetters().toUpperCase());
                     } else {
@@ -326,10 +326,10 @@ public class SelectContactActivity extends BaseActivity {
                     //设置名称
                     holder.setText(R.id.txt_contacts_recycler_item_name, item.getUsername());
                     //加载头像
-                    final RoundedImageView headImage = (RoundedImageView) holder.getView(R.id.image_contacts_recycler_item_head);
+                    final RoundedImageView headImage = holder.getView(R.id.image_contacts_recycler_item_head);
                     String picUrl = StringUtils.getPicUrl(item.getFace());
                     UIUtil.loadIcon(mContext, picUrl, headImage);
-                    final CheckBox cb_select = (CheckBox) holder.getView(R.id.cb_selecter);
+                    final CheckBox cb_select = holder.getView(R.id.cb_selecter);
                     // The selection lives in mMemberList; a recycled row's old listener is dropped
                     // before the box shows whether this row is selected.
                     cb_select.setOnCheckedChangeListener(null);
@@ -490,8 +490,7 @@ public class SelectContactActivity extends BaseActivity {
                 }
                 if (mIdList.size()>0) {
                     // The request body is built from the record id and the collected ids.
-                    java.util.Map<String, Object> data = UrlUtils.addPresetsecretRecord(secretrecordid, mIdList);
-                    mHttpModeBase.xPost(257, "presetsecret", "addPresetsecretRecord", data, true);
+                    mHttpModeBase.xPost(257, "presetsecret", "addPresetsecretRecord", UrlUtils.addPresetsecretRecord(secretrecordid, mIdList), true);
                 }else {
                     ToastUtil.show(mContext,mContext.getResources().getString(R.string.text_please_select_contact));
                 }
