@@ -24,6 +24,7 @@ import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.base.AppManager;
 import com.prisavan.xxgram.base.BaseActivity;
 import com.prisavan.xxgram.base.BaseApplication;
+import com.prisavan.xxgram.base.Constants;
 import com.prisavan.xxgram.common.db.DbModelUtils;
 import com.prisavan.xxgram.common.db.LocalDataListener;
 import com.prisavan.xxgram.common.db.ManagerFactory;
@@ -205,12 +206,12 @@ public class MainActivity extends BaseActivity implements ISocketListener, EasyP
                 // clears group chats. The two bits are tested independently, so both kinds can be
                 // cleared on the same launch.
                 int syssetting = Integer.parseInt( UserCachUtil.getSysetting());
-                if ((syssetting & 0x80) == 0x80) {
+                if ((syssetting & Constants.CLEAR_PERSON) == Constants.CLEAR_PERSON) {
                     ManagerFactory.getInstance().getMessageManager().deleteByConversationType(Conversation.ConversationType.Single.getValue());
                     ManagerFactory.getInstance().getConversationManager().deleteByConversationType(Conversation.ConversationType.Single.getValue());
                 }
 
-                if ((syssetting & 0x100) == 0x100) {
+                if ((syssetting & Constants.CLEAR_GROUP) == Constants.CLEAR_GROUP) {
                     ManagerFactory.getInstance().getMessageManager().deleteByConversationType(Conversation.ConversationType.Group.getValue());
                     ManagerFactory.getInstance().getConversationManager().deleteByConversationType(Conversation.ConversationType.Group.getValue());
                 }

@@ -31,6 +31,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.base.BaseFragment;
+import com.prisavan.xxgram.base.Constants;
 import com.prisavan.xxgram.common.db.DbModelUtils;
 import com.prisavan.xxgram.common.db.LocalDataListener;
 import com.prisavan.xxgram.common.db.ManagerFactory;
@@ -631,7 +632,7 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
      * sent for an empty list, nor for system notices.
      */
     private void sendReadReceipt(MessageEntity msgInfo) {
-        if ((Integer.parseInt(UserCachUtil.getSysetting()) & 0x1000) == 0x1000) {//是否发送已读回执
+        if ((Integer.parseInt(UserCachUtil.getSysetting()) & Constants.READ_STAUTS) == Constants.READ_STAUTS) {//是否发送已读回执
             if (conversation.type == Conversation.ConversationType.Single && msgInfo != null) {
                 //单聊已读回执
                 WebSocketServiceConnectManager.getInstance().sendText(SocketMsgUtils.buildMessageStandard(SocketMsgUtils.buildReadedMsg(msgInfo.getTime(), conversation.targetId, msgInfo.getMsId())));

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.base.BaseActivity;
+import com.prisavan.xxgram.base.Constants;
 import com.prisavan.xxgram.http.UrlUtils;
 import com.prisavan.xxgram.utils.UserCachUtil;
 
@@ -50,10 +51,10 @@ public class NotificationActivity extends BaseActivity {
         // audio, 4 voice and 8 vibrate. For example, 13 turns on notify, voice and vibrate. A
         // value that is not numeric makes parseInt throw.
         int sys = Integer.parseInt(UserCachUtil.getSysetting());
-        initCheckbox(cbNotify, (sys & 1) == 1 ? true : false);
-        initCheckbox(cbAudio, (sys & 2) == 2 ? true : false);
-        initCheckbox(cbVoice, (sys & 4) == 4 ? true : false);
-        initCheckbox(cbVibrate, (sys & 8) == 8 ? true : false);
+        initCheckbox(cbNotify, (sys & Constants.MSG_NOTIFY) == Constants.MSG_NOTIFY ? true : false);
+        initCheckbox(cbAudio, (sys & Constants.VOICE_CALL_REMINDER) == Constants.VOICE_CALL_REMINDER ? true : false);
+        initCheckbox(cbVoice, (sys & Constants.MSG_VOICE) == Constants.MSG_VOICE ? true : false);
+        initCheckbox(cbVibrate, (sys & Constants.MSG_VIBRATE) == Constants.MSG_VIBRATE ? true : false);
 
 
     }

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.base.BaseActivity;
+import com.prisavan.xxgram.base.Constants;
 import com.prisavan.xxgram.http.UrlUtils;
 import com.prisavan.xxgram.utils.UserCachUtil;
 
@@ -48,9 +49,9 @@ public class AddFriendModeActivity extends BaseActivity {
         int typeNum = Integer.parseInt(UserCachUtil.getSysetting());
         // Bits 13, 14 and 15 drive the three boxes. For example, a setting of 24576 (0x6000)
         // checks phone and user id and leaves QR code unchecked.
-        initCheckbox(cbTel, ((typeNum & 0x2000) == 0x2000));
-        initCheckbox(cbUserid, ((typeNum & 0x4000) == 0x4000));
-        initCheckbox(cbQrcode, ((typeNum & 0x8000) == 0x8000));
+        initCheckbox(cbTel, ((typeNum & Constants.ADD_MY_TEL) == Constants.ADD_MY_TEL));
+        initCheckbox(cbUserid, ((typeNum & Constants.ADD_MY_ID) == Constants.ADD_MY_ID));
+        initCheckbox(cbQrcode, ((typeNum & Constants.ADD_MY_QRCODE) == Constants.ADD_MY_QRCODE));
     }
 
     /**

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.base.BaseActivity;
+import com.prisavan.xxgram.base.Constants;
 import com.prisavan.xxgram.http.UrlUtils;
 import com.prisavan.xxgram.utils.UserCachUtil;
 
@@ -52,9 +53,9 @@ public class PrivacyActivity extends BaseActivity {
         int typeNum = Integer.parseInt(UserCachUtil.getSysetting());
         // For example, a setting of 5120 (0x1400) checks verify (bit 10) and reading (bit 12) and
         // leaves input unchecked.
-        initCheckbox(cbVerify, ((typeNum & 0x0400) == 0x0400));
-        initCheckbox(cbInput, ((typeNum & 0x0800) == 0x0800));
-        initCheckbox(cbReading, ((typeNum & 0x1000) == 0x1000));
+        initCheckbox(cbVerify, ((typeNum & Constants.ADD_MY_VERIFY) == Constants.ADD_MY_VERIFY));
+        initCheckbox(cbInput, ((typeNum & Constants.INPUT_STAUTS) == Constants.INPUT_STAUTS));
+        initCheckbox(cbReading, ((typeNum & Constants.READ_STAUTS) == Constants.READ_STAUTS));
     }
 
     /**

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.base.BaseActivity;
+import com.prisavan.xxgram.base.Constants;
 import com.prisavan.xxgram.common.db.ManagerFactory;
 import com.prisavan.xxgram.http.UrlUtils;
 import com.prisavan.xxgram.ui.MainActivity;
@@ -51,8 +52,8 @@ public class ClearMsgActivity extends BaseActivity {
     public void initView() {
         txtTitle.setText(getString(R.string.text_clear_chat_message));
         int sysetting = Integer.parseInt(UserCachUtil.getSysetting());
-        initCheckbox(cb_person_chat, ((128) == (128 & sysetting)));
-        initCheckbox(cb_group_chat, ((256) == (256 & sysetting)));
+        initCheckbox(cb_person_chat, ((Constants.CLEAR_PERSON) == (Constants.CLEAR_PERSON & sysetting)));
+        initCheckbox(cb_group_chat, ((Constants.CLEAR_GROUP) == (Constants.CLEAR_GROUP & sysetting)));
 
 
     }

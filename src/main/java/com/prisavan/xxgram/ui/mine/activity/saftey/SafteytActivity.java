@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.base.AppManager;
 import com.prisavan.xxgram.base.BaseActivity;
+import com.prisavan.xxgram.base.Constants;
 import com.prisavan.xxgram.utils.UserCachUtil;
 import com.othershe.nicedialog.BaseNiceDialog;
 import com.othershe.nicedialog.NiceDialog;
@@ -66,7 +67,7 @@ public class SafteytActivity extends BaseActivity {
         if (!TextUtils.isEmpty(UserCachUtil.getUnlock())) {
             // Bit 0x10 of the settings value marks the app lock as turned on; parseInt throws if
             // the cached value is not a number.
-            if ((Integer.parseInt(UserCachUtil.getSysetting()) & 0x10) == 16) {
+            if ((Integer.parseInt(UserCachUtil.getSysetting()) & Constants.ID_UNLOCK) == Constants.ID_UNLOCK) {
                 tvLock.setText(getString(R.string.text_already_opened));
             } else {
                 tvLock.setText(getString(R.string.text_unalready_opened));

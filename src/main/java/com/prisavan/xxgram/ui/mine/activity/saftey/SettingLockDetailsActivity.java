@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.prisavan.xxgram.R;
 import com.prisavan.xxgram.base.BaseActivity;
+import com.prisavan.xxgram.base.Constants;
 import com.prisavan.xxgram.http.UrlUtils;
 import com.prisavan.xxgram.utils.UserCachUtil;
 
@@ -43,7 +44,7 @@ public class SettingLockDetailsActivity extends BaseActivity {
         // gives 16 & 0x10 = 0x10, so the box is checked; "15" gives 0, so it is unchecked.
         int sysetting = Integer.parseInt(UserCachUtil.getSysetting());
         // 0x10 标志位表示已开启锁
-        if ((sysetting & 0x10) == 0x10){
+        if ((sysetting & Constants.ID_UNLOCK) == Constants.ID_UNLOCK){
             cbEnableLock.setChecked(true);
         }else{
             cbEnableLock.setChecked(false);
