@@ -89,7 +89,7 @@ public class DbModelUtils {
         if (messageEntity.getMsgType() == -1) {
             return;
         }
-        ConversationEntity conversationEntity = saveConversation(messageEntity);
+        ConversationEntity conversationEntity = buildConversation(messageEntity);
         ManagerFactory.getInstance().getMessageManager().saveOrUpdate(messageEntity);
         // 1006 carries the new message and 1001 signals that the conversation list changed.
         EventBusUtils.post(new EventMessage(1006, messageEntity));
@@ -171,7 +171,7 @@ public class DbModelUtils {
      * Builds or updates the conversation row for a message but does not save it. The caller
      * persists the result.
      */
-    public static ConversationEntity saveConversation(MessageEntity entity) {
+    public static ConversationEntity buildConversation(MessageEntity entity) {
         ContactsEntity contactsEntity = null;
         ConversationEntity conversationEntity = null;
         GroupInfoEntity groupInfoEntity = null;

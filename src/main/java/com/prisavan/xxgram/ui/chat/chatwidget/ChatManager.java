@@ -186,7 +186,7 @@ public class ChatManager {
         ManagerFactory.getInstance().getMessageManager().saveOrUpdate(messageEntity);
         EventBusUtils.post(new EventMessage(1006, messageEntity));
         //会话保存到数据库
-        ManagerFactory.getInstance().getConversationManager().saveOrUpdate(DbModelUtils.saveConversation(messageEntity));
+        ManagerFactory.getInstance().getConversationManager().saveOrUpdate(DbModelUtils.buildConversation(messageEntity));
         EventBusUtils.post(new EventMessage(1001));
     }
 
