@@ -355,9 +355,9 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
                     txt_right.setVisibility(View.VISIBLE);
                 }
                 if (groupInfoEntity.isForbidden) {
-                    inputPanel.setFirdidden(true);
+                    inputPanel.setForbidden(true);
                 } else {
-                    inputPanel.setFirdidden(false);
+                    inputPanel.setForbidden(false);
                 }
             } else {
                 txt_right.setVisibility(View.GONE);

@@ -178,7 +178,7 @@ public class ConversationInputPanel extends FrameLayout {
     /**
      * Muted group: the input row gives way to a tip.
      */
-    public void setFirdidden(boolean forbidden) {
+    public void setForbidden(boolean forbidden) {
         if (forbidden) {
             collapse();
         }
